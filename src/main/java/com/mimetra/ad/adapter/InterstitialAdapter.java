@@ -1,0 +1,15 @@
+package com.mimetra.ad.adapter;
+
+import android.app.Activity;
+
+import com.mimetra.ad.event.AdEventHandler;
+import com.mimetra.ad.interstitial.InterstitialAd2;
+
+/**
+ * Creates interstitial ads and their event handlers for a given placement string.
+ */
+public interface InterstitialAdapter extends AdAdapter {
+    InterstitialAd2 createInterstitial(Activity activity, String placement, String conditions);
+
+    AdEventHandler createEventHandler(Activity activity, String placement);
+}

@@ -1,0 +1,121 @@
+package veldetec.icon.pop.quiz.common.database;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+public class WordsBackupHint3 extends WordDbHelper {
+    protected WordsBackupHint3(Activity activity, int version) {
+        super(activity, version);
+    }
+
+    @Override
+    protected String createWordsTableSql() {
+        String createWordTablesql = "CREATE TABLE IF NOT EXISTS words("
+                + "_id INTEGER PRIMARY KEY, "
+                + "use_word TEXT, "
+                + "word_1 TEXT, "
+                + "hint1 TEXT, "
+                + "hint1_use INTEGER, "
+                + "hint2 TEXT, "
+                + "hint2_use INTEGER, "
+                + "hint3 TEXT, "
+                + "hint3_use INTEGER, "
+                + "diff_level INTEGER, "
+                + "enable INTEGER, "
+                + "stage INTEGER, "
+                + "guess INTEGER, "
+                + "guessing integer, "
+                + "score INTEGER,"
+                + "skip integer, "
+                + "cand_lett TEXT, "
+                + "lett_states TEXT, "
+                + "cand_lett_pos TEXT, "
+                + " input_pos TEXT"
+                + ");";
+        return createWordTablesql;
+    }
+
+    @Override
+    protected void restoreBackupWords(SQLiteDatabase writableDb) {
+        Cursor c = null;
+        try {
+            String query = "select word_id, guess, score, cand_lett, lett_states, cand_lett_pos, input_pos, guessing, hint1_use, hint2_use, hint3_use from backup_words";
+            c = writableDb.rawQuery(query, null);
+            int count = c.getCount();
+            if (c != null && count > 0) {
+                int id = -1;
+                int guess = -1;
+                int score = -1;
+                String caLett = null;
+                String lettStates = null;
+                String caletpos = null;
+                String inpos = null;
+                int guessing = -1;
+                int hintUse1 = -1;
+                int hintUse2 = -1;
+                int hintUse3 = -1;
+                c.moveToFirst();
+                while (!c.isAfterLast()) {
+                    id = c.getInt(0);
+                    guess = c.getInt(1);
+                    score = c.getInt(2);
+                    caLett = c.getString(3);
+                    lettStates = c.getString(4);
+                    caletpos = c.getString(5);
+                    inpos = c.getString(6);
+                    guessing = c.getInt(7);
+                    hintUse1 = c.getInt(8);
+                    hintUse2 = c.getInt(9);
+                    hintUse3 = c.getInt(10);
+
+                    String update = "update words set "
+                            + "guess=?, "
+                            + "guessing=?, "
+                            + "score=?, "
+                            + "cand_lett=?, "
+                            + "lett_states=?, "
+                            + "cand_lett_pos=?, "
+                            + "input_pos=? , "
+                            + "hint1_use=?, "
+                            + "hint2_use=? , "
+                            + "hint3_use=? "
+                            + "where _id=?";
+
+                    writableDb.execSQL(update, new Object[]{guess, guessing, score, caLett, lettStates, caletpos, inpos, hintUse1, hintUse2, hintUse3, id});
+                    c.moveToNext();
+                }
+            }
+        } finally {
+            closeCursor(c);
+        }
+
+    }
+
+    @Override
+    protected String createBackupTableSql() {
+        String createBackupTableSql = "CREATE TABLE IF NOT EXISTS backup_words" + " ("
+                + "word_id INTEGER PRIMARY KEY, "
+                + "guess INTEGER, "
+                + "guessing INTEGER, "
+                + "score INTEGER, "
+                + "cand_lett TEXT, "
+                + "lett_states TEXT, "
+                + "cand_lett_pos TEXT, "
+                + "input_pos TEXT, "
+                + "hint1_use INTEGER, "
+                + "hint2_use INTEGER, "
+                + "hint3_use INTEGER"
+                + ");";
+        return createBackupTableSql;
+    }
+
+    @Override
+    protected String copyToBackupSql() {
+        String copyToBackupSql = "insert into backup_words select "
+                + "_id, guess, guessing, score, cand_lett, lett_states, cand_lett_pos, input_pos,"
+                + "hint1_use, hint2_use, hint3_use "
+                + "from words";
+        return copyToBackupSql;
+    }
+}
