@@ -64,7 +64,7 @@ public abstract class AppMetaDataBase {
 
     public boolean houseAdEnabled = false;
 
-    protected boolean adBannerEnabled = true;
+    public boolean adBannerEnabled = true;
     public boolean houseAdBannerEnabled = true;
     public boolean adInterstitialEnabled = true;
     public boolean houseAdInterstitialEnabled = true;
@@ -203,6 +203,19 @@ public abstract class AppMetaDataBase {
     public boolean adMobEnabled = true;
     public boolean facebookAdEnabled = true;
     public boolean inhouseAdEnabled = false;
+    public boolean isAmazon = false;
+    // Project id of the concrete app; -1 is unset, which AppConfig rejects.
+    public int mTagRealProject = -1;
+    public boolean useSvPrivacyPolicy = false;
+    public boolean surveyEnabled = true;
+    public boolean resetSurvey = false;
+    public boolean rateAppEnabled = true;
+    public boolean storeDisabled = false;
+    public boolean loadWordInQuiz = true;
+    public boolean useStageMode = true;
+    public boolean skipPlayServices = false;
+    public boolean allUnlocked = false;
+    public boolean assetFlag = false;
 
 
     /**

@@ -14,7 +14,7 @@ public class BaseActivityHelper {
     public static void onActivityResume(Activity activity) {
         getBaseApplication(activity).markActivityResumed(activity);
         ActivityUtil.onResume(activity);
-        AdsLifecycler.getInstance().onActivityPaused(activity);
+        AdsLifecycler.getInstance().onActivityStarted(activity);
     }
 
     /**
@@ -47,24 +47,25 @@ public class BaseActivityHelper {
 
     public static void onActivityStart(Activity activity) {
         getBaseApplication(activity).setCurrentActivity(activity);
-        AdsLifecycler.getInstance().onActivityStopped(activity);
+        AdsLifecycler.getInstance().onActivityResumed(activity);
 
     }
 
     public static void onActivityStop(Activity activity) {
-        AdsLifecycler.getInstance().onActivityResumed(activity);
+        AdsLifecycler.getInstance().onActivityPaused(activity);
     }
 
     public static void onActivityPause(Activity activity) {
         getBaseApplication(activity).markActivityPaused(activity, activity.isFinishing());
         ActivityUtil.onPause(activity);
-        AdsLifecycler.getInstance().onActivityDestroyed(activity);
+        AdsLifecycler.getInstance().onActivityStopped(activity);
     }
 
     public static void onActivityDestroy(Activity activity) {
         // isFinishing separates a real finish from a configuration-change teardown. Only a finish
         // of the last activity fires onApplicationStop.
         getBaseApplication(activity).unregisterActivity(activity, activity.isFinishing());
+        AdsLifecycler.getInstance().onActivityDestroyed(activity);
         AdsLifecycler.getInstance().onActivityFinished(activity);
     }
 

@@ -86,7 +86,7 @@ abstract public class SimpleBaseActivity extends Activity {
      * onStart.
      */
     protected void placeAd2() {
-        AdsKeeper.putAdsHere2(this, getAdViewId2(), 1, getAdType(), prevAdShowable, AppMetaDataHandler.getAppMetaDataFromActivity(this).adEnabled,
+        AdsKeeper.putAdsHere(this, getAdViewId2(), 1, getAdType(), prevAdShowable, AppMetaDataHandler.getAppMetaDataFromActivity(this).adBannerEnabled,
                 "placeAd(), " + getClass().getSimpleName());
     }
 
@@ -109,7 +109,7 @@ abstract public class SimpleBaseActivity extends Activity {
      * called from here.
      */
     protected void workOnInterstitialAd2() {
-        if (AppMetaDataHandler.getAppMetaDataFromActivity(this).whiteApp) {
+        if (AppMetaDataHandler.getAppMetaDataFromActivity(this).whiteAppEnabled) {
            if (Logger.debugEnabled) {
                Logger.debug("SimpleBaseActivity", "workOnInterstitialAd() isWhiteApp - true. Not work on interstitial ad");
            }
@@ -141,7 +141,7 @@ abstract public class SimpleBaseActivity extends Activity {
         }
 
         // Either kind of ad being enabled is enough to place the ad view.
-        boolean adShowable = (AppMetaDataHandler.getAppMetaDataFromActivity(this).adEnabled ||
+        boolean adShowable = (AppMetaDataHandler.getAppMetaDataFromActivity(this).adBannerEnabled ||
                 AppMetaDataHandler.getAppMetaDataFromActivity(this).houseAdEnabled);
 
         if (Logger.debugEnabled) {
@@ -206,7 +206,7 @@ abstract public class SimpleBaseActivity extends Activity {
             BaseActivityHelper.onActivityDestroy(this);
             // Same condition as onPause and onResume, so the banner is only removed where it was
             // managed.
-            if (shouldDisplayAd() && (AppMetaDataHandler.getAppMetaDataFromActivity(this).adEnabled)) {
+            if (shouldDisplayAd() && (AppMetaDataHandler.getAppMetaDataFromActivity(this).adBannerEnabled)) {
                 AdsKeeper.removeBannerAd(this, getAdViewId2());
             }
 
@@ -231,7 +231,7 @@ abstract public class SimpleBaseActivity extends Activity {
         // onActivityStart.
         if (!isAdFree()) {
             BaseActivityHelper.onActivityStop(this);
-            if (shouldDisplayAd() && AppMetaDataHandler.getAppMetaDataFromActivity(this).adEnabled) {
+            if (shouldDisplayAd() && AppMetaDataHandler.getAppMetaDataFromActivity(this).adBannerEnabled) {
                 AdsKeeper.pauseBannerAd(this, getAdViewId2());
             }
         }
@@ -245,7 +245,7 @@ abstract public class SimpleBaseActivity extends Activity {
         super.onResume();
         if (!isAdFree()) {
             BaseActivityHelper.onActivityStart(this);
-            if (shouldDisplayAd() && AppMetaDataHandler.getAppMetaDataFromActivity(this).adEnabled) {
+            if (shouldDisplayAd() && AppMetaDataHandler.getAppMetaDataFromActivity(this).adBannerEnabled) {
                 // The view goes back into its container before the banner is resumed.
                 AdsKeeper.addViewToContainer(this, getAdViewId2(), getAdType(), "onResume(), " + getClass().getSimpleName());
                 AdsKeeper.resumeBannerAd(this, getAdViewId2());
@@ -283,7 +283,7 @@ abstract public class SimpleBaseActivity extends Activity {
      * checked again next time.
      */
     private void checkAwardHintForDownloadApp2() {
-        if (!AppMetaDataHandler.getAppMetaDataFromActivity(this).awardInstallEnabled) {
+        if (!AppMetaDataHandler.getAppMetaDataFromActivity(this).awdInstEnabled) {
             if (Logger.debugEnabled) {
                 Logger.debug("SimpleBaseActivity", "checkAwardHintForDownloadApp() -- Award install app is disabled, so it does not check the app to be awarded.");
             }

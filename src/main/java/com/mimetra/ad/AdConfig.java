@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import com.mimetra.R;
 import com.mimetra.activity.BaseApplication;
 import com.mimetra.activity.config.PromoAppLoader;
-import com.mimetra.activity.config.promo.PromoApp;
+import com.mimetra.ads.promo.PromoApp;
 import com.mimetra.ad.interstitial.AdType;
 import com.mimetra.util.Logger;
 import com.mimetra.util.SettingsCommonUtil;
@@ -73,6 +73,10 @@ public class AdConfig {
 
     public static void setLastFbInterstitialRequestTime(Context context, String tag) {
     	saveLong(context, "last_req_fb_intst_time_" + tag, System.currentTimeMillis());
+    }
+
+    public static void setLastFbBannerRequestTime(Context context, String tag) {
+    	saveLong(context, "last_req_fb_banner_time_" + tag, System.currentTimeMillis());
     }
 
     public static void saveLong(Context context, String property, long value) {

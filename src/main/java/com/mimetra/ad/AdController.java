@@ -8,6 +8,11 @@ import android.content.Context;
 public abstract class AdController {
 
     /**
+     * set up the ad network with its app id
+     */
+    public abstract void init(Context activity, String appId);
+
+    /**
      * show ad with the given conditions
      */
     public abstract void showAd(Context activity, String conditions);

@@ -9,7 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.mimetra.R;
-import com.mimetra.activity.AppMetaData;
+import com.mimetra.activity.AppMetaDataBase;
+import com.mimetra.activity.AppMetaDataHandler;
 import com.mimetra.activity.BaseApplication;
 import com.mimetra.activity.config.ConfigManager;
 import com.mimetra.ad.event.AdEventHandler;
@@ -33,8 +34,8 @@ public class AdsKeeper {
 	private static String resolveAdmobBannerId(Context context) {
 		final String localId = context.getText(R.string.ad_banner_admob_1_id).toString();
 
-		// Fails fast when the resource still holds either default value.
-		if (localId.equals("fake_admob_banner_id") || localId.equals(Defaults.FAKE_ID)) {
+		// Fails fast when the resource still holds the placeholder name; FAKE_ID falls back below.
+		if (localId.equals("fake_admob_banner_id")) {
 			throw new IllegalStateException("Error! You have not config the Admob Banner Publish id [ad_banner_admob_1_id] in strings.xml or ids.xml");
 		}
 		String finalId;
@@ -68,7 +69,7 @@ public class AdsKeeper {
 			bannerAd.destroy();
 			bannerAd = null;
 		}
-		bannerAd = ((BaseApplication)activity.getApplication()).getInterstitialAdapter().create(activity, admobBannerId);
+		bannerAd = ((BaseApplication)activity.getApplication()).getInterstitialAdapter().createBanner(activity, admobBannerId);
 	}
 
 	public static void resumeBannerAd(Activity activity, int containerViewId) {
@@ -87,10 +88,10 @@ public class AdsKeeper {
 
 	public static void putAdsHere(Activity activity, int containerViewId, int adMod, int houseAdViewId, boolean enableBannerAdReload, boolean isAdBannerEnabled, String requestPosition) {
 
-		AppMetaData appMetaData = AppMetaData.getAppMetaDataFromActivity(activity);
+		AppMetaDataBase appMetaData = AppMetaDataHandler.getAppMetaDataFromActivity(activity);
 
 		// The house ad promo is shown whether or not third-party banners are enabled.
-		if (appMetaData.showHouseAdPromo) {
+		if (appMetaData.houseAdBannerEnabled) {
 			showHouseAdPromo(activity, houseAdViewId);
 		}
 
@@ -161,7 +162,7 @@ public class AdsKeeper {
 				/**
 				 * Remove children other than the house ad image and the banner view.
 				 */
-				for (int i = 0; i < countChild; i++) {
+				for (int i = countChild - 1; i >= 0; i--) {
 					View child = container.getChildAt(i);
 					if (child != null) {
 						// The house ad image and the banner view stay. Every other child is

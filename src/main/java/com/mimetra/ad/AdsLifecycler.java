@@ -123,7 +123,7 @@ public class AdsLifecycler {
                     };
                 }
                 // The game id from AdConfig is passed in the placement argument.
-                s.showSurvey(activity, AdConfig.getUnityAdsGameId(activity), listener);
+                s.initialize(activity, AdConfig.getUnityAdsGameId(activity), listener);
             }
 
         }
@@ -140,8 +140,8 @@ public class AdsLifecycler {
     }
 
     /**
-     * Not every adapter gets every callback. The survey host gets only start and stop here, and
-     * the interstitial adapter gets only start.
+     * Not every adapter gets every callback. The survey host gets start, pause and stop, and the
+     * interstitial adapter gets only start.
      */
     public void onActivityStarted(Activity activity) {
 
@@ -171,6 +171,10 @@ public class AdsLifecycler {
 
         if (metaData.rewardedAdEnabled) {
             getBannerAdapter(activity).onPause(activity);
+        }
+
+        if (metaData.pauseAdEnabled) {
+            getSurveyHost(activity).onPause(activity);
         }
 
         if (metaData.unityVideoAdEnabled) {

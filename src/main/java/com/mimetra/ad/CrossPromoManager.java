@@ -39,18 +39,18 @@ public class CrossPromoManager {
     private void loadDefaultApps(Activity activity) {
         defaultApps = new ArrayList<>();
 
-        if (!AppInstallChecker.isInstalled(activity, "com.mimetra.nationflagquiz")) {
+        if (!AppInstallChecker.isAppInstalled(activity, "com.mimetra.nationflagquiz")) {
             defaultApps.add(new PromoApp("com.mimetra.nationflagquiz", R.drawable.ha_nflq, "Nation Flag Logo Quiz",
                     "Quiz all nations' flag",
                     R.drawable.ic_flag_logoquiz));
         }
-        if (!AppInstallChecker.isInstalled(activity, "com.mimetra.logoquiz")) {
+        if (!AppInstallChecker.isAppInstalled(activity, "com.mimetra.logoquiz")) {
             defaultApps.add(new PromoApp("com.mimetra.logoquiz", R.drawable.ha_lqfp, "Logo Quiz Fun Plus",
                     "The best logo quiz game for brands!",
                     R.drawable.ic_logoquiz));
         }
 
-        if (!AppInstallChecker.isInstalled(activity, "com.mimetra.fblogoquiz")) {
+        if (!AppInstallChecker.isAppInstalled(activity, "com.mimetra.fblogoquiz")) {
             defaultApps.add(new PromoApp("com.mimetra.fblogoquiz", R.drawable.ha_fclq, "Football Club Logo Quiz", "Football Club Logo Quiz - choices",
                     R.drawable.ic_fb_logoquiz));
         }
@@ -59,12 +59,12 @@ public class CrossPromoManager {
     private void loadAmazonApps(Activity activity) {
         amazonApps = new ArrayList<>();
 
-        if (!AppInstallChecker.isInstalled(activity, "com.mimetra.logoquiz.free")) {
+        if (!AppInstallChecker.isAppInstalled(activity, "com.mimetra.logoquiz.free")) {
             amazonApps.add(new CrossPromoManager.PromoApp("com.mimetra.logoquiz.free", R.drawable.ha_lqfp_amazon, "Logo Quiz Fun Plus",
                     "The best logo quiz game for brands!",
                     R.drawable.ic_logoquiz));
         }
-        if (!AppInstallChecker.isInstalled(activity, "com.mimetra.nationflagquiz.free")) {
+        if (!AppInstallChecker.isAppInstalled(activity, "com.mimetra.nationflagquiz.free")) {
             amazonApps.add(new CrossPromoManager.PromoApp("com.mimetra.nationflagquiz.free", R.drawable.ha_nflq_amazon, "Nation Flag Logo Quiz",
                     "Quiz all nations' flag",
                     R.drawable.ic_flag_logoquiz));
@@ -72,12 +72,12 @@ public class CrossPromoManager {
     }
 
     /**
-     * houseAdEnabled selects the second list. Each list is loaded lazily on first use and then
+     * isAmazon selects the second list. Each list is loaded lazily on first use and then
      * reused.
      */
     private ArrayList<PromoApp> getPromoApps(Activity activity) {
         ArrayList<PromoApp> rst;
-        if (AppMetaDataHandler.getAppMetaDataFromActivity(activity).houseAdEnabled) {//read Amazon app list
+        if (AppMetaDataHandler.getAppMetaDataFromActivity(activity).isAmazon) {//read Amazon app list
             if (null == amazonApps) {
                 loadAmazonApps(activity);
             }
@@ -112,7 +112,7 @@ public class CrossPromoManager {
         if (pendingLink == null || pendingLink.trim().equals("")) return;
 
 
-        ActivityUtil.trackEvent(ActivityUtil.Event.HsAdBannerClick, pendingLink);
+        ActivityUtil.logEvent(ActivityUtil.AnalyticsEvent.HsAdBannerClick, pendingLink);
         // pendingLink is appended as-is to the store URL prefix.
         String url = ApplicationMetaInfo.getStoreUrlPrefix(activity) + (pendingLink);
         Uri uri = Uri.parse(url);

@@ -136,7 +136,7 @@ public class ApplicationMetaInfo {
 	public static String getStoreUrlPrefix(Activity activity) {
 		AppMetaDataBase config = AppMetaDataHandler.getAppMetaDataFromActivity(activity);
 		String prefix = "market://details?id=";
-		if (config.houseAdEnabled) {
+		if (config.isAmazon) {
 			prefix = "http://www.amazon.com/gp/mas/dl/android?p=";
 		}
 		return prefix;		
@@ -145,14 +145,14 @@ public class ApplicationMetaInfo {
 	public static String getGooglePlayUrlPrefix(Activity activity) {
 		AppMetaDataBase config = AppMetaDataHandler.getAppMetaDataFromActivity(activity);
 		String prefix = "https://play.google.com/store/apps/details?id=";
-		if (config.houseAdEnabled) {
+		if (config.isAmazon) {
 			prefix = "http://www.amazon.com/gp/mas/dl/android?p=";
 		}
 		return prefix;		
 	}
 	
 	/**
-	 * Example: rsString "MyGame", versionName "1.2", houseAdEnabled false, not on that device
+	 * Example: rsString "MyGame", versionName "1.2", isAmazon false, not on that device
 	 * gives "Feedback on MyGame - (1.2) - [GGP,OD]". Before init, versionName is null, so "(null)"
 	 * appears.
 	 */
@@ -160,7 +160,7 @@ public class ApplicationMetaInfo {
 		AppMetaDataBase config = AppMetaDataHandler.getAppMetaDataFromActivity(activity);
 		
 		String distributionName = "GGP";
-		if (config.houseAdEnabled) {
+		if (config.isAmazon) {
 			distributionName = "AMZ";
 		} 
 		
@@ -286,7 +286,7 @@ public class ApplicationMetaInfo {
 				Logger.error("ApplicationMetaInfo", "To_Play notification info has not been set!");
 			}
 			
-			NotificationInfo awardInfo = NotificationInfoLoader.loadNotificationInfo(1, context);
+			NotificationInfo awardInfo = NotificationInfoLoader.loadNotificationInfo(2, context);
 			if (awardInfo.titleResId == -1 || awardInfo.iconResId == -1) {
 				Logger.error("ApplicationMetaInfo", "To_Award notification info has not been set!");
 			}
@@ -422,7 +422,7 @@ public class ApplicationMetaInfo {
 				AdConfig.getPollfishApiKey(context);
 				
 				checkClassLoadable(context, "com.pollfish.main.PollFish", "isPollfishEnable is true");
-				if (ba.getPollfishAdapter() == null) {
+				if (ba.getHouseAdapter() == null) {
 					throw new IllegalStateException("isPollfishEnable is true, PollfishAdapter is NULL.");
 				} 
 			} else {
@@ -449,17 +449,18 @@ public class ApplicationMetaInfo {
 				
 				checkClassLoadable(context, "com.appodeal.ads.Appodeal", "isAppodealEnable is true");
 							
+				if (ba.getRewardedAdapter() == null) {
+					throw new IllegalStateException("isAppodealEnable is true, AppodealAdapter is NULL.");
+				}
+
 				// The activity to declare depends on the Appodeal SDK version in use
-				BannerSize bannerSize = ba.getRewardedAdapter().getBannerSize();
+				BannerSize bannerSize = ba.getRewardedAdapter().getSize();
 				if (bannerSize == BannerSize.V1_10_10) {
 					checkActivityDeclared(context, "com.appodeal.ads.AdActivity", "isAppodealEnable is true");
 				} else if (bannerSize == BannerSize.V1_12_8 || bannerSize == BannerSize.V1_13_10) {
 					checkActivityDeclared(context, "com.appodeal.ads.InterstitialActivity", "isAppodealEnable is true");				
 				}				
-				
-				if (ba.getRewardedAdapter() == null) {
-					throw new IllegalStateException("isAppodealEnable is true, AppodealAdapter is NULL.");
-				}
+
 			} else {
 				checkClassAbsent(context, "com.appodeal.ads.Appodeal", "isAppodealEnable is false", false);
 			}

@@ -71,11 +71,12 @@ public class DownloadAwardSettings {
 
 	private static void writeDefaults(Context context){
 		SharedPreferences settings = SettingsPrefs.getSettings(context, "GlobalSettings_Pref_Tag");		
-		settings.edit().putInt("award_download_game_important", 400);
-		settings.edit().putInt("award_download_game_normal", 250);
-		settings.edit().putInt("award_download_game_multiple_times", 5);
-		settings.edit().putInt("tag_download_game_award_type", 0);
-		settings.edit().apply();
+		SharedPreferences.Editor editor = settings.edit();
+		editor.putInt("award_download_game_important", 400);
+		editor.putInt("award_download_game_normal", 250);
+		editor.putInt("award_download_game_multiple_times", 5);
+		editor.putInt("tag_download_game_award_type", 0);
+		editor.apply();
 		defaultsWritten = true;
 	}
 	

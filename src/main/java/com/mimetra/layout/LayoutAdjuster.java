@@ -208,10 +208,8 @@ public class LayoutAdjuster
 						}
 						else
 						{
-							// With any other drawable, or none, a positive width or height becomes
-							// 0.
-							width = 0;
-							height = 0;
+							width = params.width;
+							height = params.height;
 						}
 					
 						if (params.width > 0)

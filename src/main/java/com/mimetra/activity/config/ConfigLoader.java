@@ -2,6 +2,7 @@ package com.mimetra.activity.config;
 
 import android.content.Context;
 
+import com.mimetra.R;
 import com.mimetra.ad.interstitial.InterstitialAdManager;
 import com.mimetra.activity.AppMetaDataHandler;
 import com.mimetra.activity.BaseApplication;
@@ -134,12 +135,12 @@ public class ConfigLoader {
 
     private static void fetchRemoteConfig(final BaseApplication app) {
         final Context context = app.getApplicationContext();
-        String url = "https://config.example/appdata_v2/";
-        String backupUrl = "https://s3.amazonaws.com/example-bucket/appdata_v2/";
+        String url = context.getString(R.string.remote_config_url);
+        String backupUrl = context.getString(R.string.remote_config_backup_url);
 
         if (AppMetaDataHandler.getAppMetaData(app).isAmazon) {
-            url = "https://config.example/appdata/amazon/";
-            backupUrl = "https://s3.amazonaws.com/example-bucket/appdata/amazon/";
+            url = context.getString(R.string.remote_config_amazon_url);
+            backupUrl = context.getString(R.string.remote_config_amazon_backup_url);
         }
 
         url = url + context.getPackageName() + ".json";
@@ -228,7 +229,7 @@ public class ConfigLoader {
         ArrayList<PromoApp> pendingPromoApps = null;
         try {
             pendingPromoApps = PromoAppLoader.getValidatedPromoApps(app, true, false, PromoApp.CheckMode.Dont_Care);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

@@ -50,7 +50,7 @@ public class PromoAppInstallationTracker {
     }
 
     public static void markToAward(Activity activity, String packageName, String showTag) {
-        if (!AppMetaDataHandler.getAppMetaDataFromActivity(activity).awardInstallEnabled) {
+        if (!AppMetaDataHandler.getAppMetaDataFromActivity(activity).awdInstEnabled) {
             if (Logger.debugEnabled) {
                 Logger.debug("PromoAppInstallationTracker", "tryToMarkToAward() -- Award install app is disabled, so it does not mark the app to be awarded.");
             }

@@ -6,29 +6,26 @@ import android.content.Context;
 import com.mimetra.ad.adapter.callback.AdCallbackListener;
 
 /**
- * Used as the survey host in AdsLifecycler. From there it receives only init, onStart and onStop.
+ * Used as the survey host in AdsLifecycler. From there it receives init, onStart, onPause and onStop.
  */
 public interface AdapterHost extends AdAdapter {
-    public void setContext(Context context);
+    public void onSurveyFinished(Context context);
 
-    public void setCallback(AdCallbackListener listener);
+    public void setSurveyListener(AdCallbackListener listener);
 
-    public void removeCallback(AdCallbackListener listener);
+    public void setIncentiveListener(AdCallbackListener listener);
 
-    public void destroy();
+    public void setDialogBeingOpened(boolean dialogBeingOpened);
 
-    public void setEnabled(boolean enabled);
+    public void setSurveyBeingOpened(boolean surveyBeingOpened);
 
-    /**
-     * AdsLifecycler tracks init with its own static flag and does not read this.
-     */
-    public boolean isInitialized();
+    public void setNoRequestActivities(String[] activities);
 
-    public void setTestDeviceIds(String[] ids);
+    public void setIncentiveActivities(String[] activities);
 
-    public void setKeywords(String[] keywords);
+    public boolean isDialogBeingOpened();
 
-    public void setPaused(boolean paused);
+    public void show();
 
     public Activity getActivity();
 

@@ -10,7 +10,7 @@ import com.mimetra.ad.interstitial.InterstitialAd2;
 public interface BannerAdapter extends AdAdapter {
     BannerSize getSize();
 
-    InterstitialAd2 createBanner(Activity activity, String placement, String conditions);
+    InterstitialAd2 createAd(Activity activity, String placement, String conditions);
 
 
     enum BannerSize {

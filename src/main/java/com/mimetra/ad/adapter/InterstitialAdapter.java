@@ -9,7 +9,7 @@ import com.mimetra.ad.interstitial.InterstitialAd2;
  * Creates interstitial ads and their event handlers for a given placement string.
  */
 public interface InterstitialAdapter extends AdAdapter {
-    InterstitialAd2 createInterstitial(Activity activity, String placement, String conditions);
+    InterstitialAd2 createAd(Activity activity, String placement, String conditions);
 
-    AdEventHandler createEventHandler(Activity activity, String placement);
+    AdEventHandler createBanner(Activity activity, String placement);
 }

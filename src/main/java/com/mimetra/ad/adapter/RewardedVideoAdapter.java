@@ -9,6 +9,5 @@ import com.mimetra.ad.interstitial.InterstitialAd2;
  * the exit ad on finish.
  */
 public interface RewardedVideoAdapter extends AdAdapter {
-    boolean isReady();
     InterstitialAd2 createAd(Activity activity, String placement, String conditions);
 }

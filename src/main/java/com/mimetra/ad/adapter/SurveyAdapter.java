@@ -8,13 +8,13 @@ public interface SurveyAdapter extends VideoAdWorkerHolder {
     /**
      * AdsLifecycler passes a game id as the placement and never passes a null listener.
      */
-    void showSurvey(Activity activity, String placement, AdEventListener listener);
+    void initialize(Activity activity, String placement, AdEventListener listener);
 
     void setListener(AdEventListener listener);
 
     boolean isReady();
 
-    boolean isLoading();
+    boolean isInitialized();
 
-    void preload(Activity activity);
+    void show(Activity activity);
 }

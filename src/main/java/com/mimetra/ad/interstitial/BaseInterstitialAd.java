@@ -166,7 +166,7 @@ public abstract class BaseInterstitialAd implements InterstitialAd2 {
 		this.autoShow = autoShow;
 		this.paused = false;
 		this.alreadyFailed = false;
-		if (Logger.debug) Logger.info("BaseInterstitialAd", 
+		if (Logger.debugEnabled) Logger.info("BaseInterstitialAd", 
 				"##################### request() {"+getLogPrefix()+adName+"} ##################### AdUnitId ["+
 				adUnitId+"], AutoShow ["+this.autoShow+"]");
 		
@@ -227,7 +227,7 @@ public abstract class BaseInterstitialAd implements InterstitialAd2 {
 	 * Prefixes log lines with the listener's task name, or with nothing when no listener is set.
 	 */
 	private String getLogPrefix() {
-		return listener != null? listener.getAdTask().name+"_" : "";
+		return listener != null? listener.getAdTask().tag+"_" : "";
 	}
 	
 	/**

@@ -100,7 +100,7 @@ public class InterstitialAdManager {
     	allowedAdType = getAllowedAdType(application);
     	AppConfig.saveLaunchTime(activity);
     	
-        AdConfig.initForAppLaunch2(activity, countIntervalFromLaunch);
+        AdConfig.initForAppLaunch(activity, countIntervalFromLaunch);
         launchAdCalled = false;
         initialized = true;
 	}
@@ -148,7 +148,7 @@ public class InterstitialAdManager {
 		} else if (lastAdType.equalsIgnoreCase(AdType.HouseAd.toString())) {
 			adTypeToShow = AdType.Monetization;
 		} else {	// last ad is Monetization ad
-			if (AdConfig.shouldShowHouseInterstitial(application, lastAdType)) {
+			if (AdConfig.toShowHouseInterstitial(application, lastAdType)) {
 				houseAd = PromoAppLoader.getPlanPromoApp(application, 1, true, AdConfig.isHouseAdSuppressed(activity), CheckMode.Check_True);
 				adTypeToShow = AdType.HouseAd;
 			} else {
@@ -168,7 +168,7 @@ public class InterstitialAdManager {
 		// instead, but only after 30*1000 ms (30 s) since launch. At 12 s after launch,
 		// Monetization is kept.
 		long passedAppLaunch = System.currentTimeMillis() - AppConfig.getLaunchTime(activity);
-		boolean loaded = application.getAdInstanceManager().isMonetizationLoaded(activity);
+		boolean loaded = application.getAdInstanceManager().isAdLoaded(activity);
 		if (adTypeToShow == AdType.Monetization && !loaded && houseAd != null) {
 			if (passedAppLaunch > 30*1000) {
 				adTypeToShow = AdType.HouseAd;
@@ -289,13 +289,13 @@ public class InterstitialAdManager {
 						", NO internet, do nothing, tag ["+from+"], adTypeToShow ["+adTypeToShow+"]");
 				return AdType.None;
 			} else {
-				shown = getApp(activity).getAdInstanceManager().tryShowAd(activity);
+				shown = getApp(activity).getAdInstanceManager().showAd(activity);
 			}
 		} else if (adTypeToShow == AdType.HouseAd) {
 			shown = tryShowHouseAd(activity);
 		}
 
-		if (Logger.debug) {
+		if (Logger.debugEnabled) {
 			Logger.info("InterstitialAdManager", "-=-=-=-=-=- showNormalAd -=-=-=-=-=-" +
 					" Ad Shown ["+shown+"]");
 		}
@@ -323,7 +323,7 @@ public class InterstitialAdManager {
 		}
 		
 		if (launchAdCalled) {
-			if (Logger.debug) Logger.info("InterstitialAdManager", "InterstitialAdManager.tryToShowLaunchAd(). "
+			if (Logger.debugEnabled) Logger.info("InterstitialAdManager", "InterstitialAdManager.tryToShowLaunchAd(). "
 							+ "----------- mIsShowLaunchAdCalled already called, do nothing and return.");
 			return AdType.None;
 		}
@@ -347,16 +347,16 @@ public class InterstitialAdManager {
 		if (launchAdType == AdType.Monetization) {
 			if (countIntervalFromLaunch) {
 				if (getTimeSinceLastAd(activity) >= showAdInterval) {
-					shown = getApp(activity).getAdInstanceManager().tryShowAd(activity);
+					shown = getApp(activity).getAdInstanceManager().showAd(activity);
 				}
 			} else {
-				shown = getApp(activity).getAdInstanceManager().tryShowAd(activity);
+				shown = getApp(activity).getAdInstanceManager().showAd(activity);
 			}
 		} else if (launchAdType == AdType.HouseAd) {
 			shown = tryShowHouseAd(activity);
 		}
 		
-		if (Logger.debug) Logger.info("InterstitialAdManager", "InterstitialAdManager.tryToShowLaunchAd(). "
+		if (Logger.debugEnabled) Logger.info("InterstitialAdManager", "InterstitialAdManager.tryToShowLaunchAd(). "
 						+ "----------- launchAdType ["+launchAdType+"], mIsShowLaunchAdCalled [" 
 						+launchAdCalled+"], isChildrenDirected ["+AppMetaDataHandler.getAppMetaData(application).cdrDrtEnabled
 						+"], CountIntervalFromAppLaunch ["+countIntervalFromLaunch+"], Ad Shown ["+shown+"]");
@@ -402,11 +402,11 @@ public class InterstitialAdManager {
 	 * are recorded on the calling thread, while the dialog is shown on the UI thread.
 	 */
 	private static boolean showHouseAd(Activity activity, PromoApp appToPromo, boolean isAutoCycle) {
-		activity = AppInstallChecker.resolveActivity(activity);
+		activity = AppInstallChecker.getActivity(activity);
 		try {
 			houseAd = PromoAppLoader.getPlanPromoApp((BaseApplication)activity.getApplication(), 1, true, AdConfig.isHouseAdSuppressed(activity), CheckMode.Check_True);
 			if (houseAd != null) {
-				if (Logger.debug) Logger.info("InterstitialAdManager", "show interstitial house ad for " + houseAd.appName);
+				if (Logger.debugEnabled) Logger.info("InterstitialAdManager", "show interstitial house ad for " + houseAd.appName);
 				final String iconFileName = houseAd.iconLocalName;
 				final HouseAdDialog dlg = new HouseAdDialog(activity, houseAd, false, null);
 				activity.runOnUiThread(new Runnable() {
@@ -438,6 +438,7 @@ public class InterstitialAdManager {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			Logger.error("InterstitialAdManager", ex.getMessage());
+			return false;
 		}
 		
 		return true;

@@ -35,6 +35,7 @@ public class PromoApp {
     public boolean enablePromo;
     public boolean canInterstitial;
     public int priority;
+    public int launchPriority;
     public int type = 1;  //default value
     /**
      * Only the no-arg constructor keeps 7. The JSON constructor sets 9 when support_api_level is
@@ -85,6 +86,7 @@ public class PromoApp {
             // priority.
             priority = 9;
         }
+        launchPriority = jsonObject.optInt("launch_priority", priority);
 
         try {
             supportApiLevel = jsonObject.getInt("support_api_level");

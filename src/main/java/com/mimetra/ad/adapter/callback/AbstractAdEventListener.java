@@ -6,32 +6,32 @@ package com.mimetra.ad.adapter.callback;
  */
 public abstract class AbstractAdEventListener implements AdEventListener {
     @Override
-    public void onEventStart(String value) {
+    public void onAdStarted(String value) {
 
     }
 
     @Override
-    public void onEventError(String value) {
+    public void onAdError(String value) {
 
     }
 
     @Override
-    public void onEventShown(String value) {
+    public void onAdReady(String value) {
 
     }
 
     @Override
-    public void onEventClicked(String placement) {
+    public void onAdCompleted(String placement) {
 
     }
 
     @Override
-    public void onEventClosed(String placement) {
+    public void onAdSkipped(String placement) {
 
     }
 
     @Override
-    public void onEventCompleted(String placement) {
+    public void onAdFinishedWithError(String placement) {
 
     }
 }

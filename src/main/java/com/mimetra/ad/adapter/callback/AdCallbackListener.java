@@ -1,18 +1,19 @@
 package com.mimetra.ad.adapter.callback;
 
 /**
- * Results from an AdapterHost, registered with setCallback and removed with removeCallback.
+ * Survey results from an AdapterHost, as PollfishListener forwards them. Every event is a no-op
+ * unless overridden.
  */
 public interface AdCallbackListener {
 
-    void onAdRequestResult(boolean hasAd, int inventory);
+    default void onSurveyReceived(boolean playful, int surveyPrice) {}
 
-    void onAdShowResult(boolean success, int code);
+    default void onSurveyCompleted(boolean playful, int surveyPrice) {}
 
-    void onAdLoaded();
+    default void onSurveyNotAvailable() {}
 
-    void onAdShown();
+    default void onSurveyClosed() {}
 
-    void onAdClosed();
+    default void onUserNotEligible() {}
 
 }

@@ -5,16 +5,16 @@ package com.mimetra.ad.adapter.callback;
  */
 public interface AdEventListener {
 
-    void onEventStart(String placement);
+    void onAdStarted(String placement);
 
-    void onEventError(String placement);
+    void onAdError(String placement);
 
-    void onEventShown(String placement);
+    void onAdReady(String placement);
 
-    void onEventClicked(String placement);
+    void onAdCompleted(String placement);
 
-    void onEventClosed(String placement);
+    void onAdSkipped(String placement);
 
-    void onEventCompleted(String placement);
+    void onAdFinishedWithError(String placement);
 
 }

@@ -39,7 +39,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
     protected boolean shouldDisplayAd() {
         // Ads stay on until the removeAds product is entitled, and the entitlement is checked
         // again on every call.
-        return !IapWorker.getInstance(this).isEntitled(ProductCatalog.getInstance(this).removeAds.productId);
+        return !IapWorker.getInstance(this).isEntitled(ProductCatalog.getInstance(this).removeAds.sku);
     }
 
     @Override
@@ -47,7 +47,11 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
         return R.id.houseAdImgView;
     }
 
-    protected abstract AdAdapter getAdapter();
+    protected abstract DialogConfig hideBannerAdView2();
+
+    protected void setupCommonViews() {
+        handleAd2();
+    }
 
     public SurveyAdapter getAdAdapter() {
         return getBaseApplication().getBannerAdapter();
@@ -60,8 +64,8 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
 
     private void setupAds(Activity activity) {
         // register the survey listener only when both survey flags are enabled
-        if (AppMetaDataHandler.getAppMetaDataFromActivity(activity).x
-                && AppMetaDataHandler.getAppMetaDataFromActivity(activity).w) {
+        if (AppMetaDataHandler.getAppMetaDataFromActivity(activity).pauseAdEnabled
+                && AppMetaDataHandler.getAppMetaDataFromActivity(activity).surveyEnabled) {
             SurveyListenerRegistry.registerSurveyListener(this);
         }
     }
@@ -71,8 +75,8 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
      * calls with the same flag. Passing false stores the controller without calling init.
      */
     protected void loadVideoAd(boolean init) {
-        if (AppMetaDataHandler.getAppMetaDataFromActivity(this).o) {
-            videoAd = getBaseApplication().getVideoAdController();
+        if (AppMetaDataHandler.getAppMetaDataFromActivity(this).videoAdEnabled) {
+            videoAd = getBaseApplication().getAdShowConfig();
             if (init) {
                 videoAd.init(this, getString(R.string.ad_video_vungle_id));
             }
@@ -89,7 +93,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
         // it, so it is created on demand.
         if (coins.coins == null) coins.coins = new GameDataDb(this);
 
-        int oldCoins = coins.loadGameData().getCoins();
+        int oldCoins = coins.loadGameData().getTotalCoins();
         int awardCoins = 0;
 
         // Success pays 400 on a first install and 250 otherwise, and any failure overrides both
@@ -198,7 +202,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
     protected void onPause() {
         super.onPause();
 
-        if (AppMetaDataHandler.getAppMetaDataFromActivity(this).o) {
+        if (AppMetaDataHandler.getAppMetaDataFromActivity(this).videoAdEnabled) {
             videoAd.loadAd(this);
         }
     }
@@ -212,7 +216,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
             }
         }
 
-        if (AppMetaDataHandler.getAppMetaDataFromActivity(this).o) {
+        if (AppMetaDataHandler.getAppMetaDataFromActivity(this).videoAdEnabled) {
             videoAd.destroyAd(this);
         }
     }
@@ -265,7 +269,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
             // The balance is read before paying, and the message adds a fixed 100, so it matches
             // storage only if awardStreakCoins adds exactly 100. The same holds for each award
             // method below.
-            oldCoins = coins.loadGameData().getCoins();
+            oldCoins = coins.loadGameData().getTotalCoins();
             coins.awardStreakCoins();
             RewardPrefs.setFbShareAwarded(this, true);
 
@@ -289,7 +293,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
 
         if (!RewardPrefs.isFbLikeAwarded(this, 1)
                 && RewardPrefs.isFbLiked(this, 1)) {
-            oldCoins = coins.loadGameData().getCoins();
+            oldCoins = coins.loadGameData().getTotalCoins();
             coins.awardFirstWinCoins();
             RewardPrefs.setFbLikeAwarded(this, true, 1);
 
@@ -315,7 +319,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
         if (QuizTypeResolver.isWordOrPicsQuiz(this)
                 && !RewardPrefs.isFbLikeAwarded(this, 2)
                 && RewardPrefs.isFbLiked(this, 2)) {
-            oldCoins = coins.loadGameData().getCoins();
+            oldCoins = coins.loadGameData().getTotalCoins();
             coins.awardFirstWinCoins();
             RewardPrefs.setFbLikeAwarded(this, true, 2);
 
@@ -338,7 +342,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
         }
 
         if (!RewardPrefs.isTwitterSharedAwarded(this) && RewardPrefs.isTwitterShared(this)) {
-            oldCoins = coins.loadGameData().getCoins();
+            oldCoins = coins.loadGameData().getTotalCoins();
             coins.awardTimedCoins();
             RewardPrefs.setTwitterSharedAwarded(this, true);
 
@@ -361,7 +365,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
         }
 
         if (!RewardPrefs.isTwitterFollowedAwarded(this) && RewardPrefs.isTwitterFollowed(this)) {
-            oldCoins = coins.loadGameData().getCoins();
+            oldCoins = coins.loadGameData().getTotalCoins();
             coins.awardPerfectCoins();
             RewardPrefs.setTwitterFollowedAwarded(this, true);
 
@@ -386,7 +390,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
         // Unlike the others, the +1 state comes from SettingsCommonUtil, while its awarded flag
         // stays in RewardPrefs.
         if (!RewardPrefs.isGooglePlusOneAwarded(this) && SettingsCommonUtil.isPlusOned(this)) {
-            oldCoins = coins.loadGameData().getCoins();
+            oldCoins = coins.loadGameData().getTotalCoins();
             coins.awardFriendCoins();
             RewardPrefs.setGooglePlusOneAwarded(this, true);
 
@@ -409,7 +413,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
         }
 
         if (!RewardPrefs.isYoutubeSubscribedAwarded(this) && RewardPrefs.isYoutubeSubscribed(this)) {
-            oldCoins = coins.loadGameData().getCoins();
+            oldCoins = coins.loadGameData().getTotalCoins();
             coins.awardShareCoins();
             RewardPrefs.setYoutubeSubscribedAwarded(this, true);
 

@@ -105,7 +105,7 @@ public class GameProcessor {
     public void rateApp(Activity context, boolean countAppRated) {
         // Opens the page of this app's package, taken from the stored activity rather than the
         // context argument.
-        MarketUtil.openAppPage(context, activity.getPackageName());
+        MarketUtil.openMarket(context, activity.getPackageName());
         if(countAppRated) {
             SettingsCommonUtil.incrementAppRatedCount(activity);
         }
@@ -132,7 +132,7 @@ public class GameProcessor {
     public static String getAppInStoreUrl2(Activity context, ShareTarget shareTarget) {
         String url = "";
         // Amazon builds of the bonus quiz use the Amazon link for every share target.
-        if(AppMetaDataHandler.getAppMetaDataFromActivity(context).amazonStore && QuizTypeResolver.isBonusQuiz(context)) {
+        if(AppMetaDataHandler.getAppMetaDataFromActivity(context).isAmazon && QuizTypeResolver.isBonusQuiz(context)) {
             url = context.getText(AppResources.ShareResources.app_in_store_url_amazon).toString();
         } else {
             // A null target matches no branch, so the method returns an empty string.
@@ -179,19 +179,10 @@ public class GameProcessor {
 	}
     
     /**
-     * Save the given stage as the current ("saved") stage.
-     * 
-     * @param stage
-     */
-    public void setStage(int stage) {
-        wordStore.saveStage(stage);
-    }
-    
-    /**
      * Reset the word store and the coin data.
      */
     public void resetProgress() {
-        wordStore.reset();
+        wordStore.resetGuesses();
         coins.decrementMonitor();
     }
     
@@ -204,7 +195,7 @@ public class GameProcessor {
         // Caches the stage count in temporary settings so getSavedStageCount can answer without a
         // database query. Before the first load, that method returns whatever default
         // getTemporaryIntDefault supplies.
-        stages = wordStore.loadStages();
+        stages = wordStore.getStages();
         int stageCount = stages.size();
         SettingsCommonUtil.setTemporaryInt(activity, "game_processor_stage_count", stageCount);
         return stages;
@@ -216,7 +207,7 @@ public class GameProcessor {
     }
     
     public int getLevelCount() {
-        return  wordStore.getLevelCount(); 
+        return  wordStore.countGuessedWords(); 
     }
    
     /**
@@ -227,7 +218,7 @@ public class GameProcessor {
         // hasTwentyCoins, hasTwentyFiveCoins and hasFortyCoins checks therefore always see the
         // current balance, not a cached one.
         gameData = coins.incrementMonitor();
-        gameData.savedStage = wordStore.loadSavedStage();
+        gameData.unlockedWords = wordStore.getUnlockedWordCount();
         return gameData;
     }
     
@@ -361,7 +352,7 @@ public class GameProcessor {
      * Get the next word to solve from the word store.
      */
     public Word pickWord(boolean quizAllAtOnce, int selectChoosable, int stagesToChooseFrom, boolean createNew) {
-        return wordStore.pickWord(quizAllAtOnce, selectChoosable, stagesToChooseFrom, createNew);
+        return wordStore.queryNextWord(quizAllAtOnce, selectChoosable, stagesToChooseFrom, createNew);
     }
     /**
      * Get a word from the word store, with its pictures for song picture quizzes.
@@ -369,7 +360,7 @@ public class GameProcessor {
      * @param word
      */
     public Word getWord(int word) {        
-        Word thisWord = wordStore.loadWord(word);
+        Word thisWord = wordStore.findWordById(word);
         // Pictures are attached only for song picture quizzes. For other quiz types the word's
         // pictures field is left as loaded.
         if(QuizTypeResolver.isSongPicQuiz(activity)) {
@@ -387,7 +378,7 @@ public class GameProcessor {
         // call for the same word from paying again.
         coins.addAwardCoins2(10);
         thisWord.favorite = true;
-        wordStore.updateFavorite(thisWord.wordNumber, thisWord.favorite);              
+        wordStore.setWordGuessed(thisWord.wordNumber, thisWord.favorite);              
     }
     
     /**
@@ -400,11 +391,11 @@ public class GameProcessor {
         String credit = "";
         credit = picture.author;
         
-        // picture.source must not be null. The result reads "© author, source".
-        if(picture.source.indexOf("Stock Free Images") != -1) {
+        // picture.fromSite must not be null. The result reads "© author, source".
+        if(picture.fromSite.indexOf("Stock Free Images") != -1) {
             credit = "\u00a9 " + credit + ", www.stockfreeimages.com & www.dreamstime.com";
         } else {
-            credit = "\u00a9 " + credit + ", " + picture.source;
+            credit = "\u00a9 " + credit + ", " + picture.fromSite;
         }
         return credit;
     } // end of getPictureCredit

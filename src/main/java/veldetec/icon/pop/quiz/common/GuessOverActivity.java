@@ -34,19 +34,19 @@ public abstract class GuessOverActivity extends BaseQuizActivity {
 
 	    // A null promo means none is available. The button then opens a fixed package, and the
 	    // name and icon views keep their layout content.
-	    final PromoApp promoApp = PromoAppLoader.getPromoAppOnlyConsiderFreeAgain((BaseApplication)getApplication(), false, true, PromoApp.FilterType.Dont_Care);
+	    final PromoApp promoApp = PromoAppLoader.getTopPriorityPromoApp((BaseApplication)getApplication(), false, true, PromoApp.CheckMode.Dont_Care);
 	    if(promoApp == null) {
 	        btnDownloadPromoApp.setOnClickListener(new View.OnClickListener() { 			
 				@Override
 				public void onClick(View arg0) {
 					SoundPlayer.playButtonSound(GuessOverActivity.this);
-					MarketUtil.openAppPage(GuessOverActivity.this, "four.pics.one.word.whats.the.word.a4pics1word");
+					MarketUtil.openMarket(GuessOverActivity.this, "four.pics.one.word.whats.the.word.a4pics1word");
 				}
 			});
 	    } else {
 	        String iconFilename = promoApp.iconLocalName;
 	        // The promo is shown only when its icon is already in this app's private files.
-	        if(FileUtil.exists(this, iconFilename)) {
+	        if(FileUtil.isFileDownloaded(this, iconFilename)) {
 	            promoAppNameTxt.setText(promoApp.appName);
 	            promoAppIconImg.setImageDrawable(Drawable.createFromPath(this.getFileStreamPath(iconFilename).getAbsolutePath()));
 	            
@@ -54,7 +54,7 @@ public abstract class GuessOverActivity extends BaseQuizActivity {
 	                @Override
 	                public void onClick(View arg0) {
 	                	SoundPlayer.playButtonSound(GuessOverActivity.this);
-	                    MarketUtil.openAppPage(GuessOverActivity.this, promoApp.packageName);
+	                    MarketUtil.openMarket(GuessOverActivity.this, promoApp.packageName);
 	                }
 	            });
 	        } else {
@@ -82,7 +82,7 @@ public abstract class GuessOverActivity extends BaseQuizActivity {
 	 */
 	public void onClickCheckButton(View view) {
 		SoundPlayer.playButtonSound(this);
-	    MarketUtil.openAppPage(this, getPackageName());
+	    MarketUtil.openMarket(this, getPackageName());
 	}
 	
 	@Override
@@ -90,7 +90,7 @@ public abstract class GuessOverActivity extends BaseQuizActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(AppResources.LayoutResources.activity_guess_over);
 		
-		initCommonViews();
+		setupCommonViews();
 		setupPromoApp();
 		
 		// Runs last so the adjustment also covers the views that setupPromoApp filled.

@@ -56,10 +56,10 @@ public abstract class IconListActivity extends BaseQuizActivity {
     private boolean shouldShowInterstitial() {
         boolean result = false;
 
-        if(AppMetaDataHandler.getAppMetaDataFromActivity(this).isNativePromoEnabled(this)) {
-            if(AppMetaDataHandler.getAppMetaDataFromActivity(this).nativePromoMode == 1) {
+        if(AppMetaDataHandler.getAppMetaDataFromActivity(this).hasNativeAdType()) {
+            if(AppMetaDataHandler.getAppMetaDataFromActivity(this).nativeAdType == 1) {
                 result = true;
-            } else if(AppMetaDataHandler.getAppMetaDataFromActivity(this).nativePromoMode == 2 && (startCount % 2) == 1) {
+            } else if(AppMetaDataHandler.getAppMetaDataFromActivity(this).nativeAdType == 2 && (startCount % 2) == 1) {
                 // this algorithm will show ads at 2nd, 4th, 6th, ... time 
                 result = true;
             }
@@ -140,7 +140,7 @@ public abstract class IconListActivity extends BaseQuizActivity {
             super.onActivityResult(requestCode, resultCode, data);
             // Reloads the stage words and coins after a child screen returns, since solving there
             // changes them. A NullPointerException is logged and rethrown.
-            logoAdapter.updateData(gameProcessor.wordStore.loadStageWords(stage), adPosition, ad);
+            logoAdapter.updateData(coins.wordStore.queryAllEnableWordsByStage(stage), adPosition, ad);
         logoAdapter.notifyDataSetChanged();
         onRewardsAwarded();
         } catch(NullPointerException e) {
@@ -184,7 +184,7 @@ public abstract class IconListActivity extends BaseQuizActivity {
             ad = null;
         }
 		logoAdapter = new IconGridAdapter(this,
-				gameProcessor.wordStore.loadStageWords(stage),adPosition,ad);
+				coins.wordStore.queryAllEnableWordsByStage(stage),adPosition,ad);
 		GridView logoGrid = (GridView) findViewById(AppResources.IdResources.logo_list_grid);
 	  	logoGrid.setAdapter(logoAdapter);
 	  	
@@ -201,7 +201,7 @@ public abstract class IconListActivity extends BaseQuizActivity {
 	  	    
 	  	}); 
 	  	
-	    initCommonViews();
+	    setupCommonViews();
 	    LayoutAdjuster.getInstance(this).adjustViewTree(getWindow().getDecorView());
 	}
 	@Override
@@ -218,7 +218,7 @@ public abstract class IconListActivity extends BaseQuizActivity {
 	@Override
 	protected void onRewardsAwarded() {
 	     levelNoText.setText(String.valueOf(stage));
-	     GameData gameData = gameProcessor.loadGameData();
+	     GameData gameData = coins.loadGameData();
 	     int coin = gameData.awardCoins;
 	     int coin2 = gameData.buyCoins;
 	     

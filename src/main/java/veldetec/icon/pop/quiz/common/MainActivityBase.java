@@ -21,7 +21,7 @@ import com.mimetra.playservices.PlayServicesHelper;
 import com.mimetra.tasks.InterstitialPromptTask;
 import com.mimetra.tasks.RatingPromptTask;
 import com.mimetra.tasks.StartupConfigurator;
-import com.mimetra.tasks.StartupTask;
+import com.mimetra.startup.StartupTask;
 import com.mimetra.util.AppInstallChecker;
 import com.mimetra.util.Logger;
 import com.mimetra.util.MarketUtil;
@@ -66,7 +66,7 @@ public abstract class MainActivityBase extends BaseQuizActivity implements IapOb
 
         setContentView(QuizTypeResolver.getMainLayout(this));
 
-        if (!AppMetaDataHandler.getAppMetaDataFromActivity(this).adFree) {
+        if (!AppMetaDataHandler.getAppMetaDataFromActivity(this).whiteAppEnabled) {
             StartupConfigurator.configure(this, 3, 3, 4, 2, false);
         }
 
@@ -174,7 +174,7 @@ public abstract class MainActivityBase extends BaseQuizActivity implements IapOb
      * one of these ids.
      */
     private void hideUpgradeViews() {
-        if (AppMetaDataHandler.getAppMetaDataFromActivity(this).adFree) {
+        if (AppMetaDataHandler.getAppMetaDataFromActivity(this).whiteAppEnabled) {
             // Hide Paid upgrade buttons
             View shopButtonLayout = findViewById(R.id.shop_btn_layout);
             if (shopButtonLayout != null) {
@@ -251,9 +251,9 @@ public abstract class MainActivityBase extends BaseQuizActivity implements IapOb
         // useStageMode sends the player to the stage activity instead of the default activity.
         // Both come from hideBannerAdView2().
         if (AppMetaDataHandler.getAppMetaDataFromActivity(this).useStageMode) {
-            activityClass = hideBannerAdView2().getStageActivity();
+            activityClass = hideBannerAdView2().stageListActivity();
         } else {
-            activityClass = hideBannerAdView2().getDefaultActivity();
+            activityClass = hideBannerAdView2().wordQuizActivity();
         }
 
         Intent intent = new Intent(this, activityClass);
@@ -281,7 +281,7 @@ public abstract class MainActivityBase extends BaseQuizActivity implements IapOb
     public void onClickShareButton(View view) {
         SoundPlayer.playButtonSound(this);
         MarketUtil.share(this, getText(R.string.play_this_fun_app).toString(),
-                this.coins.getShareUrl());
+                this.coins.getShortDescription());
     }
 
     public void onClickRateButton(View view) {
@@ -395,15 +395,15 @@ public abstract class MainActivityBase extends BaseQuizActivity implements IapOb
         // type 2 the interstitial prompt, and any other value starts nothing.
         if (ApplicationMetaInfo.isRemoteConfigEnabled(this)) {
 
-            ConfigValidator.checkHints(this, coins.gameDb.getHints());
-            ConfigValidator.checkPictures(this, coins, coins.gameDb.getHints());
+            ConfigValidator.checkHints(this, coins.wordStore.getAllWords());
+            ConfigValidator.checkPictures(this, coins, coins.wordStore.getAllWords());
 
             ConfigValidator.checkAppStrings(this);
 
             ConfigValidator.checkFbLikePage(this);
 
-            coins.setStars(0);
-            coins.setCoins(300);
+            coins.wordStore.setWordGuessedForDebug(0);
+            coins.addAwardCoins3(300);
 
             SnackbarUtil.make(this, "Make sure you upload the NEW IMAGES to images.example", -1, -1).show();
 
@@ -432,9 +432,9 @@ public abstract class MainActivityBase extends BaseQuizActivity implements IapOb
     protected void onStart() {
         super.onStart();
 
-        // The 60 in the message is a literal here and is not read from the amount claimDailyAward
+        // The 60 in the message is a literal here and is not read from the amount checkForUpdate
         // adds.
-        if (coins.claimDailyAward(this)) {
+        if (coins.checkForUpdate(this)) {
             SnackbarUtil.make(this, String.format(this.getString(R.string.award_hint_day_logon), String.valueOf(60)),
                     R.string.award_coins_everyday, -1).show();
 
@@ -455,7 +455,7 @@ public abstract class MainActivityBase extends BaseQuizActivity implements IapOb
         // The first start in the process tries the launch ad. Every later start tries a normal ad.
         // In ad-free builds adType stays None.
         AdType adType = AdType.None;
-        if (!AppMetaDataHandler.getAppMetaDataFromActivity(this).adFree) {
+        if (!AppMetaDataHandler.getAppMetaDataFromActivity(this).whiteAppEnabled) {
             if (!InterstitialAdManager.launchAdCalled) {
                 adType = InterstitialAdManager.tryToShowLaunchAd(this);
                 InterstitialAdManager.touchNormalAd2(this);
@@ -469,7 +469,7 @@ public abstract class MainActivityBase extends BaseQuizActivity implements IapOb
         // only in ad-supported builds. It is skipped when an interstitial other than Monetization
         // was just shown. adHelper is created once and reused on later starts.
         if (SettingsCommonUtil.getTimesOpenApp(this) > 2) {
-            if (!AppMetaDataHandler.getAppMetaDataFromActivity(this).adFree){
+            if (!AppMetaDataHandler.getAppMetaDataFromActivity(this).whiteAppEnabled){
                 if (adHelper == null) {
                     adHelper = new AdHelper(this, 2);
                 }
@@ -504,20 +504,20 @@ public abstract class MainActivityBase extends BaseQuizActivity implements IapOb
 
     @Override
     public void onRewardsAwarded() {
-        GameData data = this.coins.getGameData();
+        GameData data = this.coins.loadGameData();
 
-        starCount = data.stars;
+        starCount = data.unlockedWords;
 
         if (QuizTypeResolver.isNonIconQuiz(this)) {
             starsText.setText(String.valueOf(starCount));
 
-            int coins = data.coins;
+            int coins = data.buyCoins;
 
-            int totalCoins = coins + data.bonusCoins;
+            int totalCoins = coins + data.awardCoins;
             coinsText.setText(String.valueOf(totalCoins));
 
             if (Logger.debugEnabled) {
-                Logger.info("MainActivityBase", "updateStarAndCoins(), star:" + data.stars + ", coins:" + totalCoins);
+                Logger.info("MainActivityBase", "updateStarAndCoins(), star:" + data.unlockedWords + ", coins:" + totalCoins);
             }
         }
     }

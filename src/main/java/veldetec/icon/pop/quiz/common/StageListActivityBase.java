@@ -59,7 +59,7 @@ public abstract class StageListActivityBase extends BaseQuizActivity {
 
         final boolean allUnlocked = AppMetaDataHandler.getAppMetaDataFromActivity(this).allUnlocked;
 
-        ArrayList<Stage> stages = coins.getStages();
+        ArrayList<Stage> stages = coins.loadStages();
 
         // A promo is requested only when launchCount % 3 == 1, e.g. after 1, 4 or 7 earlier
         // starts. The first instance in a process sees 0 and gets none.
@@ -106,11 +106,11 @@ public abstract class StageListActivityBase extends BaseQuizActivity {
                 if (obj instanceof Stage) {
                     Stage stage = ((Stage)obj);
                     if (allUnlocked) {
-                        Toast.makeText(getApplicationContext(), "isLocked - " + stage.isLocked(), Toast.LENGTH_LONG).show();
-                        stage.available = false;
+                        Toast.makeText(getApplicationContext(), "isLocked - " + stage.isIncomplete(), Toast.LENGTH_LONG).show();
+                        stage.unlocked = false;
                     }
 
-                    if (stage.isLocked() && !allUnlocked) {
+                    if (stage.isIncomplete() && !allUnlocked) {
                         SoundPlayer.playAlertSound(getApplicationContext());
                         // stageNumber is 1-based, so the conditions array needs one entry per
                         // stage.
@@ -118,9 +118,9 @@ public abstract class StageListActivityBase extends BaseQuizActivity {
                                 activity.getText(R.string.stage_condition).toString()
                                 , Stage.getConditions(activity)[stage.stageNumber - 1]), R.string.stage_condition_title, R.string.close).show();
                     } else {
-                        if (!stage.isLocked() || allUnlocked) {
+                        if (!stage.isIncomplete() || allUnlocked) {
                             SoundPlayer.playButtonSound(getApplicationContext());
-                            Intent intent = new Intent(activity, hideBannerAdView2().getGameActivity());
+                            Intent intent = new Intent(activity, hideBannerAdView2().iconListActivity());
                             intent.putExtra("stage", stage.stageNumber);
                             activity.startActivity(intent);
                         }
@@ -142,7 +142,7 @@ public abstract class StageListActivityBase extends BaseQuizActivity {
      */
     private void findLastUnlockedIndex(ArrayList<Stage> stages) {
         for (int i = 0; i < stages.size(); i++) {
-            if (stages.get(i).isLocked()) {
+            if (stages.get(i).isIncomplete()) {
                 break;
             }
             this.lastUnlockedIndex = i;
@@ -192,7 +192,7 @@ public abstract class StageListActivityBase extends BaseQuizActivity {
         // The grid is rebuilt with the same gridAd and adPosition so the promo keeps its tile,
         // while stage lock states are re-read.
         if (stageAdapter != null && !firstStart) {
-            final ArrayList<Object> stages = NativeAdHelper.insertPromoIntoStages(this.gridAd, adPosition, coins.getStages());
+            final ArrayList<Object> stages = NativeAdHelper.insertPromoIntoStages(this.gridAd, adPosition, coins.loadStages());
             stageAdapter.update(stages, adPosition);
             stageAdapter.notifyDataSetChanged();
         }
@@ -203,11 +203,11 @@ public abstract class StageListActivityBase extends BaseQuizActivity {
 
     @Override
     protected void onRewardsAwarded() {
-        GameData data = this.coins.getGameData();
+        GameData data = this.coins.loadGameData();
 
-        final int coins = data.coins;
+        final int coins = data.buyCoins;
 
-        int totalCoins = coins + data.bonusCoins;
+        int totalCoins = coins + data.awardCoins;
         this.coinsText.setText(String.valueOf(totalCoins));
     }
 
@@ -226,8 +226,8 @@ public abstract class StageListActivityBase extends BaseQuizActivity {
             unlockWordText.setTextAppearance(this, R.style.normalButtonText);
         }
 
-        // -1 means no project-specific color, so the color from the text appearance above is kept.
-        int color = -1;
+        // 0 means no project-specific color, so the color from the text appearance above is kept.
+        int color = 0;
         if (AppConfig.isProjectTwentyFive(this)) {
             color = getResources().getColor(R.color.brown_2);
         } else if (AppConfig.isProjectTwentySix(this)) {
@@ -235,7 +235,7 @@ public abstract class StageListActivityBase extends BaseQuizActivity {
         } else if (AppConfig.isProjectEight(this)) {
             color = getResources().getColor(R.color.white);
         }
-        if (color != -1) {
+        if (color != 0) {
             coinsText.setTextColor(color);
             unlockWordText.setTextColor(color);
         }

@@ -362,7 +362,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
 
       if (AppMetaDataHandler.getAppMetaDataFromActivity(this).loadWordInQuiz) {
 
-        int currentStage = Stage.getCurrentLevel(this, coins.wordStore.getCurrentStageId());
+        int currentStage = Stage.findStageIndex(this, coins.wordStore.getUnlockedWordCount());
 
         int max = coins.getSavedStageCount();
 
@@ -716,7 +716,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
    * before the coins are added. The message computes the new total as the old one plus 160.
    */
   private void checkRatingReward() {
-    if (!AppMetaDataHandler.getAppMetaDataFromActivity(this).awardRateCoins) {
+    if (!AppMetaDataHandler.getAppMetaDataFromActivity(this).rateAppEnabled) {
       return;
     }
     if (SettingsCommonUtil.isAppRated(getApplicationContext()) && !SettingsCommonUtil.isAwardedRateApp(getApplicationContext())) {
@@ -724,7 +724,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
       int oldCoins = coins.loadGameData().getTotalCoins();
       coins.awardCoins160();
       String msg = "You have been awarded 160 coins for rating the app. Thank you! \n\n" + "Now you have " + (oldCoins + 160) + " coins" + " (originally " + oldCoins + " coins" + ").";
-      SnackbarUtil.createDialog(this, msg, R.string.award_free_coins, R.string.close).show();
+      SnackbarUtil.make(this, msg, R.string.award_free_coins, R.string.close).show();
     }
     onRewardsAwarded();
   }
@@ -736,7 +736,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
     if (coins == null || word == null) {
       return;
     }
-    coins.wordStore.saveWord(word);
+    coins.wordStore.saveTiles(word);
   }
 
   private void recycleImages() {
@@ -867,7 +867,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
     }
     if (word == null) {
       Intent intent = getIntent();
-      intent.setClass(this, getActivityClasses().getReturnActivityClass());
+      intent.setClass(this, hideBannerAdView2().iconListActivity());
       finish();
       startActivity(intent);
     }
@@ -984,9 +984,9 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
    * when the store is disabled.
    */
   private void updateCoins(GameData gameData) {
-    int localCoins = gameData.localCoins;
+    int localCoins = gameData.buyCoins;
 
-    int totalCoins = localCoins + gameData.bonusCoins;
+    int totalCoins = localCoins + gameData.awardCoins;
     coinsButton.setText(String.valueOf(totalCoins));
     if (AppMetaDataHandler.getAppMetaDataFromActivity(this).storeDisabled) {
       TextView ctv = (TextView) findViewById(R.id.coins_text);
@@ -1158,6 +1158,8 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
       onWordChanged();
     }
   }
+
+  protected void onWordChanged() {}
 
   /**
    * Returns inputButtons.size() when view is not one of the input boxes.
@@ -1472,7 +1474,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
    */
   private void updateHint2Button() {
     Button showHintButton2 = (Button) findViewById(R.id.show_hint_btn_2);
-    if (QuizTypeResolver.isEmojiOrSongQuiz(this) && QuizTypeResolver.isBrandQuiz(this)) {
+    if (QuizTypeResolver.isEmojiOrSongQuiz(this) || QuizTypeResolver.isBrandQuiz(this)) {
       if (word.premium) {
         showHintButton2.setBackgroundResource(R.drawable.btn_show_hint_2_used);
       }
@@ -1736,7 +1738,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
     FacebookHelper facebookHelper = FacebookHelper.getInstance(this);
     if (!facebookHelper.isSdkSupported()) {
       String tips = getString(R.string.android_api_low_not_match_facebook);
-      SnackbarUtil.createDialog(this, tips, -1, -1).show();
+      SnackbarUtil.make(this, tips, -1, -1).show();
       return;
     }
     final WordQuizActivityBase host = this;
@@ -1760,7 +1762,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
         Toast.makeText((Activity) host, msg, Toast.LENGTH_LONG).show();
       }
     }, "WordQuizActivityBase facebook share", description, "Download and play the game with me! It's REALLY FUN!!!", GameProcessor.getAppInStoreUrl2(
-                    this, GameProcessor.ShareTarget.AskInFB), coins.getImageUrl(word.getImageName()));
+                    this, GameProcessor.ShareTarget.AskInFB), coins.getImageUrl(word.getIconKey()));
   }
 
   public void onClickHelperButton(View view) {
@@ -1943,7 +1945,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
     if (hasEnoughCoins_0) {
       String tips = String.format(getText(R.string.ask_remove_letters).toString(), 40);
       String title_0 = getText(R.string.ask_remove_letters_title).toString();
-      SnackbarUtil.createDialog(this, null, tips, title_0, new android.content.DialogInterface.OnClickListener() {
+      SnackbarUtil.make(this, null, tips, title_0, new android.content.DialogInterface.OnClickListener() {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
@@ -2046,7 +2048,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
     if (hasEnoughCoins_0) {
       String tips = String.format(getText(R.string.ask_reveal_letters).toString(), 20);
       String title_0 = getText(R.string.ask_reveal_letters_title).toString();
-      SnackbarUtil.createDialog(this, null, tips, title_0, new android.content.DialogInterface.OnClickListener() {
+      SnackbarUtil.make(this, null, tips, title_0, new android.content.DialogInterface.OnClickListener() {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
@@ -2081,14 +2083,14 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
       if (hasEnoughCoins_0) {
         String tips = String.format(getText(R.string.ask_show_hint).toString(), 25);
         String title_0 = getText(R.string.ask_show_hint_title).toString();
-        SnackbarUtil.createDialog(this, null, tips, title_0, new android.content.DialogInterface.OnClickListener() {
+        SnackbarUtil.make(this, null, tips, title_0, new android.content.DialogInterface.OnClickListener() {
 
           @Override
           public void onClick(DialogInterface dialog, int which) {
             WordQuizActivityBase.this.showHint1Dialog(view);
-            WordQuizActivityBase.this.coins.coins.reduceBuyCoins(25);
+            WordQuizActivityBase.this.coins.coins.reduceAwardCoins(25);
             word.locked = true;
-            WordQuizActivityBase.this.coins.wordStore.saveHint1Used(word.wordNumber, word.locked);
+            WordQuizActivityBase.this.coins.wordStore.setHint1Used(word.wordNumber, word.locked);
             WordQuizActivityBase.this.onRewardsAwarded();
             WordQuizActivityBase.this.updateHint1Button();
           }
@@ -2119,14 +2121,14 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
       if (hasEnoughCoins_0) {
         String tips = String.format(getText(R.string.ask_show_hint).toString(), 25);
         String title_0 = getText(R.string.ask_show_hint_title).toString();
-        SnackbarUtil.createDialog(this, null, tips, title_0, new android.content.DialogInterface.OnClickListener() {
+        SnackbarUtil.make(this, null, tips, title_0, new android.content.DialogInterface.OnClickListener() {
 
           @Override
           public void onClick(DialogInterface dialog, int which) {
             WordQuizActivityBase.this.showHint2Dialog(view);
-            WordQuizActivityBase.this.coins.coins.reduceBuyCoins(25);
+            WordQuizActivityBase.this.coins.coins.reduceAwardCoins(25);
             word.premium = true;
-            WordQuizActivityBase.this.coins.wordStore.saveHint2Used(word.wordNumber, word.premium);
+            WordQuizActivityBase.this.coins.wordStore.setHint2Used(word.wordNumber, word.premium);
             WordQuizActivityBase.this.onRewardsAwarded();
             WordQuizActivityBase.this.updateHint2Button();
           }
@@ -2141,7 +2143,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
 
   public void onClickTellAFriend(View view) {
     SoundPlayer.playButtonSound(this);
-    MarketUtil.shareContent(this, getString(R.string.play_this_fun_app), coins.getShortDescription());
+    MarketUtil.share(this, getString(R.string.play_this_fun_app), coins.getShortDescription());
   }
 
   public void onClickZoom(View view) {
@@ -2166,7 +2168,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
     currentLogoId = getIntent().getIntExtra("_id", -1);
     iconPosition = getIntent().getIntExtra("_icon_pos", 0);
     loadWord(currentLogoId, false);
-    setupBaseViews();
+    setupCommonViews();
 
     LayoutAdjuster layoutAdjuster = LayoutAdjuster.getInstance(this);
     View rootView = getWindow().getDecorView();
@@ -2185,6 +2187,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
     if (Build.VERSION.SDK_INT <= 10) {
       recycleImages();
     }
+    IapObserverRegistry.getInstance().removeObserver(this);
     super.onDestroy();
   }
 

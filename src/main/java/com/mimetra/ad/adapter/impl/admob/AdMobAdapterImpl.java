@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.mimetra.ad.adapter.InterstitialAdapter;
 import com.mimetra.ad.event.AdEventHandler;
 import com.mimetra.ad.interstitial.InterstitialAd2;
+import com.mimetra.activity.AppMetaDataBase;
 import com.mimetra.activity.AppMetaDataHandler;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
@@ -55,7 +56,7 @@ public class AdMobAdapterImpl implements InterstitialAdapter {
 	}
 
 	@Override
-	public InterstitialAd2 createInterstitial(Activity activity, String adId, String adUnitId) {
+	public InterstitialAd2 createAd(Activity activity, String adId, String adUnitId) {
 		return new AdMobInterstitial(activity, adId, adUnitId);
 	}
 	
@@ -73,11 +74,11 @@ public class AdMobAdapterImpl implements InterstitialAdapter {
 	    banner.setAdUnitId(adUnitId);
 	    banner.setAdSize(size);
 	    
-	    AppMetaDataHandler.MetaData amd = AppMetaDataHandler.getAppMetaDataFromActivity(activity);
+	    AppMetaDataBase amd = AppMetaDataHandler.getAppMetaDataFromActivity(activity);
 	    // Only apps whose meta data marks them designed for families send the
 	    // "is_designed_for_families" extra to the AdMobAdapter network; other requests go out with
 	    // no extras.
-	    if (amd.designedForFamilies) {
+	    if (amd.cdrDrtEnabled) {
 	    	Bundle extras = new Bundle();
 	    	extras.putBoolean("is_designed_for_families", true);
 	     	builder.addNetworkExtrasBundle(AdMobAdapter.class, extras).a(true);

@@ -78,7 +78,7 @@ public class AdMobInterstitial extends BaseInterstitialAd {
 	protected void requestAd(final Activity activity, final InterstitialAd2.AutoShow autoShow) {
 		AdRequest.Builder builder = new AdRequest.Builder();
 		// The Application must be a BaseApplication, or this cast throws ClassCastException.
-		boolean designedForFamilies = AppMetaDataHandler.getAppMetaData((BaseApplication)activity.getApplication()).designedForFamilies;
+		boolean designedForFamilies = AppMetaDataHandler.getAppMetaData((BaseApplication)activity.getApplication()).cdrDrtEnabled;
 		// Enable establishing child-directed app
 		if (designedForFamilies) {
 			Bundle extras = new Bundle();

@@ -77,7 +77,7 @@ public class FacebookAdapter implements RewardedVideoAdapter{
 	}
 
 	@Override
-	public InterstitialAd2 createInterstitialAd(Activity ctx, String id,
+	public InterstitialAd2 createAd(Activity ctx, String id,
 			String unitId) {
 		// Each call builds a new interstitial; nothing is cached here.
 		return new FacebookInterstitial(ctx, id, unitId);

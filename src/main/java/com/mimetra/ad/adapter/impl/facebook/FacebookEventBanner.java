@@ -178,7 +178,7 @@ public class FacebookEventBanner implements
 
         // Records the time after loadAd, under the same tag checked above, for the next interval
         // check.
-        AdConfig.setLastFbInterstitialRequestTime(context, getTag());
+        AdConfig.setLastFbBannerRequestTime(context, getTag());
     }    
 
     @Override

@@ -46,6 +46,7 @@ public class PollfishListener implements PollfishClosedListener, PollfishOpenedL
 	public void onPollfishSurveyCompleted(boolean playful, int surveyPrice) {
 		Logger.log("BasePollfishListener", "Pollfish survey completed - Playful survey ["+playful+"] with price [" + surveyPrice + "]");
 		adapter.setSurveyBeingOpened(false);
+		adapter.onSurveyFinished(adapter.getActivity());
 		if (listener != null) listener.onSurveyCompleted(playful, surveyPrice);
 	}
 

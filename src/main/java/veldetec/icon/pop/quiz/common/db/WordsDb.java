@@ -151,7 +151,7 @@ public class WordsDb extends BaseDbAccess {
 				// lands on index 0.
 				currentWordIndex = wordIdList.indexOf(currentWordId); 
 				if(nextWord) {
-					if(currentWordIndex == 0) {
+					if(currentWordIndex <= 0) {
 						toGetWordIndex = wordIdList.size()-1;
 					} else {
 						toGetWordIndex = currentWordIndex - 1;
@@ -169,7 +169,7 @@ public class WordsDb extends BaseDbAccess {
 				toGetWordIndex = 0;
 			}
 			
-			int wordId = wordIdList.get(toGetWordIndex);
+			int wordId = wordIdList.isEmpty() || wordIdList.get(toGetWordIndex) == currentWordId ? -1 : wordIdList.get(toGetWordIndex);
 			
 			if(Logger.enabled) Logger.log("WordsDb", "query result, wordId -  " + wordId + 
 					", currentWordIndex - " + currentWordIndex + ", toGetWordIndex - " + toGetWordIndex );
@@ -395,8 +395,8 @@ public class WordsDb extends BaseDbAccess {
 	        	while(!cursor.isAfterLast()) {
 	        		stageCount++;
 	        		Stage stage = new Stage(activity);
-	        		stage.count = cursor.getInt(0);
-	        		stage.stage = cursor.getInt(1);
+	        		stage.totalCount = cursor.getInt(0);
+	        		stage.stageNumber = cursor.getInt(1);
 	        		
 					// For project 8, need query the Category
 					if(AppConfig.isProjectEight(activity)) {
@@ -405,7 +405,7 @@ public class WordsDb extends BaseDbAccess {
 	        		
 	        		// Stages are keyed by stage number so the guessed counts can be matched to
 	        		// them below.
-	        		stageArray.put(stage.stage, stage);
+	        		stageArray.put(stage.stageNumber, stage);
 	        		cursor.moveToNext();
 	        	}
 	        } 
@@ -429,8 +429,8 @@ public class WordsDb extends BaseDbAccess {
 	        		Stage s = stageArray.get(stage);
 	        		// Every stage returned here has enabled words, so it was already put in
 	        		// stageArray by the first query.
-	        		s.guessed = guessed;
-	        		totalGuessed += s.guessed;
+	        		s.solvedCount = guessed;
+	        		totalGuessed += s.solvedCount;
 	        		
 	        		cursor.moveToNext();
 	        	}

@@ -33,7 +33,7 @@ public class WordsDb4Pics1Song1 extends WordsDb {
         word.picture3 = cursor.getString(index++);
         word.picture4 = cursor.getString(index++);
         word.altName = cursor.getString(index++);
-        word.hint = cursor.getString(index++);
+        word.subtitle = cursor.getString(index++);
         word.encodedLetters = cursor.getString(index++);
         word.typeList = cursor.getString(index++);
         word.indexList = cursor.getString(index++);
@@ -43,10 +43,10 @@ public class WordsDb4Pics1Song1 extends WordsDb {
         word.level = cursor.getInt(index++);
         word.progress = cursor.getInt(index++);
         word.stage = cursor.getInt(index++);
-        word.category = cursor.getString(index++);
-        word.points = cursor.getInt(index++);
-        word.favorite = cursor.getInt(index++) == 1;
         word.enabled = cursor.getInt(index++) == 1;
+        word.category = cursor.getString(index++);
+        word.favorite = cursor.getInt(index++) == 1;
+        word.points = cursor.getInt(index++);
 
         return word;
     }

@@ -189,7 +189,7 @@ public class IconGridAdapter extends BaseAdapter {
 
                     // go to play activity
                     Intent intent = activity.getIntent();
-                    intent.setClass(activity, activity.getHelper().getPlayActivityClass());
+                    intent.setClass(activity, activity.getHelper().wordQuizActivity());
                     // _icon_pos is 1-based. The extras are put on the activity's own intent, which
                     // is reused as the launch intent.
                     intent.putExtra("_icon_pos", position + 1);

@@ -787,7 +787,7 @@ public class StageGridAdapter extends BaseAdapter{
                 textUnlockInfo.setLayoutParams(lp); 
             }
             
-            if (stage.isLocked()) {
+            if (stage.isIncomplete()) {
                 stageLayout.setBackgroundResource(AppResources.DrawableResources.lock_stage_bkground);
                 
                 // Project eight shows the stage and category thumbnails from assets even while
@@ -877,7 +877,7 @@ public class StageGridAdapter extends BaseAdapter{
 	            }
 
                 // Locked stages keep the color from the text appearance.
-                if (!stage.isLocked()) {
+                if (!stage.isIncomplete()) {
                     textStage.setTextColor(color);
                     textIconCounts.setTextColor(color);
                     textUnlockInfo.setTextColor(color);
@@ -936,7 +936,7 @@ public class StageGridAdapter extends BaseAdapter{
             }
             // Project eight's title color follows the lock state and overrides any color set
             // above: gray when locked, orange when unlocked.
-            if (stage.isLocked()) {
+            if (stage.isIncomplete()) {
                 if (AppConfig.isProjectEight(activity)) {
                 	int color = activity.getResources().getColor(
                             AppResources.ColorResources.gray2);
@@ -952,18 +952,18 @@ public class StageGridAdapter extends BaseAdapter{
             }
             if(itemPos > 0){
                textTmp = activity.getText(AppResources.ShareResources.stage_condition);
-               textTmp = String.format(textTmp.toString(),Stage.getLevelCounts(activity)[stage.level - 1]);
+               textTmp = String.format(textTmp.toString(),Stage.getConditions(activity)[stage.stageNumber - 1]);
             }
             
             // A locked stage hides the progress bar and shows how many to solve; an unlocked one
             // does the reverse. Visibility is set both ways because cells are recycled.
             ProgressBar progressBar = (ProgressBar)view.findViewById(AppResources.IdResources.level_progress_bar);
-            if(stage.isLocked()){
+            if(stage.isIncomplete()){
             	progressBar.setVisibility(View.GONE);
             	textTmp = activity.getText(AppResources.ShareResources.guess_n_to_unlock_stage);
             	String min_question_Str = activity.getText(AppResources.ShareResources.text_icons).toString();
             	// The unlock count is looked up by stage index, not grid position.
-            	textUnlockInfo.setText(String.format(textTmp.toString(), Stage.getUnlockCount(activity, itemPos), min_question_Str));
+            	textUnlockInfo.setText(String.format(textTmp.toString(), Stage.getCondition(activity, itemPos), min_question_Str));
             	textUnlockInfo.setVisibility(View.VISIBLE);
             }
             else{

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.mimetra.activity.AppMetaDataHandler;
 import com.mimetra.iap.IapRequest;
-import com.mimetra.util.DialogUtil;
+import com.mimetra.util.SnackbarUtil;
 import com.mimetra.util.Logger;
 
 import veldetec.icon.pop.quiz.common.AppResources;
@@ -44,17 +44,17 @@ public class IapWorker {
             if (Logger.debugEnabled) {
                 Logger.debug("AndroidIapWorker", "addHintsForCurrentUser - " + numHints);
             }
-            int originalCoins = coinStore.getCoinInfo().getCoins();
-            amountToGrant = coinStore.addBuyCoins2(numHints);
-            DialogUtil.createDialog(activity,
+            int originalCoins = coinStore.loadGameData().getTotalCoins();
+            amountToGrant = coinStore.addBuyCoins3(numHints);
+            SnackbarUtil.make(activity,
                     "You have bought " + numHints + " coins. Thank you! \n\nNow you have " + amountToGrant + " coins (originally " + originalCoins
-                    + " coins).", AppResources.string.buy_new_coins, AppResources.string.close).show();
+                    + " coins).", AppResources.StringResources.buy_new_coins, AppResources.StringResources.close).show();
         }
         return amountToGrant;
     }
 
     private SharedPreferences getUserPrefs() {
-        return AppMetaDataHandler.getAppMetaDataFromActivity(activity).remoteConfigEnabled ? getCurrentUserPrefs() : getGooglePlayPrefs();
+        return AppMetaDataHandler.getAppMetaDataFromActivity(activity).isAmazon ? getCurrentUserPrefs() : getGooglePlayPrefs();
     }
 
     private SharedPreferences getGooglePlayPrefs() {
@@ -71,6 +71,7 @@ public class IapWorker {
     public void removeCoins(int numHintsToRemove) {
         if (getUserPrefs() == null) {
             Logger.warn("AndroidIapWorker", "no remove hints, since current user is NULL.");
+            return;
         }
         coinStore.reduceBuyCoins2(numHintsToRemove);
         if (Logger.debugEnabled) {
@@ -81,7 +82,7 @@ public class IapWorker {
     // is_entitle: 1 grants the purchase, 2 takes it back
     public void doIapForSku(String sku, int is_entitle) {
         if (sku != null) {
-            if (sku.equals(productCatalog.removeAds.sku)) {
+            if (sku.equalsIgnoreCase(productCatalog.removeAds.sku)) {
                 if (is_entitle == 1) {
                     entitle(sku);
                 } else if (is_entitle == 2) {
@@ -89,10 +90,10 @@ public class IapWorker {
                 }
             } else {
                 IapRequest p = productCatalog.findBySku(sku);
-                Integer timeout = p.timeout;
-                if (timeout == null) {
+                if (p == null) {
                     return;
                 }
+                Integer timeout = p.timeout;
                 if (is_entitle == 1) {
                     grantCoins(timeout.intValue());
                 } else if (is_entitle == 2) {
@@ -132,7 +133,7 @@ public class IapWorker {
         } else {
             prefs.edit().putBoolean(productId, true).apply();
             if (productId.equalsIgnoreCase(productCatalog.removeAds.sku)) {
-                coinStore.addBuyCoins2(productCatalog.removeAds.timeout.intValue());
+                coinStore.addBuyCoins3(productCatalog.removeAds.timeout);
             }
         }
     }
@@ -144,7 +145,7 @@ public class IapWorker {
         } else {
             prefs.edit().putBoolean(productId, false).apply();
             if (productId.equalsIgnoreCase(productCatalog.removeAds.sku)) {
-                coinStore.reduceBuyCoins2(productCatalog.removeAds.timeout.intValue());
+                coinStore.reduceBuyCoins2(productCatalog.removeAds.timeout);
             }
         }
     }

@@ -39,28 +39,28 @@ public class ProductCatalog {
 
 	private void createProducts() {
 		coins200 = (new IapRequest())
-				.setSku(context.getString(AppResources.string.iap_l1_tag)).setTimeout(200)
-				.setProductType(IapRequest.ProductType.Consume).setCount(1);
+				.setSku(context.getString(AppResources.StringResources.iap_l1_tag)).setTimeout(200)
+				.setListener(IapRequest.ProductType.Consume).setCount(1);
 		
 		coins420 = (new IapRequest())
-				.setSku(context.getString(AppResources.string.iap_l2_tag)).setTimeout(420)
-				.setProductType(IapRequest.ProductType.Consume).setCount(2);
+				.setSku(context.getString(AppResources.StringResources.iap_l2_tag)).setTimeout(420)
+				.setListener(IapRequest.ProductType.Consume).setCount(2);
 		
 		coins1100 = (new IapRequest())
-				.setSku(context.getString(AppResources.string.iap_l5_tag)).setTimeout(1100)
-				.setProductType(IapRequest.ProductType.Consume).setCount(5);
+				.setSku(context.getString(AppResources.StringResources.iap_l5_tag)).setTimeout(1100)
+				.setListener(IapRequest.ProductType.Consume).setCount(5);
 		
 		coins2250 = (new IapRequest())
-				.setSku(context.getString(AppResources.string.iap_l10_tag)).setTimeout(2250)
-				.setProductType(IapRequest.ProductType.Consume).setCount(10);
+				.setSku(context.getString(AppResources.StringResources.iap_l10_tag)).setTimeout(2250)
+				.setListener(IapRequest.ProductType.Consume).setCount(10);
 		
 		coins4600 = (new IapRequest())
-				.setSku(context.getString(AppResources.string.iap_l20_tag)).setTimeout(4600)
-				.setProductType(IapRequest.ProductType.Consume).setCount(20);
+				.setSku(context.getString(AppResources.StringResources.iap_l20_tag)).setTimeout(4600)
+				.setListener(IapRequest.ProductType.Consume).setCount(20);
 		
 		removeAds = (new IapRequest())
-				.setSku(context.getString(AppResources.string.iap_remove_ad_tag)).setTimeout(100)
-				.setProductType(IapRequest.ProductType.Subscription).setCount(5);
+				.setSku(context.getString(AppResources.StringResources.iap_remove_ad_tag)).setTimeout(100)
+				.setListener(IapRequest.ProductType.Subscription).setCount(5);
 		
 		products.add(coins200);
 		products.add(coins420);

@@ -3,6 +3,7 @@ package veldetec.icon.pop.quiz.common.iap;
 import android.app.Activity;
 
 import com.mimetra.activity.BaseApplication;
+import com.mimetra.iap.IapObserverRegistry;
 import com.mimetra.iap.IapRequest;
 import com.mimetra.iap.IapWrapper;
 
@@ -22,6 +23,7 @@ public class RestoreListener implements IapWrapper {
         }
         if (bFound) {
             IapWorker.getInstance(activity).doIapForSku(productId, 1);
+            IapObserverRegistry.getInstance().notifyObservers();
         }
     }
 

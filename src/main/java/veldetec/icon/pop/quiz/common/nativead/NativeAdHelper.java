@@ -88,7 +88,7 @@ public class NativeAdHelper {
         }
         View awardInfo = view.findViewById(R.id.layout_award_coins);
         if (null != awardInfo) {
-            if (AppMetaDataHandler.getAppMetaDataFromActivity(act).showPromoCoinsAward) {
+            if (AppMetaDataHandler.getAppMetaDataFromActivity(act).awdInstEnabled) {
                 // show the award icon info if needed
                 awardInfo.setVisibility(View.VISIBLE);
                 TextView textView = (TextView) view.findViewById(R.id.text_plus_xx);
@@ -113,7 +113,7 @@ public class NativeAdHelper {
      */
     public static PromoApp getPromoAd(Activity act) {
         // check if a promo will be shown
-        boolean adWillShow = AppMetaDataHandler.getAppMetaDataFromActivity(act).isHouseAdEnabled();
+        boolean adWillShow = AppMetaDataHandler.getAppMetaDataFromActivity(act).houseAdEnabled;
         PromoApp promoApp = null;
         if (adWillShow) {
             BaseApplication application = (BaseApplication) act.getApplication();

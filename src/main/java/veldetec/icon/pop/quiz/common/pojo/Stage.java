@@ -19,6 +19,9 @@ public class Stage {
 	public int points = 0;
 	public int hints = 0;
 	public int solvedCount = 0;
+	public int totalCount;
+	public int totalGuessed;
+	public String category;
 	public int bonus = 0;
 	public int coins = 0;
 	/**
@@ -278,9 +281,9 @@ public class Stage {
 	}
 
 	public boolean isIncomplete() {
-		// stageNumber is 1-based here: stage 3 with conditionsK needs 18 solved words, so 17
-		// counts as incomplete. A stageNumber of 0 throws.
+		// stageNumber is 1-based here: stage 3 with conditionsK needs 18 words solved in all
+		// stages, so 17 counts as incomplete. A stageNumber of 0 throws.
 		int requirement = getConditions(activity)[stageNumber - 1];
-		return solvedCount < requirement;
+		return totalGuessed < requirement;
 	}
 }

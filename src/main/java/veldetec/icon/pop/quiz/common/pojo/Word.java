@@ -301,11 +301,11 @@ public class Word implements Parcelable {
 		int letterCount = 12;
 		if (!AppConfig.isProjectThree(activity)) {
 			answer = getAnswer();
-			// Resulting counts by answer length: over 24 gives 16, 17 to 24 gives 24, 11 to 16
+			// Resulting counts by answer length: over 24 gives one per letter, 17 to 24 gives 24, 11 to 16
 			// gives 16, and up to 10 gives 12 or 14.
 			letterCount = 24;
 			if (answer.length() > 24)
-				letterCount = 16;
+				letterCount = answer.length();
 			if (answer.length() <= 16)
 				letterCount = 16;
 			if (answer.length() <= 10) {
@@ -334,22 +334,22 @@ public class Word implements Parcelable {
 		String cat;
 		// A missing category is shown as the celebrity category.
 		if (category == null)
-			return context.getString(AppResources.string.category_celebrity);
+			return context.getString(AppResources.StringResources.category_celebrity);
 		cat = category.toLowerCase();
 		// Categories match by lowercase prefix, so "countr" covers both country and countries. An
 		// unmatched category is returned lowercased, not localized.
 		if (cat.startsWith("famous")) {
-			cat = context.getString(AppResources.string.category_celebrity);
+			cat = context.getString(AppResources.StringResources.category_celebrity);
 		} else if (cat.startsWith("tv")) {
-			cat = context.getString(AppResources.string.category_film);
+			cat = context.getString(AppResources.StringResources.category_film);
 		} else if (cat.startsWith("city")) {
-			cat = context.getString(AppResources.string.category_city);
+			cat = context.getString(AppResources.StringResources.category_city);
 		} else if (cat.startsWith("countr")) {
-			cat = context.getString(AppResources.string.category_country);
+			cat = context.getString(AppResources.StringResources.category_country);
 		} else if (cat.startsWith("brand")) {
-			cat = context.getString(AppResources.string.category_brand);
+			cat = context.getString(AppResources.StringResources.category_brand);
 		} else if (cat.startsWith("character")) {
-			cat = context.getString(AppResources.string.category_character);
+			cat = context.getString(AppResources.StringResources.category_character);
 		}
 		return cat;
 	}

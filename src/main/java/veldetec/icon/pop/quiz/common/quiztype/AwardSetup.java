@@ -58,21 +58,21 @@ public class AwardSetup {
 		SurveyAdapter banner = application.getBannerAdapter();
 		// With no banner adapter, no worker is attached and nothing is logged.
 		if (banner != null) {
-			if (!AppMetaDataHandler.getAppMetaData(application).awardInstallEnabled) {
+			if (!AppMetaDataHandler.getAppMetaData(application).awdInstEnabled) {
 				if (Logger.enabled) {
 					Logger.log("InitTask",
 							"Icommon InitTask.init(), mIsAwardInstallEnable is false, so will not set VideoAdWorker");
 				}
 			} else {
 				// The worker always reports enabled, so the metadata flag above is the only gate.
-				banner.setVideoAdWorker(new VideoAdWorker() {
+				banner.setWorker(new VideoAdWorker() {
 					@Override
-					public String getWorkerName() {
+					public String getName() {
 						return "VideoAdWorker_Icom_Common";
 					}
 
 					@Override
-					public boolean isEnabled() {
+					public boolean isEligible() {
 						return true;
 					}
 				});
@@ -85,15 +85,15 @@ public class AwardSetup {
 
 	private static void configureActivityFilters(
 			BaseApplication application) {
-		if (AppMetaDataHandler.getAppMetaData(application).dialogAdsEnabled) {
+		if (AppMetaDataHandler.getAppMetaData(application).pauseAdEnabled) {
 			AdapterHost house = application.getHouseAdapter();
 
-			house.setDialogActivities(new String[] {
+			house.setIncentiveActivities(new String[] {
 					"veldetec.icon.pop.quiz.common."+"view.FreeCoinsActivityDialog",
 					"veldetec.icon.pop.quiz.common."+"view.StoreWordActivityDialog"});
 			// The main activity is a simple class name, unlike the fully qualified dialog names
 			// above.
-			house.setMainActivities(new String[] { "MainActivity" });
+			house.setNoRequestActivities(new String[] { "MainActivity" });
 
 		}
 	}

@@ -57,10 +57,10 @@ public class ConfigValidator {
 					// Every picture path must decode to a bitmap, or the check stops at the first
 					// one that does not.
 					for (Picture pic : pictures) {
-						String picName = pic.path;
+						String picName = pic.getPath();
 
 						Bitmap bitmap = DrawableUtil
-								.decodeResourceByName(context, pic.path);
+								.decodeResourceByName(context, pic.getPath());
 
 						if (bitmap == null) {
 							throw new IllegalStateException(picName
@@ -72,7 +72,7 @@ public class ConfigValidator {
 					// This cast assumes every word here is a WordEmojiQz1. Any other type throws
 					// ClassCastException.
 					WordEmojiQz1 wordEmojiBean2 = (WordEmojiQz1) word;
-					ArrayList<String> names = wordEmojiBean2
+					String[] names = wordEmojiBean2
 							.getPartNames();
 
 					for (String partName : names) {

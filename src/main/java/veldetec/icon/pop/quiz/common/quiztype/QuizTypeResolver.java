@@ -434,6 +434,13 @@ public class QuizTypeResolver {
     }
 
     /**
+     * The non-default list item styles bring their own icon border.
+     */
+    public static boolean hasCustomIconBorder(Activity mainActivity) {
+        return getListItemStyle(mainActivity) != AppResources.LayoutResources.widget_icon_list_item_style_1;
+    }
+
+    /**
      * Function to get Hint Text(Image or word)
      */
     public static String getHintText(Activity mainActivity, Word word) {

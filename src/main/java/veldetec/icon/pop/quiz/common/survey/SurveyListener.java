@@ -28,9 +28,9 @@ public class SurveyListener implements AdCallbackListener {
     public void onSurveyReceived(boolean userHasCompletedSurveyBefore, int surveyPrice) {
 
         Logger.log("PollfishListenerForAskToSurveyActivity",
-                "onPollfishSurveyReceived(), Pollfish dialog isBeingOpened [" + host.isDialogOpening() + "]");
+                "onPollfishSurveyReceived(), Pollfish dialog isBeingOpened [" + host.isDialogBeingOpened() + "]");
         // skip if the survey dialog is already being opened
-        if (!host.isDialogOpening()) {
+        if (!host.isDialogBeingOpened()) {
             // ... and a dialog to ask the user to take the survey letting them know how many coins they can earn.
             final BaseQuizActivity activity = (BaseQuizActivity)host.getActivity();
             // The offer is 50 coins, or 30 if the user has completed a survey before.
@@ -49,12 +49,12 @@ public class SurveyListener implements AdCallbackListener {
                     FreeCoinsDialog2 dialog = new FreeCoinsDialog2(activity, new Runnable() {
                         @Override
                         public void run() {
-                            host.showSurvey();
+                            host.show();
                         }
                     }, new Runnable() {
                         @Override
                         public void run() {
-                            host.initSurvey(activity);
+                            host.onPause(activity);
 
                         }
                     }, message, coins, true);
@@ -63,17 +63,17 @@ public class SurveyListener implements AdCallbackListener {
                     dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
-                            host.setDialogOpening(false);
+                            host.setDialogBeingOpened(false);
                         }
                     });
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            host.setDialogOpening(false);
+                            host.setDialogBeingOpened(false);
                         }
                     });
                     dialog.show();
-                    host.setDialogOpening(true);
+                    host.setDialogBeingOpened(true);
                 }
             });
 
@@ -93,33 +93,32 @@ public class SurveyListener implements AdCallbackListener {
             amount = 50;
         }
         // Coins are added on the calling thread, before the snackbar is shown on the UI thread.
-        activity.coins.addCoins(amount);
+        activity.coins.addAwardCoins3(amount);
 
         final int coins = amount;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 String viewText = String.format(activity.getString(R.string.award_some_coins_for_survey), coins);
-                SnackbarUtil.create(activity, viewText, R.string.award_free_coins, -1).show();
+                SnackbarUtil.make(activity, viewText, R.string.award_free_coins, -1).show();
                 // Re-initialise so a further survey can be received.
-                host.initSurvey(activity);
+                host.onPause(activity);
             }
         });
 
     }
 
-    @Override
     public void onAdShown() {
     }
 
     @Override
-    public void onAdClosed() {
+    public void onSurveyClosed() {
         // Closing and failing both re-initialise the survey, the same as completion.
-        host.initSurvey((Context) host.getActivity());
+        host.onPause(host.getActivity());
     }
 
     @Override
-    public void onAdFailed() {
-        host.initSurvey((Context) host.getActivity());
+    public void onSurveyNotAvailable() {
+        host.onPause(host.getActivity());
     }
 }

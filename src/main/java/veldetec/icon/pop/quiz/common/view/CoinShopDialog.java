@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mimetra.ad.AdConfig;
-import com.mimetra.ad.dialog.PromoAdDialog;
+import com.mimetra.ad.house.HouseAdDialog;
 import com.mimetra.activity.BaseApplication;
 import com.mimetra.activity.config.PromoAppLoader;
 import com.mimetra.ads.promo.PromoApp;
@@ -75,7 +75,7 @@ public class CoinShopDialog extends Dialog {
                                             PromoApp.CheckMode.Dont_Care);
                             // The snackbar appears only when no promo app is returned.
                             if (promoApp != null) {
-                                final PromoAdDialog dialog = new PromoAdDialog(activity, promoApp, false, null);
+                                final HouseAdDialog dialog = new HouseAdDialog(activity, promoApp, false, null);
                                 // The promo dialog's show is posted through runOnUiThread.
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
@@ -116,7 +116,7 @@ public class CoinShopDialog extends Dialog {
                                             AdConfig.isHouseAdSuppressed(activity),
                                             PromoApp.CheckMode.Dont_Care);
                             if (promoApp != null) {
-                                final PromoAdDialog dialog = new PromoAdDialog(activity, promoApp, false, null);
+                                final HouseAdDialog dialog = new HouseAdDialog(activity, promoApp, false, null);
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

@@ -34,8 +34,8 @@ import com.mimetra.util.NetworkUtil;
 import com.mimetra.util.SettingsCommonUtil;
 import com.mimetra.util.SnackbarUtil;
 
-import veldetec.icon.pop.quiz.common.AppResources.Drawables;
-import veldetec.icon.pop.quiz.common.AppResources.Ids;
+import veldetec.icon.pop.quiz.common.AppResources.DrawableResources;
+import veldetec.icon.pop.quiz.common.AppResources.IdResources;
 import veldetec.icon.pop.quiz.common.AppResources.ShareResources;
 import veldetec.icon.pop.quiz.common.BaseQuizActivity;
 import veldetec.icon.pop.quiz.common.DialogConfig;
@@ -61,20 +61,20 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
 	int surveyCoins = 50;
 
     private void setupAds(final Activity dialog) {
-    	final View layout_download_game_coins = findViewById(Ids.layout_download_game_coins);
+    	final View layout_download_game_coins = findViewById(IdResources.layout_download_game_coins);
 		final PromoApp promoApp = PromoAppLoader.getPlanPromoApp(
 				(BaseApplication) dialog.getApplication(), 1, true, false, PromoApp.CheckMode.Dont_Care);
 		if (promoApp == null) {
 			layout_download_game_coins.setVisibility(View.GONE);
 		} else {
-			final TextView title = (TextView) layout_download_game_coins.findViewById(Ids.free_award_name_text);
+			final TextView title = (TextView) layout_download_game_coins.findViewById(IdResources.free_award_name_text);
 			title.setText(promoApp.appName);
 
 			// High-priority promos show 400 coins, others 250. A zero from showInstallCoins makes
 			// bindOfferRow hide the coin count but keep the row.
 			int coins = promoApp.isHighPriority() ? 400 : 250;
 			boolean enabled = true;
-			if (!AppMetaDataHandler.getAppMetaDataFromActivity(dialog).showInstallCoins) {
+			if (!AppMetaDataHandler.getAppMetaDataFromActivity(dialog).awdInstEnabled) {
 				coins = 0;
 			}
 			
@@ -82,13 +82,13 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
 		
 			headerTextId = ShareResources.install_open_app_2_lines;
 			
-			bindOfferRow(layout_download_game_coins, promoApp.loadImage(dialog, promoApp.iconLocalName, Drawables.ic_play_game_icon), headerTextId, coins,
+			bindOfferRow(layout_download_game_coins, promoApp.loadImage(dialog, promoApp.iconLocalName, DrawableResources.ic_play_game_icon), headerTextId, coins,
 	        		new OnClickListener() {
 	            @Override
 	            public void onClick(View arg0) {
 	                SoundPlayer.playButtonSound(dialog);
 
-	            	MarketUtil.openMarketPage(dialog, promoApp.packageName);
+	            	MarketUtil.openMarket(dialog, promoApp.packageName);
 	            	
 	                // Only marks the app for a later award. No coins are granted on this click.
 	                PromoAppInstallationTracker.markToAward(dialog, promoApp.packageName, promoApp.appName);
@@ -98,12 +98,12 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
 			ActivityUtil.logEvent(AnalyticsEvent.HsAdInFreeCoinsShow, promoApp.packageName);
 			
 			// While a promo row is shown, these two rows are hidden even if onCreate bound them.
-			final View layout_fb_2_coins = findViewById(Ids.layout_fb_2_coins);
+			final View layout_fb_2_coins = findViewById(IdResources.layout_fb_2_coins);
 			if (layout_fb_2_coins != null) {
 				layout_fb_2_coins.setVisibility(View.GONE);
 			}
 			
-			final View layout_twitter_share_coins = findViewById(Ids.layout_twitter_share_coins);
+			final View layout_twitter_share_coins = findViewById(IdResources.layout_twitter_share_coins);
 			if (layout_twitter_share_coins != null) {
 				layout_twitter_share_coins.setVisibility(View.GONE);
 			}
@@ -116,7 +116,7 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
 	private void bindOfferRow(final View layout, final Bitmap freeAwardIcon, final int freeAwardStringRid,
 			final int freeCoins, final View.OnClickListener onClickListener, final boolean enabled,
 			final boolean hidden) {
-		final ImageView free_award_icon = (ImageView) layout.findViewById(Ids.free_award_icon);
+		final ImageView free_award_icon = (ImageView) layout.findViewById(IdResources.free_award_icon);
 		free_award_icon.setImageBitmap(freeAwardIcon);
 
         Resources res = getResources();
@@ -127,39 +127,39 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
     		themeColor = res.getColor(ThemeIds.brownColor);
     	}
         
-        final TextView free_award_text = (TextView) layout.findViewById(Ids.free_award_text);
+        final TextView free_award_text = (TextView) layout.findViewById(IdResources.free_award_text);
         free_award_text.setText(freeAwardStringRid);
         if (themeColor != 0 && free_award_text != null) {
         	free_award_text.setTextColor(themeColor);
         }
 
-        final TextView free_award_name_text = (TextView) layout.findViewById(Ids.free_award_name_text);
+        final TextView free_award_name_text = (TextView) layout.findViewById(IdResources.free_award_name_text);
         if (themeColor != 0 && free_award_name_text != null) {
         	free_award_name_text.setTextColor(themeColor);
         }
         
-        final TextView freeAwardCoins = (TextView) layout.findViewById(Ids.free_award_coins_number);
+        final TextView freeAwardCoins = (TextView) layout.findViewById(IdResources.free_award_coins_number);
         // A zero or negative amount hides the coin icon and number with INVISIBLE, so the row
         // keeps its height.
         if (freeCoins > 0) {
-            layout.findViewById(Ids.coins_icon_0).setVisibility(View.VISIBLE);
+            layout.findViewById(IdResources.coins_icon_0).setVisibility(View.VISIBLE);
             freeAwardCoins.setVisibility(View.VISIBLE);
         	freeAwardCoins.setText("+" + String.valueOf(freeCoins));
             if (themeColor != 0 && freeAwardCoins != null) {
             	freeAwardCoins.setTextColor(themeColor);
             }
         } else {
-            layout.findViewById(Ids.coins_icon_0).setVisibility(View.INVISIBLE);
+            layout.findViewById(IdResources.coins_icon_0).setVisibility(View.INVISIBLE);
             freeAwardCoins.setVisibility(View.INVISIBLE);
         }
         
         // A disabled row shows the strike line and is made unclickable. A listener set by an
         // earlier bind is not removed here.
         if (!enabled) {
-            layout.findViewById(Ids.disabled_line).setVisibility(View.VISIBLE);
+            layout.findViewById(IdResources.disabled_line).setVisibility(View.VISIBLE);
             layout.setClickable(false);
         } else {
-        	layout.findViewById(Ids.disabled_line).setVisibility(View.GONE);
+        	layout.findViewById(IdResources.disabled_line).setVisibility(View.GONE);
             layout.setClickable(true);
             layout.setOnClickListener(onClickListener);
         }
@@ -167,7 +167,7 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
         // Every call in this class passes false, so visibility is left to the layout and the
         // callers. When true, the hideOffers metadata decides.
         if (hidden) {
-	        if (AppMetaDataHandler.getAppMetaDataFromActivity(this).hideOffers) {
+	        if (AppMetaDataHandler.getAppMetaDataFromActivity(this).whiteAppEnabled) {
 	        	layout.setVisibility(View.GONE);
 	        } else {
 	        	layout.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
 	
     private void setupSurveyOffer() {
         final Activity dialog = this;
-		final View surveyLayout = findViewById(Ids.layout_survey_coins);
+		final View surveyLayout = findViewById(IdResources.layout_survey_coins);
 		
 		if (!AppMetaDataHandler.getAppMetaDataFromActivity(dialog).surveyEnabled) {
 			if (surveyLayout != null) {
@@ -185,22 +185,22 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
 			}
 		} else {
 			final BaseApplication baseApplication = (BaseApplication) getApplication();
-			final AdapterHost adapterHost = baseApplication.getAdapterHost();
+			final AdapterHost adapterHost = baseApplication.getHouseAdapter();
 			// Rebinds the survey row from the current surveyCoins. It runs once now so the row
 			// shows at once, with clicks giving "no survey" until ready. It runs again after a
 			// survey arrives, so an AdMob survey shows 30 instead of 50.
 			final Runnable runnable = new Runnable() {
 				public void run() {
-					bindOfferRow(surveyLayout, DrawableUtil.decodeResource(dialog, Drawables.icon_form), ShareResources.take_survey,
+					bindOfferRow(surveyLayout, DrawableUtil.decodeResource(dialog, DrawableResources.icon_form), ShareResources.take_survey,
 							surveyCoins, new OnClickListener() {
 								@Override
 								public void onClick(View arg0) {
 									SoundPlayer.playButtonSound(dialog);
 									
 									if (surveyReady) {
-										adapterHost.showSurvey();
+										adapterHost.show();
 									} else {
-										SnackbarUtil.makeSnackbar(dialog, ShareResources.no_survey_available, 
+										SnackbarUtil.make(dialog, ShareResources.no_survey_available, 
 												ShareResources.take_survey, -1)
 												.show();
 									}
@@ -210,7 +210,7 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
 			};
 			runnable.run();
 
-			adapterHost.requestSurvey(new AdCallbackListener() {
+			adapterHost.setIncentiveListener(new AdCallbackListener() {
 				
 				@Override
 				public void onSurveyClosed() {
@@ -221,10 +221,10 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
 					// Survey completed
 					dialog.runOnUiThread(new Runnable() {
 						public void run() {
-							coins.addCoins(surveyCoins);
+							coins.addAwardCoins3(surveyCoins);
 							surveyReady = false;
 							final String s = String.format(dialog.getString(ShareResources.award_some_coins_for_survey), String.valueOf(surveyCoins));
-							SnackbarUtil.makeSnackbar(dialog, s, 
+							SnackbarUtil.make(dialog, s, 
 									ShareResources.award_free_coins, -1)
 									.show();
 						}
@@ -232,14 +232,14 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
 				}
 				
 				@Override
-				public void onSurveyUnavailable() {
+				public void onSurveyNotAvailable() {
 					// No survey available
 					surveyReady = false;
 					hideProgressBar();
 				}
 				
 				@Override
-				public void onSurveyAvailable(boolean srcAdAdmob, int adResourceId) {
+				public void onSurveyReceived(boolean srcAdAdmob, int adResourceId) {
 					hideProgressBar();
 					// surveyReady and surveyCoins must be updated before the runnable is posted,
 					// because the rebind reads both.
@@ -252,7 +252,7 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
 				}
 				
 				@Override
-				public void onSurveyLoadFailed() {
+				public void onUserNotEligible() {
 					hideProgressBar();
 				}
 			});
@@ -264,7 +264,7 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
 	 * nothing happens when the layout has no progress bar.
 	 */
 	private void hideProgressBar() {
-		final ProgressBar pbHeaderProgress = (ProgressBar)findViewById(Ids.pbHeaderProgress);
+		final ProgressBar pbHeaderProgress = (ProgressBar)findViewById(IdResources.pbHeaderProgress);
 		if (pbHeaderProgress != null) {
 			runOnUiThread(new Runnable() {
 				public void run() {
@@ -275,25 +275,25 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
 	}
 
 	private void setupRewardedVideoOffer() {
-		View layout = findViewById(Ids.layout_watch_video_coins);
+		View layout = findViewById(IdResources.layout_watch_video_coins);
 		
-		if (!AppMetaDataHandler.getAppMetaDataFromActivity(this).videoEnabled) {
+		if (!AppMetaDataHandler.getAppMetaDataFromActivity(this).videoAdEnabled) {
 			if (layout != null) {
 				layout.setVisibility(View.GONE);
 			}
 		} else {
 	        final Activity dialog = this;
-			bindOfferRow(layout, DrawableUtil.decodeResource(this, Drawables.icon_watch_video), ShareResources.watch_video_ad,
+			bindOfferRow(layout, DrawableUtil.decodeResource(this, DrawableResources.icon_watch_video), ShareResources.watch_video_ad,
 					10, new OnClickListener() {
 		        @Override
 		        public void onClick(View arg0) {
 		            SoundPlayer.playButtonSound(dialog);
 	
-		    		if (videoAd.isReady(dialog)) {
+		    		if (videoAd.isAdReady(dialog)) {
 		            	videoAd.setCallback(new AdCallback() {});
-		    			videoAd.show(dialog);
+		    			videoAd.showAd(dialog, null);
 		    		} else {
-	            		SnackbarUtil.makeSnackbar(dialog, ShareResources.no_video_ad_available,
+	            		SnackbarUtil.make(dialog, ShareResources.no_video_ad_available,
 	            				ShareResources.watch_video_ad,
 	                            -1)
 	                            .show();
@@ -308,9 +308,9 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
 	 * unityEnabled is true.
 	 */
 	private void setupUnityVideoOffer() {
-		View layout = findViewById(Ids.layout_watch_video_coins);
+		View layout = findViewById(IdResources.layout_watch_video_coins);
 		
-		if (!AppMetaDataHandler.getAppMetaDataFromActivity(this).unityEnabled) {
+		if (!AppMetaDataHandler.getAppMetaDataFromActivity(this).unityVideoAdEnabled) {
 			layout.setVisibility(View.GONE);
 		} else {
 			if (layout != null) {
@@ -318,22 +318,22 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
 			}
 			final SurveyAdapter adAdapter = getAdAdapter();
 			final Activity dialog = this;
-			bindOfferRow(layout, DrawableUtil.decodeResource(this, Drawables.icon_watch_video), ShareResources.watch_video_ad,
+			bindOfferRow(layout, DrawableUtil.decodeResource(this, DrawableResources.icon_watch_video), ShareResources.watch_video_ad,
 					10, new OnClickListener() {
 		        @Override
 		        public void onClick(View arg0) {
 		            SoundPlayer.playButtonSound(dialog);
 		            
 			    	if (!NetworkUtil.isNetworkAvailable(dialog)) {
-			    		SnackbarUtil.makeSnackbar(dialog, ShareResources.no_internet,
+			    		SnackbarUtil.make(dialog, ShareResources.no_internet,
 			    				ShareResources.watch_video_ad,
 			                    -1)
 			                    .show();
-			    	} else if (adAdapter.isReady() && adAdapter.isFallbackAvailable()) {
+			    	} else if (adAdapter.isReady() && adAdapter.isInitialized()) {
 		    			AbstractAdEventListener eventListener = new AbstractAdEventListener() {
 
 							@Override
-							public void onVideoCompleted(String arg0) {
+							public void onAdCompleted(String arg0) {
 				            	// Video callbacks may arrive off the UI thread, so the award and
 				            	// the snackbar are posted to it.
 				            	runOnUiThread(new Runnable() {
@@ -342,8 +342,8 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
 										// The snackbar text below states 10 coins, matching the 10
 										// shown on the row. If one amount changes, change the
 										// other too.
-										coins.addVideoCoins();
-										SnackbarUtil.makeSnackbar(dialog, 
+										coins.awardSmallCoins();
+										SnackbarUtil.make(dialog, 
 												"\nYou have been awarded 10 coins for watching the video.\n",
 												ShareResources.award_free_coins,
 												-1)
@@ -353,11 +353,11 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
 							}
 							
 							@Override
-							public void onVideoSkipped(String arg0) {
+							public void onAdSkipped(String arg0) {
 				            	runOnUiThread(new Runnable() {
 				            		public void run() {
 										if (Logger.debugLog) Logger.debug("FreeCoinsActivityDialog", "onUnityAdsFinishSkipped() unityAds");
-										SnackbarUtil.makeSnackbar(dialog, 
+										SnackbarUtil.make(dialog, 
 												ShareResources.video_complete_no_award,
 												ShareResources.watch_video_ad,
 												-1)
@@ -366,11 +366,11 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
 			            		});
 							}
 							@Override
-							public void onVideoError(String arg0) {
+							public void onAdFinishedWithError(String arg0) {
 				            	runOnUiThread(new Runnable() {
 				            		public void run() {
 										if (Logger.debugLog) Logger.debug("FreeCoinsActivityDialog", "onUnityAdsFinishError() unityAds");
-										SnackbarUtil.makeSnackbar(dialog, 
+										SnackbarUtil.make(dialog, 
 												ShareResources.video_complete_no_award,
 												ShareResources.watch_video_ad,
 												-1)
@@ -380,11 +380,11 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
 							}
 				        };
 					
-					    adAdapter.setEventListener(eventListener);
+					    adAdapter.setListener(eventListener);
 					
 					    adAdapter.show(dialog);
 		    		} else {
-	            		SnackbarUtil.makeSnackbar(dialog, ShareResources.no_video_ad_available,
+	            		SnackbarUtil.make(dialog, ShareResources.no_video_ad_available,
 	            				ShareResources.watch_video_ad,
 	                            -1)
 	                            .show();
@@ -395,7 +395,7 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
 	}
 	
 	private void hideGooglePlusOffer() {
-		final View layout = findViewById(Ids.layout_googleplus_coins);
+		final View layout = findViewById(IdResources.layout_googleplus_coins);
 		layout.setVisibility(View.GONE);
 	}
 
@@ -405,23 +405,22 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
         finish();
     }
 
-    @Override
     protected boolean isDialogTransparent() {
         return true;
     }
     
     @Override
-    protected boolean shouldShowBanner() {
+    protected boolean shouldDisplayAd() {
         return false;
     }
 
     @Override
-    protected boolean shouldShowInterstitial() {
+    protected boolean isInterstitialEnabled() {
         return false;
     }
 
     @Override
-    protected DialogConfig getDialogConfig() {
+    protected DialogConfig hideBannerAdView2() {
         return null;
     }
 
@@ -456,28 +455,28 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
         // screen.
         getWindow().setLayout(-1, -1);
 
-        final View rate_coins = findViewById(Ids.layout_rate_coins);
+        final View rate_coins = findViewById(IdResources.layout_rate_coins);
         // The rate row is hidden when rating is turned off. Otherwise it stays shown but is
         // disabled once the rate award was given.
-        if (rate_coins != null && !AppMetaDataHandler.getAppMetaDataFromActivity(this).rateEnabled) {
+        if (rate_coins != null && !AppMetaDataHandler.getAppMetaDataFromActivity(this).rateAppEnabled) {
         	rate_coins.setVisibility(View.GONE);
         } else if (rate_coins != null) {
         	final Activity dialog = this;
-        	bindOfferRow(rate_coins, DrawableUtil.decodeResource(this, Drawables.icon_rate_star), 
+        	bindOfferRow(rate_coins, DrawableUtil.decodeResource(this, DrawableResources.icon_rate_star), 
         			ShareResources.to_rate_game, 160,
 					new OnClickListener(){
 			@Override
 			public void onClick(View v) {
                 SoundPlayer.playButtonSound(dialog);
-				MarketUtil.openMarketPage(dialog, dialog.getPackageName());
+				MarketUtil.openMarket(dialog, dialog.getPackageName());
 				SettingsCommonUtil.setAppRated(dialog, true);
 			}
 			}, !SettingsCommonUtil.isAwardedRateApp(this), false);
         }
 
         final Activity dialog = this;
-		final View fb_coins = findViewById(Ids.layout_fb_coins);
-		bindOfferRow(fb_coins, DrawableUtil.decodeResource(this, Drawables.icon_fb_like_1), 
+		final View fb_coins = findViewById(IdResources.layout_fb_coins);
+		bindOfferRow(fb_coins, DrawableUtil.decodeResource(this, DrawableResources.icon_fb_like_1), 
 				ShareResources.like_on_facebook_page_1, 100,
 	    		new OnClickListener() {
             @Override
@@ -491,7 +490,7 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
             }
         }, !RewardPrefs.isFbLiked(dialog, 1), false);
 
-		final View fb_2_coins = findViewById(Ids.layout_fb_2_coins);
+		final View fb_2_coins = findViewById(IdResources.layout_fb_2_coins);
 
 		// The second Facebook row is only for word or pics quizzes not yet liked on page 2. If it
 		// applies and no page URL is configured, creating the activity throws.
@@ -502,7 +501,7 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
         	if (fbPageUrl == null) {
         		throw new IllegalStateException("The FB Like Page 2 has not been set!");
         	}
-			bindOfferRow(fb_2_coins, DrawableUtil.decodeResource(this, Drawables.icon_fb_like_2), 
+			bindOfferRow(fb_2_coins, DrawableUtil.decodeResource(this, DrawableResources.icon_fb_like_2), 
 					ShareResources.like_on_facebook_page_2, 100,
 		    		new OnClickListener() {
 	            @Override
@@ -515,23 +514,23 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
 	        }, !RewardPrefs.isFbLiked(dialog, 2), false);
 		}
 		
-		final View fb_share_coins = findViewById(Ids.layout_fb_share_coins);
+		final View fb_share_coins = findViewById(IdResources.layout_fb_share_coins);
 		if (fb_share_coins != null) {
 			fb_share_coins.setVisibility(View.GONE);
 		}
 		
 		{
-			final View twitter_share_coins = findViewById(Ids.layout_twitter_share_coins);
+			final View twitter_share_coins = findViewById(IdResources.layout_twitter_share_coins);
 			
-			bindOfferRow(twitter_share_coins, DrawableUtil.decodeResource(this, Drawables.icon_twitter_2), 
+			bindOfferRow(twitter_share_coins, DrawableUtil.decodeResource(this, DrawableResources.icon_twitter_2), 
 					ShareResources.share_twitter_1, 100,
 					new OnClickListener() {
 	            @Override
 	            public void onClick(View arg0) {
 	                SoundPlayer.playButtonSound(dialog);
-	                MarketUtil.shareApp(dialog, 
+	                MarketUtil.share(dialog, 
 	                		getString(ShareResources.app_share_string), 
-		                    coins.getShareLink()
+		                    coins.getShortDescription()
 	                        );
 	                // Recorded as shared once the share sheet is launched, whatever the user
 	                // picks.
@@ -541,8 +540,8 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
 
 		}
 		
-        final View twitter_coins = findViewById(Ids.layout_twitter_coins);
-		bindOfferRow(twitter_coins, DrawableUtil.decodeResource(this, Drawables.twitter_icon), 
+        final View twitter_coins = findViewById(IdResources.layout_twitter_coins);
+		bindOfferRow(twitter_coins, DrawableUtil.decodeResource(this, DrawableResources.twitter_icon), 
 				ShareResources.follow_twitter_1, 100,
         		new OnClickListener() {
             @Override
@@ -556,8 +555,8 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
         
         hideGooglePlusOffer();
 		
-        final View youtube_coins = findViewById(Ids.layout_subscribe_youtube_coins);
-		bindOfferRow(youtube_coins, DrawableUtil.decodeResource(this, Drawables.icon_youtube), 
+        final View youtube_coins = findViewById(IdResources.layout_subscribe_youtube_coins);
+		bindOfferRow(youtube_coins, DrawableUtil.decodeResource(this, DrawableResources.icon_youtube), 
 				ShareResources.subscribe_youtube, 100,
         		new OnClickListener() {
             @Override
@@ -580,7 +579,7 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
 		setupSurveyOffer();
 		setupAds(dialog);
 		
-		findViewById(Ids.btn_close).setOnClickListener(new View.OnClickListener() {
+		findViewById(IdResources.btn_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 closeWithResult();
@@ -600,10 +599,9 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
     }
 
     @Override
-	protected void onAdsReady() {
+	protected void onRewardsAwarded() {
 	}
     
-	@Override
 	protected boolean isBannerPurchased() {
 		return true;
 	}

@@ -56,7 +56,7 @@ public class FreeCoinsDialog extends Dialog {
         final Activity ctx = activity;
 
         View freeCoin = findViewById(AppResources.IdResources.layout_watch_video_coins);
-        if(!AppMetaDataHandler.getAppMetaDataFromActivity(activity).videoRewardEnabled){
+        if(!AppMetaDataHandler.getAppMetaDataFromActivity(activity).videoAdEnabled){
             freeCoin.setVisibility(View.GONE);
         }else {
             final SurveyAdapter adapter = activity.getAdAdapter();
@@ -71,12 +71,12 @@ public class FreeCoinsDialog extends Dialog {
                             SoundPlayer.playButtonSound(activity);
                             // The video is shown only when the adapter is both loaded and ready.
                             // Otherwise the user just gets the no-video snackbar.
-                            if (adapter.isLoaded() && adapter.isReady()) {
+                            if (adapter.isInitialized() && adapter.isReady()) {
 
                                 AbstractAdEventListener listener = new AbstractAdEventListener(){
 
                                     @Override
-                                    public void onFinishCompleted(String zoneId) {
+                                    public void onAdCompleted(String zoneId) {
                                         // Posted to the UI thread because the coin update and
                                         // snackbar touch views, and the callback's thread is not
                                         // assumed here.
@@ -101,7 +101,7 @@ public class FreeCoinsDialog extends Dialog {
                                     }
 
                                     @Override
-                                    public void onFinishSkipped(String zoneId) {
+                                    public void onAdSkipped(String zoneId) {
                                         ctx.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -117,7 +117,7 @@ public class FreeCoinsDialog extends Dialog {
                                     }
 
                                     @Override
-                                    public void onFinishError(String zoneId) {
+                                    public void onAdFinishedWithError(String zoneId) {
                                         ctx.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -135,8 +135,8 @@ public class FreeCoinsDialog extends Dialog {
                                 };
                                 // The listener is set before showVideo so that this showing's
                                 // finish events reach it. A new listener is built on every tap.
-                                adapter.setEventListener(listener);
-                                adapter.showVideo(activity);
+                                adapter.setListener(listener);
+                                adapter.show(activity);
 
                             } else {
                                 SnackbarUtil.make(
@@ -184,7 +184,7 @@ public class FreeCoinsDialog extends Dialog {
         // With supportAdFreePurchase true, the ad-free flag decides visibility and overrides any
         // earlier state.
         if(supportAdFreePurchase){
-            if(AppMetaDataHandler.getAppMetaDataFromActivity(activity).adFree){
+            if(AppMetaDataHandler.getAppMetaDataFromActivity(activity).whiteAppEnabled){
                 // make it invisible
                 freeCoin.setVisibility(View.GONE);
             }else{
@@ -212,7 +212,7 @@ public class FreeCoinsDialog extends Dialog {
         View rateApp = findViewById(AppResources.IdResources.layout_rate_coins);
         // Rate row (shows 160 coins). A tap records setAppRated, but the enabled state reads
         // isAwardedRateApp, a different flag.
-        if(!AppMetaDataHandler.getAppMetaDataFromActivity(activity).rateRewardEnabled){
+        if(!AppMetaDataHandler.getAppMetaDataFromActivity(activity).rateAppEnabled){
             rateApp.setVisibility(View.GONE);
         }else {
             setupRewardRow(
@@ -224,7 +224,7 @@ public class FreeCoinsDialog extends Dialog {
                         @Override
                         public void onClick(View v) {
                             SoundPlayer.playButtonSound(activity);
-                            MarketUtil.openStorePage(activity, activity.getPackageName());
+                            MarketUtil.openMarket(activity, activity.getPackageName());
 
                             // Set as soon as the store page is launched; nothing confirms that a
                             // rating happened.
@@ -270,7 +270,7 @@ public class FreeCoinsDialog extends Dialog {
         View gameFbView = findViewById(AppResources.IdResources.layout_fb_2_coins);
         // The second page row appears only in the logo quiz and only until it has been liked.
         boolean shouldShowGameFb = true;
-        if(!QuizTypeResolver.isLogoQuiz(activity)){
+        if(!QuizTypeResolver.isWordOrPicsQuiz(activity)){
             shouldShowGameFb = false;
         }
         if(shouldShowGameFb){
@@ -347,7 +347,7 @@ public class FreeCoinsDialog extends Dialog {
                     @Override
                     public void onClick(View v) {
                         SoundPlayer.playButtonSound(activity);
-                        MarketUtil.shareText(
+                        MarketUtil.share(
                                 activity,
                                 activity.getString(AppResources.StringResources.app_share_string),
                                 progress.getShortDescription());

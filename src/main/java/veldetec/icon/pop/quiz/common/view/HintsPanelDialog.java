@@ -79,11 +79,11 @@ public class HintsPanelDialog extends Dialog {
                 showHint(1, word.subtitle);
                 // The 25 deducted here must match the 25 checked by canSpendCoins and the 25 shown
                 // in the panel.
-                progress.coins.deductCoins(25);
+                progress.coins.reduceAwardCoins(25);
                 word.locked = true;
                 // Persisted by word number so that showRevealedHints restores it when the panel
                 // next opens.
-                progress.wordStore.saveHint1(word.wordNumber, true);
+                progress.wordStore.setHint1Used(word.wordNumber, true);
 
                 activity.onRewardsAwarded();
             }
@@ -93,9 +93,9 @@ public class HintsPanelDialog extends Dialog {
             } else {
                 if (canSpendCoins()) {
                     showHint(2, word.source);
-                    progress.coins.deductCoins(25);
+                    progress.coins.reduceAwardCoins(25);
                     word.premium = true;
-                    progress.wordStore.saveHint2(word.wordNumber, true);
+                    progress.wordStore.setHint2Used(word.wordNumber, true);
 
                     activity.onRewardsAwarded();
                 }
@@ -106,9 +106,9 @@ public class HintsPanelDialog extends Dialog {
             } else {
                 if (canSpendCoins()) {
                     showHint(3, word.credit);
-                    progress.coins.deductCoins(25);
+                    progress.coins.reduceAwardCoins(25);
                     word.bonus = true;
-                    progress.wordStore.saveHint3(word.wordNumber, true);
+                    progress.wordStore.setHint3Used(word.wordNumber, true);
                     activity.onRewardsAwarded();
                 }
             }

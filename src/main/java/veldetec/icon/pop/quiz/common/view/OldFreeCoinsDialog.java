@@ -60,31 +60,31 @@ public class OldFreeCoinsDialog extends BaseQuizActivity {
 
 	private void setupAds(final Activity activity) {
 		View adCoinsWidget;
-		adCoinsWidget = findViewById(AppResources.LayoutIds.layout_download_game_coins);
+		adCoinsWidget = findViewById(AppResources.IdResources.layout_download_game_coins);
 		PromoApp app = PromoAppLoader.getPlanPromoApp((BaseApplication) activity.getApplication(), 1, true, false, PromoApp.CheckMode.Dont_Care);
 
 		if (app == null) {
 			adCoinsWidget.setVisibility(View.GONE);
 		} else {
 			final PromoApp promoApp = app;
-			TextView nameText = ((TextView) adCoinsWidget.findViewById(AppResources.LayoutIds.free_award_name_text));
+			TextView nameText = ((TextView) adCoinsWidget.findViewById(AppResources.IdResources.free_award_name_text));
 			nameText.setText(promoApp.appName);
 
 			// A high-priority promo pays 400 and any other pays 250. Both become 0 when
 			// promoCoinsEnabled is off, but the row is still shown.
 			int coins = promoApp.isHighPriority() ? 400 : 250;
 
-			if (!AppMetaDataHandler.getAppMetaDataFromActivity(activity).promoCoinsEnabled) {
+			if (!AppMetaDataHandler.getAppMetaDataFromActivity(activity).awdInstEnabled) {
 				coins = 0;
 			}
-			bindCoinsRow(adCoinsWidget, promoApp.loadImage(activity, promoApp.iconLocalName, AppResources.DrawableIds.ic_play_game_icon),
+			bindCoinsRow(adCoinsWidget, promoApp.loadImage(activity, promoApp.iconLocalName, AppResources.DrawableResources.ic_play_game_icon),
 					AppResources.ShareResources.install_open_app_2_lines,
 					coins,
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							SoundPlayer.playButtonSound(activity);
-							MarketUtil.openStorePage(activity, promoApp.packageName);
+							MarketUtil.openMarket(activity, promoApp.packageName);
 							// The install is recorded before anything is awarded, so the coins
 							// depend on the tracker seeing the package later.
 							PromoAppInstallationTracker.markToAward(activity, promoApp.packageName, promoApp.appName);
@@ -96,12 +96,12 @@ public class OldFreeCoinsDialog extends BaseQuizActivity {
 			// While a promo row is shown, these two rows are hidden. setupAds therefore runs after
 			// them so it overrides their earlier visibility. The null checks allow layouts without
 			// these rows.
-			View fbCoinsWidget = findViewById(AppResources.LayoutIds.layout_fb_2_coins);
+			View fbCoinsWidget = findViewById(AppResources.IdResources.layout_fb_2_coins);
 			if (fbCoinsWidget != null) {
 				fbCoinsWidget.setVisibility(View.GONE);
 			}
 
-			View twitterCoinsWidget = findViewById(AppResources.LayoutIds.layout_twitter_share_coins);
+			View twitterCoinsWidget = findViewById(AppResources.IdResources.layout_twitter_share_coins);
 			if (twitterCoinsWidget != null) {
 				twitterCoinsWidget.setVisibility(View.GONE);
 			}
@@ -113,22 +113,22 @@ public class OldFreeCoinsDialog extends BaseQuizActivity {
 	 */
 	private void bindCoinsRow(View row, Bitmap icon, int textResId, int coinVal, View.OnClickListener onClickListener,
 	                          boolean enabled, boolean screenshotHidden) {
-		((ImageView) row.findViewById(AppResources.LayoutIds.free_award_icon)).setImageBitmap(icon);
-		((TextView) row.findViewById(AppResources.LayoutIds.free_award_text)).setText(textResId);
-		((TextView) row.findViewById(AppResources.LayoutIds.free_award_coins_number)).setText("+" + String.valueOf(coinVal));
+		((ImageView) row.findViewById(AppResources.IdResources.free_award_icon)).setImageBitmap(icon);
+		((TextView) row.findViewById(AppResources.IdResources.free_award_text)).setText(textResId);
+		((TextView) row.findViewById(AppResources.IdResources.free_award_coins_number)).setText("+" + String.valueOf(coinVal));
 		// A disabled row shows its strike line, ignores taps and gets no new listener.
 		if (!enabled) {
-			row.findViewById(AppResources.LayoutIds.disabled_line).setVisibility(View.VISIBLE);
+			row.findViewById(AppResources.IdResources.disabled_line).setVisibility(View.VISIBLE);
 			row.setClickable(false);
 		} else {
-			row.findViewById(AppResources.LayoutIds.disabled_line).setVisibility(View.GONE);
+			row.findViewById(AppResources.IdResources.disabled_line).setVisibility(View.GONE);
 			row.setClickable(true);
 			row.setOnClickListener(onClickListener);
 		}
 		// Only rows flagged screenshotHidden read hideCoinRows. Other rows keep whatever
 		// visibility they already have.
 		if (screenshotHidden) {
-			if (AppMetaDataHandler.getAppMetaDataFromActivity(this).hideCoinRows) {
+			if (AppMetaDataHandler.getAppMetaDataFromActivity(this).whiteAppEnabled) {
 				row.setVisibility(View.GONE);
 			} else {
 				row.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class OldFreeCoinsDialog extends BaseQuizActivity {
 
 	private void setupSurveyCoins() {
 		final OldFreeCoinsDialog dialog = this;
-		final View surveyView = findViewById(AppResources.LayoutIds.layout_survey_coins);
+		final View surveyView = findViewById(AppResources.IdResources.layout_survey_coins);
 		// With surveys off, the row is hidden if present and no listener is attached to the house
 		// adapter.
 		if(!AppMetaDataHandler.getAppMetaDataFromActivity(this).surveyEnabled){
@@ -153,7 +153,7 @@ public class OldFreeCoinsDialog extends BaseQuizActivity {
 			@Override
 			public void run() {
 				bindCoinsRow(surveyView,
-						DrawableUtil.decodeResource(dialog, AppResources.DrawableIds.icon_form),
+						DrawableUtil.decodeResource(dialog, AppResources.DrawableResources.icon_form),
 						AppResources.ShareResources.take_survey,
 						surveyCoins,
 						new View.OnClickListener() {
@@ -161,7 +161,7 @@ public class OldFreeCoinsDialog extends BaseQuizActivity {
 							public void onClick(View v) {
 								SoundPlayer.playButtonSound(dialog);
 								if (surveyCompleted) {
-									adapterHost.showSurvey();
+									adapterHost.show();
 								} else {
 									SnackbarUtil.make(dialog,
 											AppResources.ShareResources.no_survey_available,
@@ -175,18 +175,16 @@ public class OldFreeCoinsDialog extends BaseQuizActivity {
 		// The row is bound once now with the initial 50. It is rebound after a completion so the
 		// label shows the updated amount.
 		runnable.run();
-		adapterHost.setListener(new AdCallbackListener() {
-			@Override
+		adapterHost.setIncentiveListener(new AdCallbackListener() {
 			public void onAdLoaded() {
 				hideHeaderProgress();
 			}
 
-			@Override
 			public void onAdStarted() {
 			}
 
 			@Override
-			public void onAdCompleted(boolean finished, int timeLeft) {
+			public void onSurveyReceived(boolean finished, int timeLeft) {
 				hideHeaderProgress();
 				surveyCompleted = true;
 				// An ad that completed without finishing leaves the amount at its current value.
@@ -197,19 +195,19 @@ public class OldFreeCoinsDialog extends BaseQuizActivity {
 			}
 
 			@Override
-			public void onAdFailed() {
+			public void onSurveyNotAvailable() {
 				surveyCompleted = false;
 				hideHeaderProgress();
 			}
 
-			// Coins are credited on close whatever the finished flag says, using the amount
+			// Coins are credited on completion whatever the finished flag says, using the amount
 			// current at that moment.
 			@Override
-			public void onAdClosed(boolean finished, int timeLeft) {
+			public void onSurveyCompleted(boolean finished, int timeLeft) {
 				dialog.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						coins.add(surveyCoins);
+						coins.addAwardCoins3(surveyCoins);
 						surveyCompleted = false;
 						String toastString = String.format(dialog.getString(AppResources.ShareResources.award_some_coins_for_survey), String.valueOf(surveyCoins));
 						SnackbarUtil.make(dialog,
@@ -226,7 +224,7 @@ public class OldFreeCoinsDialog extends BaseQuizActivity {
 	 * without the bar is skipped.
 	 */
 	private void hideHeaderProgress() {
-		final ProgressBar headerProgress = (ProgressBar) findViewById(AppResources.LayoutIds.pbHeaderProgress);
+		final ProgressBar headerProgress = (ProgressBar) findViewById(AppResources.IdResources.pbHeaderProgress);
 		if (headerProgress != null) {
 			runOnUiThread(new Runnable() {
 				@Override
@@ -239,7 +237,7 @@ public class OldFreeCoinsDialog extends BaseQuizActivity {
 
 	private void setupWatchVideoCoins() {
 		final OldFreeCoinsDialog dialog = this;
-		View rowView = findViewById(AppResources.LayoutIds.layout_watch_video_coins);
+		View rowView = findViewById(AppResources.IdResources.layout_watch_video_coins);
 		// When video ads are off, the row is hidden and no adapter is fetched.
 		if(!AppMetaDataHandler.getAppMetaDataFromActivity(this).videoAdEnabled){
 			rowView.setVisibility(View.GONE);
@@ -247,7 +245,7 @@ public class OldFreeCoinsDialog extends BaseQuizActivity {
 		}
 		final SurveyAdapter adapter = getAdAdapter();
 		bindCoinsRow(rowView,
-				DrawableUtil.decodeResource(this, AppResources.DrawableIds.icon_watch_video),
+				DrawableUtil.decodeResource(this, AppResources.DrawableResources.icon_watch_video),
 				AppResources.ShareResources.watch_video_ad, 10,
 				new View.OnClickListener() {
 					@Override
@@ -259,17 +257,15 @@ public class OldFreeCoinsDialog extends BaseQuizActivity {
 							AbstractAdEventListener adCallback = new AbstractAdEventListener() {
 
 								@Override
-								public void onVideoCompleted(String logText) {
+								public void onAdCompleted(String logText) {
 									dialog.runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
 											if (Logger.enabled) {
 												Logger.debug("OldFreeCoinsDialog", "onUnityAdsFinishCompleted() unityAds");
 											}
-											// This only refreshes the displayed count; this class
-											// never adds coins for a video. The message repeats
-											// the row's +10.
-											coins.refresh();
+											// The message repeats the row's +10.
+											coins.awardSmallCoins();
 											SnackbarUtil.make(dialog,
 													"\nYou have been awarded 10 coins for watching the video.\n",
 													AppResources.ShareResources.award_free_coins, -1).show();
@@ -278,7 +274,7 @@ public class OldFreeCoinsDialog extends BaseQuizActivity {
 								}
 
 								@Override
-								public void onVideoSkipped(String logText) {
+								public void onAdSkipped(String logText) {
 									dialog.runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
@@ -293,7 +289,7 @@ public class OldFreeCoinsDialog extends BaseQuizActivity {
 								}
 
 								@Override
-								public void onVideoError(String logText) {
+								public void onAdFinishedWithError(String logText) {
 									dialog.runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
@@ -369,7 +365,7 @@ public class OldFreeCoinsDialog extends BaseQuizActivity {
 			Logger.info("OldFreeCoinsDialog", "response = " + response);
 		}
 
-		afterActivityResult();
+		awardFreeCoins();
 	}
 
 	@Override
@@ -386,31 +382,31 @@ public class OldFreeCoinsDialog extends BaseQuizActivity {
 		getWindow().setLayout(-1, WindowManager.LayoutParams.MATCH_PARENT);
 
 
-		View rowView = findViewById(AppResources.LayoutIds.layout_rate_coins);
+		View rowView = findViewById(AppResources.IdResources.layout_rate_coins);
 		if(!AppMetaDataHandler.getAppMetaDataFromActivity(this).rateAppEnabled){
 			rowView.setVisibility(View.GONE);
 		}else {
 			// The rate row stays enabled until the rate award has been given. Tapping it only
 			// marks the app as rated.
 			bindCoinsRow(rowView,
-					DrawableUtil.decodeResource(this, AppResources.DrawableIds.icon_rate_star),
+					DrawableUtil.decodeResource(this, AppResources.DrawableResources.icon_rate_star),
 					AppResources.ShareResources.to_rate_game, 160, new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							SoundPlayer.playButtonSound(dialog);
-							MarketUtil.openStorePage(dialog, getPackageName());
+							MarketUtil.openMarket(dialog, getPackageName());
 							SettingsCommonUtil.setAppRated(dialog, true);
 						}
 					}
 					, !SettingsCommonUtil.isAwardedRateApp(this), false
 			);
 		}
-		View coinsRow = findViewById(AppResources.LayoutIds.layout_fb_coins);
+		View coinsRow = findViewById(AppResources.IdResources.layout_fb_coins);
 		if (RewardPrefs.isFbLiked(this,1)) {
 			coinsRow.setVisibility(View.GONE);
 		} else {
 			bindCoinsRow(coinsRow,
-					DrawableUtil.decodeResource(this, AppResources.DrawableIds.icon_fb_like_1),
+					DrawableUtil.decodeResource(this, AppResources.DrawableResources.icon_fb_like_1),
 					AppResources.ShareResources.like_on_facebook_page_1
 					, 100, new View.OnClickListener() {
 
@@ -427,7 +423,7 @@ public class OldFreeCoinsDialog extends BaseQuizActivity {
 			);
 		}
 
-		coinsRow = findViewById(AppResources.LayoutIds.layout_fb_2_coins);
+		coinsRow = findViewById(AppResources.IdResources.layout_fb_2_coins);
 
 		// Page 2 applies only to word or pics quizzes. If that row is shown and no page URL is
 		// configured, onCreate fails with IllegalStateException.
@@ -439,7 +435,7 @@ public class OldFreeCoinsDialog extends BaseQuizActivity {
 				throw new IllegalStateException("The FB Like Page 2 has not been set! ");
 			}
 			bindCoinsRow(coinsRow,
-					DrawableUtil.decodeResource(this, AppResources.DrawableIds.icon_fb_like_2),
+					DrawableUtil.decodeResource(this, AppResources.DrawableResources.icon_fb_like_2),
 					AppResources.ShareResources.like_on_facebook_page_2
 					, 100, new View.OnClickListener() {
 
@@ -455,33 +451,33 @@ public class OldFreeCoinsDialog extends BaseQuizActivity {
 					, !RewardPrefs.isFbLiked(this,2), false
 			);
 		}
-		coinsRow = findViewById(AppResources.LayoutIds.layout_fb_share_coins);
+		coinsRow = findViewById(AppResources.IdResources.layout_fb_share_coins);
 		if (coinsRow!=null){
 			coinsRow.setVisibility(View.GONE);
 		}
 		// The Twitter, Google+ and YouTube rows are bound without a null check, so the layout must
 		// contain them.
-		coinsRow = findViewById(AppResources.LayoutIds.layout_twitter_share_coins);
+		coinsRow = findViewById(AppResources.IdResources.layout_twitter_share_coins);
 		bindCoinsRow(coinsRow,
-				DrawableUtil.decodeResource(this, AppResources.DrawableIds.icon_twitter_2),
+				DrawableUtil.decodeResource(this, AppResources.DrawableResources.icon_twitter_2),
 				AppResources.ShareResources.share_twitter_1
 				, 100, new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 						SoundPlayer.playButtonSound(dialog);
-						MarketUtil.shareApp(dialog,
+						MarketUtil.share(dialog,
 								getString(AppResources.ShareResources.app_share_string),
-								coins.getShareUrl());
+								coins.getShortDescription());
 						RewardPrefs.setTwitterShared(dialog,true);
 					}
 				}
 				, !RewardPrefs.isTwitterShared(this), false
 		);
 
-		coinsRow = findViewById(AppResources.LayoutIds.layout_twitter_coins);
+		coinsRow = findViewById(AppResources.IdResources.layout_twitter_coins);
 		bindCoinsRow(coinsRow,
-				DrawableUtil.decodeResource(this, AppResources.DrawableIds.twitter_icon),
+				DrawableUtil.decodeResource(this, AppResources.DrawableResources.twitter_icon),
 				AppResources.ShareResources.follow_twitter_1
 				, 100, new View.OnClickListener() {
 
@@ -497,25 +493,25 @@ public class OldFreeCoinsDialog extends BaseQuizActivity {
 				, !RewardPrefs.isTwitterFollowed(this), false
 		);
 
-		coinsRow = findViewById(AppResources.LayoutIds.layout_googleplus_coins);
+		coinsRow = findViewById(AppResources.IdResources.layout_googleplus_coins);
 		bindCoinsRow(coinsRow,
-				DrawableUtil.decodeResource(this, AppResources.DrawableIds.gplus_2),
+				DrawableUtil.decodeResource(this, AppResources.DrawableResources.gplus_2),
 				AppResources.ShareResources.gplus_add_1
 				, 100, new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 						SoundPlayer.playButtonSound(dialog);
-						MarketUtil.openStorePage(dialog, getPackageName());
+						MarketUtil.openMarket(dialog, getPackageName());
 						SettingsCommonUtil.setPlusOned(dialog, true);
 					}
 				}
 				, !SettingsCommonUtil.isPlusOned(this), true
 		);
 
-		coinsRow = findViewById(AppResources.LayoutIds.layout_subscribe_youtube_coins);
+		coinsRow = findViewById(AppResources.IdResources.layout_subscribe_youtube_coins);
 		bindCoinsRow(coinsRow,
-				DrawableUtil.decodeResource(this, AppResources.DrawableIds.icon_youtube),
+				DrawableUtil.decodeResource(this, AppResources.DrawableResources.icon_youtube),
 				AppResources.ShareResources.subscribe_youtube
 				, 100, new View.OnClickListener() {
 
@@ -536,7 +532,7 @@ public class OldFreeCoinsDialog extends BaseQuizActivity {
 		setupSurveyCoins();
 		setupAds(this);
 
-		findViewById(AppResources.LayoutIds.btn_close).setOnClickListener(new View.OnClickListener() {
+		findViewById(AppResources.IdResources.btn_close).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				closeWithResult();

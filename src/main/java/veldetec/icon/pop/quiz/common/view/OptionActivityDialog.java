@@ -76,16 +76,16 @@ public class OptionActivityDialog extends BaseQuizActivity {
 		this.getWindow().setLayout(-1, WindowManager.LayoutParams.MATCH_PARENT);
 		final OptionActivityDialog dialog = this;
 
-		View sendFeedbackRow = findViewById(AppResources.LayoutIds.layout_send_feedback);
+		View sendFeedbackRow = findViewById(AppResources.IdResources.layout_send_feedback);
 		sendFeedbackRow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AppInstallChecker.sendFeedbackEmail(dialog, AppConfig.getSupportEmail(dialog),
+				AppInstallChecker.sendEmail(dialog, AppConfig.getSupportEmail(dialog),
 						ApplicationMetaInfo.buildFeedbackTitle(dialog, dialog.getText(AppResources.ShareResources.app_name).toString()), null);
 				SoundPlayer.playButtonSound(dialog);
 			}
 		});
-		final View soundTick = findViewById(AppResources.LayoutIds.sound_tick);
+		final View soundTick = findViewById(AppResources.IdResources.sound_tick);
 		if (RewardPrefs.isSoundEnabled(this)) {
 			soundTick.setVisibility(View.VISIBLE);
 		} else {
@@ -108,20 +108,20 @@ public class OptionActivityDialog extends BaseQuizActivity {
 				}
 			}
 		};
-		findViewById(AppResources.LayoutIds.layout_sound_setting).setOnClickListener(soudSwitchListener);
-		findViewById(AppResources.LayoutIds.sound_squre).setOnClickListener(soudSwitchListener);
-		View rateRow = findViewById(AppResources.LayoutIds.layout_to_rate_app);
+		findViewById(AppResources.IdResources.layout_sound_setting).setOnClickListener(soudSwitchListener);
+		findViewById(AppResources.IdResources.sound_squre).setOnClickListener(soudSwitchListener);
+		View rateRow = findViewById(AppResources.IdResources.layout_to_rate_app);
 		rateRow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				SoundPlayer.playButtonSound(dialog);
-				coins.openRateDialog(dialog, false);
+				coins.rateApp(dialog, false);
 			}
 		});
 
 		// Reset happens only after the user confirms the dialog. It clears the coins and then
 		// calls the reward hook, which is empty in this class.
-		findViewById(AppResources.LayoutIds.layout_reset).setOnClickListener(new View.OnClickListener() {
+		findViewById(AppResources.IdResources.layout_reset).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				SnackbarUtil.make(dialog,
@@ -130,7 +130,7 @@ public class OptionActivityDialog extends BaseQuizActivity {
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialogInterface, int which) {
-								coins.reset();
+								coins.resetProgress();
 								dialog.onRewardsAwarded();
 							}
 						}
@@ -138,11 +138,11 @@ public class OptionActivityDialog extends BaseQuizActivity {
 
 			}
 		});
-		View privacyRow = findViewById(AppResources.LayoutIds.layout_privacypolicy);
+		View privacyRow = findViewById(AppResources.IdResources.layout_privacypolicy);
 		if (privacyRow!=null) {
 			// The privacy row is hidden on ad-free builds, and the null check allows layouts
 			// without it.
-			if (AppMetaDataHandler.getAppMetaDataFromActivity(this).adFree) {
+			if (AppMetaDataHandler.getAppMetaDataFromActivity(this).whiteAppEnabled) {
 				privacyRow.setVisibility(View.GONE);
 			} else {
 				privacyRow.setOnClickListener(new View.OnClickListener() {
@@ -155,7 +155,7 @@ public class OptionActivityDialog extends BaseQuizActivity {
 			}
 		}
 
-		findViewById(AppResources.LayoutIds.btn_close).setOnClickListener(new View.OnClickListener() {
+		findViewById(AppResources.IdResources.btn_close).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				closeWithResult();
@@ -163,7 +163,7 @@ public class OptionActivityDialog extends BaseQuizActivity {
 		});
 		// Ad-free builds also hide the feedback and rate rows. Their click listeners are still
 		// attached above.
-		if(AppMetaDataHandler.getAppMetaDataFromActivity(this).adFree) {
+		if(AppMetaDataHandler.getAppMetaDataFromActivity(this).whiteAppEnabled) {
 			sendFeedbackRow.setVisibility(View.GONE);
 			rateRow.setVisibility(View.GONE);
 		}

@@ -47,7 +47,7 @@ public class SettingsDialog extends Dialog {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppInstallChecker.sendFeedback(
+                        AppInstallChecker.sendEmail(
                                 activity, AppConfig.getSupportEmail(activity),
                                 ApplicationMetaInfo.buildFeedbackTitle(activity, activity.getText(AppResources.StringResources.app_name).toString()),
                                 null);
@@ -104,7 +104,7 @@ public class SettingsDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // Reset asks for confirmation first. resetProgress runs only from the confirm
-                // listener, and refreshUi follows so the main screen shows the reset state.
+                // listener, and onRewardsAwarded follows so the main screen shows the reset state.
                 SnackbarUtil.make(
                         activity,
                         null,
@@ -114,7 +114,7 @@ public class SettingsDialog extends Dialog {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 progress.resetProgress();
-                                activity.refreshUi();
+                                activity.onRewardsAwarded();
                             }
                         },
                         null).show();

@@ -23,7 +23,7 @@ import com.mimetra.ads.promo.PromoApp;
 import com.mimetra.appconfig.AppConfig;
 import com.mimetra.iap.amazon.AmazonIapWrapper;
 import com.mimetra.iap.googleplay.GoogleIapHelper;
-import com.mimetra.image.BitmapUtil;
+import com.mimetra.bitmap.DrawableUtil;
 import com.mimetra.layout.LayoutAdjuster;
 import com.mimetra.util.ActivityUtil;
 import com.mimetra.util.Logger;
@@ -37,9 +37,9 @@ import veldetec.icon.pop.quiz.common.DialogConfig;
 import veldetec.icon.pop.quiz.common.iap.IapWorker;
 import veldetec.icon.pop.quiz.common.iap.ProductCatalog;
 import veldetec.icon.pop.quiz.common.iap.RestoreListener;
-import veldetec.icon.pop.quiz.common.res.DrawableIds;
-import veldetec.icon.pop.quiz.common.res.ShareResources;
-import veldetec.icon.pop.quiz.common.res.ViewIds;
+import veldetec.icon.pop.quiz.common.AppResources.DrawableResources;
+import veldetec.icon.pop.quiz.common.AppResources.ShareResources;
+import veldetec.icon.pop.quiz.common.AppResources.IdResources;
 import veldetec.icon.pop.quiz.common.quiztype.QuizTypeResolver;
 import veldetec.icon.pop.quiz.common.quiztype.SoundPlayer;
 import veldetec.icon.pop.quiz.common.quiztype.ThemeIds;
@@ -65,7 +65,7 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
      * when the house adapter reports a load, because the shown amount may then drop to 30.
      */
     private void setupSurveyButton(){
-		final View takeSurveyView = findViewById(ViewIds.btn_take_survey);
+		final View takeSurveyView = findViewById(IdResources.btn_take_survey);
 		if (!AppMetaDataHandler.getAppMetaDataFromActivity(hostActivity).surveyEnabled) {
 			if (takeSurveyView != null) {
 				takeSurveyView.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
 			runnable = new Runnable() {
 				@Override
 				public void run() {
-					bindAwardView(takeSurveyView, BitmapUtil.decodeResource(dialog, DrawableIds.icon_form),
+					bindAwardView(takeSurveyView, DrawableUtil.decodeResource(dialog, DrawableResources.icon_form),
 						ShareResources.take_survey, surveyCoins,
 						new View.OnClickListener() {
 							@Override
@@ -99,14 +99,13 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
 				}
 			};
 		runnable.run();
-        houseAdapter.setListener(new AdCallbackListener() {
-            @Override
+        houseAdapter.setIncentiveListener(new AdCallbackListener() {
             public void onBeforeAd() {
 				hideProgressBar();
 			}
 
 			@Override
-			public void onAdLoaded(boolean visible, int awardCoins) {
+			public void onSurveyReceived(boolean visible, int awardCoins) {
 				hideProgressBar();
 				surveyCompleted = true;
 				if (visible) {
@@ -116,17 +115,17 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
 			}
 
             @Override
-            public void onAdFailedToLoad() {
+            public void onSurveyNotAvailable() {
 				surveyCompleted = false;
 				hideProgressBar();
             }
 
 			@Override
-			public void onAdComplete(boolean visible, int awardCoins) {
+			public void onSurveyCompleted(boolean visible, int awardCoins) {
 				hostActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        coins.addCoins(surveyCoins);
+                        coins.addAwardCoins3(surveyCoins);
                         surveyCompleted = false;
                         String message = String.format(hostActivity.getString(ShareResources.award_some_coins_for_survey),
                             String.valueOf(surveyCoins));
@@ -136,7 +135,7 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
             }
 
             @Override
-            public void onAdError() {
+            public void onUserNotEligible() {
 			}
 		});
     }
@@ -145,7 +144,7 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
     }
 
     private void hideProgressBar() {
-        final ProgressBar progressBar = (ProgressBar)findViewById(ViewIds.pbHeaderProgress);
+        final ProgressBar progressBar = (ProgressBar)findViewById(IdResources.pbHeaderProgress);
         if(progressBar != null) {
             runOnUiThread(new Runnable() {
                 public void run() {
@@ -209,7 +208,7 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
      */
     private void setupFreeCoinsButton() {
         final StoreWordActivityDialog dialog = this;
-        findViewById(ViewIds.layout_get_free_coins).setOnClickListener(new View.OnClickListener() {
+        findViewById(IdResources.layout_get_free_coins).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 				if (QuizTypeResolver.isAnyImageQuiz(dialog)) {
 					Intent intent = dialog.getIntent();
@@ -234,7 +233,7 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
 			color = getResources().getColor(ThemeIds.brownColor);
 		}
 
-		TextView tvCoins = (TextView) findViewById(ViewIds.tv_get_free_coins);
+		TextView tvCoins = (TextView) findViewById(IdResources.tv_get_free_coins);
 		if (color != 0) {
 			tvCoins.setTextColor(color);
 		}
@@ -245,7 +244,7 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
 	 * onFinishCompleted. A skip or an error shows a no-award message.
 	 */
 	private void setupWatchVideoButton() {
-		View videoView = findViewById(ViewIds.layout_watch_video_coins);
+		View videoView = findViewById(IdResources.layout_watch_video_coins);
 		if (!AppMetaDataHandler.getAppMetaDataFromActivity(this).videoAdEnabled) {
 			if (videoView != null) {
 				videoView.setVisibility(View.GONE);
@@ -255,7 +254,7 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
 
 		final SurveyAdapter adapter = getAdAdapter();
         final StoreWordActivityDialog dialog = this;
-        bindAwardView(videoView, BitmapUtil.decodeResource(this, DrawableIds.icon_watch_video),
+        bindAwardView(videoView, DrawableUtil.decodeResource(this, DrawableResources.icon_watch_video),
                     ShareResources.watch_video_ad, 10,
                     new View.OnClickListener() {
                         @Override
@@ -270,14 +269,14 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
 								AbstractAdEventListener listener
 									= new AbstractAdEventListener() {
 										@Override
-										public void onFinishCompleted(String placementId) {
+										public void onAdCompleted(String placementId) {
 											((BaseQuizActivity)dialog).runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     if (Logger.enabled) {
                                                         Logger.log("StoreWordActivityDialog", "onUnityAdsFinishCompleted() unityAds");
                                                     }
-                                                    coins.addVideoAwardCoins();
+                                                    coins.awardSmallCoins();
                                                     SnackbarUtil.make(dialog,
 														"\nYou have been awarded 10 coins for watching the video.\n",
 														ShareResources.award_free_coins, -1).show();
@@ -286,7 +285,7 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
 										}
 
 										@Override
-										public void onFinishSkipped(String placementId) {
+										public void onAdSkipped(String placementId) {
 											((BaseQuizActivity)dialog).runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -299,7 +298,7 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
 										}
 
 										@Override
-										public void onFinishError(String placementId) {
+										public void onAdFinishedWithError(String placementId) {
 											((BaseQuizActivity)dialog).runOnUiThread(new Runnable() {
 
                                                 @Override
@@ -315,7 +314,7 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
 								// The listener is attached before showVideo so the finish
 								// callbacks reach this row.
 								adapter.setListener(listener);
-								adapter.showVideo(dialog);
+								adapter.show(dialog);
 							}
 							else {
 				                SnackbarUtil.make(hostActivity, ShareResources.no_video_ad_available , ShareResources.watch_video_ad, -1).show();
@@ -329,7 +328,7 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
 	 * that case the Facebook and Twitter rows below are left as they are.
 	 */
 	private void setupAds(final Activity activity) {
-		View downloadView = findViewById(ViewIds.layout_download_game_coins);
+		View downloadView = findViewById(IdResources.layout_download_game_coins);
 		final PromoApp promoApp = PromoAppLoader.getPlanPromoApp((BaseApplication)(activity.getApplication()),
                 1,
                 true,
@@ -340,7 +339,7 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
 			return;
 		}
 
-		((TextView)downloadView.findViewById(ViewIds.free_award_name_text)).setText(promoApp.appName);
+		((TextView)downloadView.findViewById(IdResources.free_award_name_text)).setText(promoApp.appName);
 
         // The row offers 250 coins, or 400 for a high-priority app. It shows no count when promo
         // coins are disabled, because bindAwardView hides a value of 0.
@@ -348,9 +347,9 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
         if (promoApp.isHighPriority()) {
             ad_coins = 400;
         }
-		int value = AppMetaDataHandler.getAppMetaDataFromActivity(hostActivity).promoAppCoinsEnabled? ad_coins:0;
+		int value = AppMetaDataHandler.getAppMetaDataFromActivity(hostActivity).awdInstEnabled? ad_coins:0;
 
-		bindAwardView(downloadView, promoApp.loadImage(activity, promoApp.iconLocalName, DrawableIds.ic_play_game_icon),
+		bindAwardView(downloadView, promoApp.loadImage(activity, promoApp.iconLocalName, DrawableResources.ic_play_game_icon),
 			ShareResources.install_open_app_2_lines, value,
 			new View.OnClickListener() {
 				@Override
@@ -367,13 +366,13 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
 		ActivityUtil.logEvent(ActivityUtil.AnalyticsEvent.HsAdInFreeCoinsShow, promoApp.packageName);
 
 		{
-			View fbCoinsView = findViewById(ViewIds.layout_fb_2_coins);
+			View fbCoinsView = findViewById(IdResources.layout_fb_2_coins);
 			if (fbCoinsView != null) {
 				fbCoinsView.setVisibility(View.GONE);
 			}
 		}
 		{
-			View twitterCoinsView = findViewById(ViewIds.layout_twitter_share_coins);
+			View twitterCoinsView = findViewById(IdResources.layout_twitter_share_coins);
 			if (twitterCoinsView != null) {
 				twitterCoinsView.setVisibility(View.GONE);
 			}
@@ -385,7 +384,7 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
 	 * enabled=true and controlByRemoveAd=false.
 	 */
 	private void bindAwardView(View view, Bitmap icon, int textResId, int coins, View.OnClickListener listener, boolean enabled, boolean controlByRemoveAd) {
-		ImageView iv = (ImageView) view.findViewById(ViewIds.free_award_icon);
+		ImageView iv = (ImageView) view.findViewById(IdResources.free_award_icon);
 		iv.setImageBitmap(icon);
 
 		int color = 0;
@@ -393,22 +392,22 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
 			color = getResources().getColor(ThemeIds.brownColor);
 		}
 
-		TextView txt = (TextView) view.findViewById(ViewIds.free_award_text);
+		TextView txt = (TextView) view.findViewById(IdResources.free_award_text);
 		txt.setText(textResId);
 		if (color != 0 && txt != null) {
 			txt.setTextColor(color);
 		}
 
-		TextView tvName = (TextView) view.findViewById(ViewIds.free_award_name_text);
+		TextView tvName = (TextView) view.findViewById(IdResources.free_award_name_text);
 		if (color != 0 && tvName != null) {
 			tvName.setTextColor(color);
 		}
 
-		TextView tvCoins = (TextView) view.findViewById(ViewIds.free_award_coins_number);
+		TextView tvCoins = (TextView) view.findViewById(IdResources.free_award_coins_number);
 		// A count of zero or less hides the coin icon and number as INVISIBLE, not GONE, so the
 		// row keeps its layout.
 		if (coins > 0) {
-			view.findViewById(ViewIds.coins_icon_0).setVisibility(View.VISIBLE);
+			view.findViewById(IdResources.coins_icon_0).setVisibility(View.VISIBLE);
 			tvCoins.setVisibility(View.VISIBLE);
 
 			tvCoins.setText("+" + String.valueOf(coins));
@@ -417,20 +416,20 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
 			}
 		}
 		else {
-			view.findViewById(ViewIds.coins_icon_0).setVisibility(View.INVISIBLE);
+			view.findViewById(IdResources.coins_icon_0).setVisibility(View.INVISIBLE);
 			tvCoins.setVisibility(View.INVISIBLE);
 		}
 
 		// A disabled row shows the strike line and becomes unclickable, and the listener is not
 		// attached.
 		if (!enabled) {
-			View disabledLine = view.findViewById(ViewIds.disabled_line);
+			View disabledLine = view.findViewById(IdResources.disabled_line);
 			disabledLine.setVisibility(View.VISIBLE);
 
 			view.setClickable(false);
 		}
 		else {
-			View disabledLine = view.findViewById(ViewIds.disabled_line);
+			View disabledLine = view.findViewById(IdResources.disabled_line);
 			disabledLine.setVisibility(View.GONE);
 
 			view.setClickable(true);
@@ -466,10 +465,10 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
 
     private void initBilling() {
         if (AppMetaDataHandler.getAppMetaDataFromActivity(this).isAmazon) {
-	        amazonIapHelper = new AmazonIapWrapper(this, getBillingListener(), new RestoreListener());
+	        amazonIapHelper = new AmazonIapWrapper(this, getBaseApplication(), new RestoreListener());
             amazonIapHelper.start();
         } else {
-	        iapHelper = new GoogleIapHelper(this, getBillingListener(), new RestoreListener());
+	        iapHelper = new GoogleIapHelper(this, getBaseApplication(), new RestoreListener());
 	        iapHelper.start();
         }
     }
@@ -524,7 +523,7 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
 
 		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-		int layout = QuizTypeResolver.getQuizLayout(this);
+		int layout = QuizTypeResolver.getDialogStoreWordLayout(this);
 		setContentView(layout);
 
 		// Set after setContentView so the window fills the screen instead of wrapping the layout;
@@ -537,7 +536,7 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
 
 		// Tapping the rate row opens this app's market page and records it as rated. Once the rate
 		// award has been given, the row stays hidden.
-		final View rateCoinsView = findViewById(ViewIds.coins_rate);
+		final View rateCoinsView = findViewById(IdResources.coins_rate);
 		if (!AppMetaDataHandler.getAppMetaDataFromActivity(this).rateAppEnabled) {
 			rateCoinsView.setVisibility(View.GONE);
 		} else {
@@ -561,37 +560,37 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
 		final ProductCatalog catalog = ProductCatalog.getInstance(this);
 		// Each price button buys its matching coin pack from the catalog, through whichever store
 		// initBilling chose.
-		findViewById(ViewIds.btn_1_dollar).setOnClickListener(new View.OnClickListener() {
+		findViewById(IdResources.btn_1_dollar).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				purchaseProduct(catalog.coins200.sku);
 			}
 		});
-		findViewById(ViewIds.btn_2_dollar).setOnClickListener(new View.OnClickListener() {
+		findViewById(IdResources.btn_2_dollar).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				purchaseProduct(catalog.coins420.sku);
 			}
 		});
-		findViewById(ViewIds.btn_5_dollar).setOnClickListener(new View.OnClickListener() {
+		findViewById(IdResources.btn_5_dollar).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				purchaseProduct(catalog.coins1100.sku);
 			}
 		});
-		findViewById(ViewIds.btn_10_dollar).setOnClickListener(new View.OnClickListener() {
+		findViewById(IdResources.btn_10_dollar).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				purchaseProduct(catalog.coins2250.sku);
 			}
 		});
-		findViewById(ViewIds.btn_20_dollar).setOnClickListener(new View.OnClickListener() {
+		findViewById(IdResources.btn_20_dollar).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				purchaseProduct(catalog.coins4600.sku);
 			}
 		});
-		findViewById(ViewIds.btn_close).setOnClickListener(new View.OnClickListener() {
+		findViewById(IdResources.btn_close).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finishWithResult();
@@ -656,7 +655,7 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
      */
     public void hideRemoveAdButton() {
         if (IapWorker.getInstance(this).isEntitled(ProductCatalog.getInstance(this).removeAds.sku)) {
-            findViewById(ViewIds.btn_remove_ad).setVisibility(View.GONE);
+            findViewById(IdResources.btn_remove_ad).setVisibility(View.GONE);
         }
     }
 

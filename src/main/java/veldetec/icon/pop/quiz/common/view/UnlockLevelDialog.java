@@ -39,8 +39,13 @@ public class UnlockLevelDialog extends Dialog {
 		Window window = getWindow();
 		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,  WindowManager.LayoutParams.MATCH_PARENT);
 		
-		// The host is notified of rewards when the dialog is built, not when it is shown.
-		this.host.onRewardsAwarded();
+		// The host is notified of rewards once the dialog shows, after the caller has added the coins.
+		setOnShowListener(new DialogInterface.OnShowListener() {
+			@Override
+			public void onShow(DialogInterface dialog) {
+				UnlockLevelDialog.this.host.onRewardsAwarded();
+			}
+		});
 		rateButton = (Button)this.findViewById(AppResources.IdResources.btnRate);
 		closeButton = this.findViewById(AppResources.IdResources.btn_close);
 		contentText = (TextView)this.findViewById(AppResources.IdResources.unlock_level_content);
@@ -73,7 +78,7 @@ public class UnlockLevelDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				SoundPlayer.playButtonSound(UnlockLevelDialog.this.host);
-				MarketUtil.openStore(UnlockLevelDialog.this.host, 
+				MarketUtil.openMarket(UnlockLevelDialog.this.host, 
 						UnlockLevelDialog.this.host.getPackageName());
 				// The app is marked rated right after the store opens, so later unlock dialogs
 				// hide the rate prompt.

@@ -59,7 +59,7 @@ public class GuessRightPanel {
 		// buttons and question text may be absent from the layout, hence the null checks.
 		boolean hideShareButton = AppConfig.isProjectFive(this.activity) ||
 				AppConfig.isProjectNineteen(this.activity) ||
-				AppMetaDataHandler.getAppMetaDataFromActivity(this.activity).adFree ;
+				AppMetaDataHandler.getAppMetaDataFromActivity(this.activity).whiteAppEnabled ;
 		if(hideShareButton){
 			if(shareFbButton != null){
 				shareFbButton.setVisibility(View.INVISIBLE);
@@ -96,15 +96,15 @@ public class GuessRightPanel {
 		}
 		int guessedWordCount = callback.getLevelCount();
 		// The prompt interval grows with the rated count. It is 6 when the app was never rated, 8
-		// after one rating and 16 after more.
+		// after one rating, 16 after two or three and 25 after more.
 		int askRateInteval = 6;
 		int rateCount = SettingsCommonUtil.getAppRatedCount(activity);
 		if(rateCount == 1){
 			askRateInteval = 8;
-		}else if(rateCount > 1){
-			askRateInteval = 16;
 		}else if(rateCount > 3){
 			askRateInteval = 25;
+		}else if(rateCount > 1){
+			askRateInteval = 16;
 		}
 		if(Logger.enabled){
 			Logger.debug("GuessRightPanel", "guessedWordCount: " + guessedWordCount
@@ -161,7 +161,7 @@ public class GuessRightPanel {
 	}
 	
 	/**
-	 * In song mode the word container is swapped for a song and artist pair. The word hint holds
+	 * In song mode the word container is swapped for a song and artist pair. The word subtitle holds
 	 * the artist text.
 	 */
 	private void showSongResult(){
@@ -170,7 +170,7 @@ public class GuessRightPanel {
 		TextView songText = (TextView)container.findViewById(AppResources.IdResources.tv_guess_right_song);
 		TextView artistText = (TextView)container.findViewById(AppResources.IdResources.tv_guess_right_artist);
 		songText.setText(word.getDisplayText());
-		artistText.setText(word.hint);
+		artistText.setText(word.subtitle);
 	}
 	
 	public void show(){

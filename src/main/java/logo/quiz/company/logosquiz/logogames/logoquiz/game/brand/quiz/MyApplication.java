@@ -49,13 +49,13 @@ public class MyApplication extends BaseApplication {
     }
 
     @Override
-    public Runnable[] getInitTasks(Activity activity) {
+    public Runnable[] getStartupTasks(Activity activity) {
         // A single task, so these four set-up calls always run in this order on one thread.
         return new Runnable[]{() -> {
                 AwardSetup.init(activity, MyApplication.this);
                 SoundPlayer.loadSounds(getApplicationContext());
                 NotificationHelper.init(getApplicationContext());
-                FacebookHelper.getInstance(activity).init(getApplicationContext());
+                FacebookHelper.getInstance(getApplicationContext());
         }};
     }
 

@@ -45,6 +45,6 @@ public class GameSettings extends AppMetaDataBase {
         intstAdIntervalMs = 90000;
 
         daemonTaskType = 0;
-        retryCount = 22;
+        mTagRealProject = 22;
     }
 }

@@ -1,0 +1,4 @@
+package veldetec.icon.pop.quiz.common.pojo;
+
+public class WordShdwQz1 extends Word {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Facebook SDK entry point: keeps the application context, no network.
+package com.facebook;
+
+import android.content.Context;
+
+public final class FacebookSdk {
+    private static Context applicationContext;
+
+    public static synchronized void sdkInitialize(Context context) {
+        applicationContext = context.getApplicationContext();
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Google Mobile Ads (old API): a custom-event banner; a() destroys, b() pauses, c() resumes.
+package com.google.android.gms.ads.mediation.customevent;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.mediation.MediationAdRequest;
+
+public interface CustomEventBanner {
+    void requestBannerAd(Context context, CustomEventBannerListener listener, String serverParameter,
+                         AdSize adSize, MediationAdRequest mediationAdRequest, Bundle customEventExtras);
+
+    void a();
+
+    void b();
+
+    void c();
+}
