@@ -1,6 +1,7 @@
 package com.mimetra.activity.config;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.mimetra.R;
 import com.mimetra.ad.interstitial.InterstitialAdManager;
@@ -9,6 +10,7 @@ import com.mimetra.activity.BaseApplication;
 import com.mimetra.ads.promo.PromoApp;
 import com.mimetra.util.FileUtil;
 import com.mimetra.util.Logger;
+import com.mimetra.util.SettingsPrefs;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -135,12 +137,14 @@ public class ConfigLoader {
 
     private static void fetchRemoteConfig(final BaseApplication app) {
         final Context context = app.getApplicationContext();
-        String url = context.getString(R.string.remote_config_url);
-        String backupUrl = context.getString(R.string.remote_config_backup_url);
+        // A base URL stored in prefs "app.config.preference" under the resource's name overrides it.
+        SharedPreferences prefs = SettingsPrefs.getSettings(context, "app.config.preference");
+        String url = prefs.getString("remote_config_url", context.getString(R.string.remote_config_url));
+        String backupUrl = prefs.getString("remote_config_backup_url", context.getString(R.string.remote_config_backup_url));
 
         if (AppMetaDataHandler.getAppMetaData(app).isAmazon) {
-            url = context.getString(R.string.remote_config_amazon_url);
-            backupUrl = context.getString(R.string.remote_config_amazon_backup_url);
+            url = prefs.getString("remote_config_amazon_url", context.getString(R.string.remote_config_amazon_url));
+            backupUrl = prefs.getString("remote_config_amazon_backup_url", context.getString(R.string.remote_config_amazon_backup_url));
         }
 
         url = url + context.getPackageName() + ".json";
