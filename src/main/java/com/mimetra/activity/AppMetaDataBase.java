@@ -68,7 +68,7 @@ public abstract class AppMetaDataBase {
     public boolean houseAdBannerEnabled = true;
     public boolean adInterstitialEnabled = true;
     public boolean houseAdInterstitialEnabled = true;
-    protected boolean nativeAdEnabled = true;
+    public boolean nativeAdEnabled = true;
 
 
     /**

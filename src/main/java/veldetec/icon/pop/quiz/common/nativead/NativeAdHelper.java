@@ -113,7 +113,7 @@ public class NativeAdHelper {
      */
     public static PromoApp getPromoAd(Activity act) {
         // check if a promo will be shown
-        boolean adWillShow = AppMetaDataHandler.getAppMetaDataFromActivity(act).houseAdEnabled;
+        boolean adWillShow = AppMetaDataHandler.getAppMetaDataFromActivity(act).nativeAdEnabled;
         PromoApp promoApp = null;
         if (adWillShow) {
             BaseApplication application = (BaseApplication) act.getApplication();
