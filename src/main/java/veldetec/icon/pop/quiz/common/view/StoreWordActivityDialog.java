@@ -590,6 +590,12 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
 				purchaseProduct(catalog.coins4600.sku);
 			}
 		});
+		findViewById(IdResources.btn_remove_ad).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				purchaseProduct(catalog.removeAds.sku);
+			}
+		});
 		findViewById(IdResources.btn_close).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

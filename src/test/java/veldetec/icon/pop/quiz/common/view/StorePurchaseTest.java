@@ -85,7 +85,7 @@ public class StorePurchaseTest {
     @Test
     public void paidRemoveAdsEndsAdsAndHidesItsButton() {
         String sku = ProductCatalog.getInstance(store).removeAds.sku;
-        buyPaid(() -> store.iapHelper.purchase(store, sku, 10001));
+        buyPaid(() -> store.findViewById(R.id.btn_remove_ad).performClick());
         assertTrue(IapWorker.getInstance(quiz).isEntitled(sku));
         assertEquals(before + 100, coins());
         StoreWordActivityDialog again = Robolectric.buildActivity(StoreWordActivityDialog.class).setup().get();

@@ -11,18 +11,14 @@ import logo.quiz.company.logosquiz.logogames.logoquiz.game.brand.quiz.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
-    /** The menu's store shows its five coin packs; buying one unpaid adds no coins. */
+    /** The menu's store opens with its five coin packs (buying is StorePurchaseTest's). */
     @Test
-    public void opensWithItsPacksAndAnUnpaidPurchaseGrantsNothing() {
+    public void opensWithItsPacks() {
         MainActivity main = open();
         tap(main, R.string.screens_store);
         StoreWordActivityDialog store = follow(main, StoreWordActivityDialog.class).get();
-        int before = coins(store);
         for (int pack : new int[] {R.id.btn_1_dollar, R.id.btn_2_dollar, R.id.btn_5_dollar, R.id.btn_10_dollar, R.id.btn_20_dollar}) {
             assertTrue(store.findViewById(pack).isShown());
         }
-        store.findViewById(R.id.btn_20_dollar).performClick();
-        idle();
-        assertEquals(before, coins(store));
     }
 }
