@@ -45,6 +45,7 @@ public abstract class StageListActivityBase extends BaseQuizActivity {
     int lastUnlockedIndex = 0;
 
     StageGridAdapter stageAdapter;
+    ArrayList<Object> stageList;
 
     TextView coinsText;
     TextView unlockWordText;
@@ -83,7 +84,7 @@ public abstract class StageListActivityBase extends BaseQuizActivity {
         }
 
         // With no promo, adPosition stays -1 and gridAd is null.
-        final ArrayList<Object> stageList = NativeAdHelper.insertPromoIntoStages(this.gridAd, adPosition, stages);
+        stageList = NativeAdHelper.insertPromoIntoStages(this.gridAd, adPosition, stages);
 
         stageAdapter = new StageGridAdapter(this, stageList, adPosition);
 
@@ -192,8 +193,8 @@ public abstract class StageListActivityBase extends BaseQuizActivity {
         // The grid is rebuilt with the same gridAd and adPosition so the promo keeps its tile,
         // while stage lock states are re-read.
         if (stageAdapter != null && !firstStart) {
-            final ArrayList<Object> stages = NativeAdHelper.insertPromoIntoStages(this.gridAd, adPosition, coins.loadStages());
-            stageAdapter.update(stages, adPosition);
+            stageList = NativeAdHelper.insertPromoIntoStages(this.gridAd, adPosition, coins.loadStages());
+            stageAdapter.update(stageList, adPosition);
             stageAdapter.notifyDataSetChanged();
         }
 

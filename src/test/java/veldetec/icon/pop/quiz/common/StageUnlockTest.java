@@ -1,0 +1,38 @@
+package veldetec.icon.pop.quiz.common;
+
+import static org.junit.Assert.*;
+
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import logo.quiz.company.logosquiz.logogames.logoquiz.game.brand.quiz.StageListActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class StageUnlockTest {
+
+    /** Ten logos solved one after another (Continue) open stage 2 when the player is back on the stage list. */
+    @Test
+    public void tenSolvedLogosOpenStageTwo() {
+        StageListActivity list = Walk.stages();
+        ActivityController<?> listScreen = Walk.screen;
+        WordQuizActivityBase q = Walk.open(Walk.grid(list, 0), 0);
+        for (int i = 0; i < 10; i++) {
+            if (i > 0) Walk.tap(q, R.string.screens_continue);
+            Walk.type(q, q.word.rawText);
+            Walk.wait(2000);
+        }
+        assertEquals(10, q.coins.wordStore.getUnlockedWordCount());
+
+        listScreen.pause().stop().start().resume();
+        View second = Walk.tapStage(list, 1);
+        assertEquals(View.GONE, second.findViewById(R.id.text_unlock_info).getVisibility());
+        IconListActivity grid = Walk.next(list, logo.quiz.company.logosquiz.logogames.logoquiz.game.brand.quiz.IconListActivity.class);
+        assertEquals("2", ((TextView) grid.findViewById(R.id.text_level_no)).getText().toString());
+        assertEquals("GLIMSO", Walk.open(grid, 0).word.rawText);
+    }
+}
