@@ -3,6 +3,7 @@ package logo.quiz.company.logosquiz.logogames.logoquiz.game.brand.quiz;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start: the launcher splash runs its startup tasks and hands over to the main menu, whose
@@ -50,6 +52,10 @@ public class AppStartTest {
         View root = main.getWindow().getDecorView();
         List<String> shown = new ArrayList<>();
         collect(root, shown);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), shown);
+        }
         System.out.println("Main menu shows: " + shown);
         assertFalse(shown.isEmpty());
 
