@@ -34,8 +34,8 @@ public class AdsKeeper {
 	private static String resolveAdmobBannerId(Context context) {
 		final String localId = context.getText(R.string.ad_banner_admob_1_id).toString();
 
-		// Fails fast when the resource still holds the placeholder name; FAKE_ID falls back below.
-		if (localId.equals("fake_admob_banner_id")) {
+		// Fails fast when the resource still holds either default value.
+		if (localId.equals("fake_admob_banner_id") || localId.equals(Defaults.FAKE_ID)) {
 			throw new IllegalStateException("Error! You have not config the Admob Banner Publish id [ad_banner_admob_1_id] in strings.xml or ids.xml");
 		}
 		String finalId;

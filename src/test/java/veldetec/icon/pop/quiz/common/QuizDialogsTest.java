@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import logo.quiz.company.logosquiz.logogames.logoquiz.game.brand.quiz.StageListActivity;
 import veldetec.icon.pop.quiz.common.pojo.Word;
-import veldetec.icon.pop.quiz.common.view.MainMenu;
 import veldetec.icon.pop.quiz.common.view.StoreWordActivityDialog;
 import veldetec.icon.pop.quiz.common.view.UnlockLevelDialog;
 
@@ -32,7 +31,6 @@ public class QuizDialogsTest {
 
     @Test
     public void ratingInTheStorePays160Once() {
-        MainMenu.resetStatics();
         WordQuizActivityBase q = Walk.quiz(0);
         int before = Walk.coins(q);
         assertTrue(store(q, R.id.coins_rate).isFinishing());
@@ -43,7 +41,6 @@ public class QuizDialogsTest {
 
     @Test
     public void tenthSolvedLogoUnlocksLevel2WithItsCoins() {
-        MainMenu.resetStatics();
         StageListActivity list = Walk.stages();
         ArrayList<Word> words = list.coins.wordStore.queryAllEnableWordsByStage(1);
         for (int i = 1; i < 10; i++) list.coins.wordStore.setWordGuessed(words.get(i).wordNumber, true);

@@ -16,7 +16,9 @@ import android.widget.TextView;
 import com.mimetra.activity.AppMetaDataHandler;
 import com.mimetra.activity.BaseApplication;
 import com.mimetra.ad.interstitial.InterstitialAdManager;
+import veldetec.icon.pop.quiz.common.quiztype.PromoGameList;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
 
@@ -31,11 +33,11 @@ import logo.quiz.company.logosquiz.logogames.logoquiz.game.brand.quiz.StageListA
 import logo.quiz.company.logosquiz.logogames.logoquiz.game.brand.quiz.WordQuizActivity;
 
 /** Plays the app as a user: taps views by their text, follows the started screens. */
-final class Walk {
+public final class Walk {
     /** The screen last opened by next(), to run its lifecycle. */
     static ActivityController<? extends Activity> screen;
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -61,16 +63,55 @@ final class Walk {
         return null;
     }
 
-    static void tap(Activity a, int textId) {
+    public static void tap(Activity a, int textId) {
         find(a.getWindow().getDecorView(), a.getString(textId)).performClick();
+        idle();
+    }
+
+    /** App statics outlive Robolectric's per-test Application; these would hold the last test's. */
+    public static void resetStatics() {
+        try {
+            for (Class<?> c : new Class<?>[] {AppMetaDataHandler.class, PromoGameList.class}) {
+                Field f = c.getDeclaredField("instance");
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the main menu straight away, without the splash. */
+    public static MainActivity menu() {
+        resetStatics();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
+    /** Like next(), then lets the new screen settle; returns its controller. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> cls) {
+        next(from, cls);
+        idle();
+        return (ActivityController<T>) screen;
+    }
+
+    /** The coins in the game database. */
+    public static int balance(BaseQuizActivity a) {
+        return a.coins.loadGameData().getTotalCoins();
+    }
+
+    /** Leaves the screen for another app and comes back to it. */
+    public static void leaveAndReturn(ActivityController<?> c) {
+        c.pause().stop().restart().start().resume();
         idle();
     }
 
     /** Starts the app at its splash and lets it hand over to the main menu. */
     static MainActivity main() {
-        // Static singletons outlive the test's Application: set them up as a new process would.
+        resetStatics();
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
-        AppMetaDataHandler.initAppMetaData2(app);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         InterstitialAdManager.init2(splash, app);
         Intent intent = null;

@@ -19,7 +19,7 @@ import logo.quiz.company.logosquiz.logogames.logoquiz.game.brand.quiz.MainActivi
 import logo.quiz.company.logosquiz.logogames.logoquiz.game.brand.quiz.StageListActivity;
 import veldetec.icon.pop.quiz.common.R;
 import veldetec.icon.pop.quiz.common.StageListActivityBase;
-import veldetec.icon.pop.quiz.common.view.MainMenu;
+import veldetec.icon.pop.quiz.common.Walk;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativePromoTest {
@@ -50,18 +50,18 @@ public class NativePromoTest {
     public void secondOpenOfStagesAndLevelShowsAPromoThatOpensTheStore() {
         setStaticField(StageListActivityBase.class, "launchCount", 0);
         setStaticField(veldetec.icon.pop.quiz.common.IconListActivity.class, "startCount", 0);
-        MainActivity main = MainMenu.open();
-        MainMenu.tap(main, R.string.screens_play);
-        assertEquals(-1, promoAt(MainMenu.follow(main, StageListActivity.class).get().findViewById(R.id.logo_stage_grid)));
-        MainMenu.tap(main, R.string.screens_play);
-        StageListActivity stages = MainMenu.follow(main, StageListActivity.class).get();
+        MainActivity main = Walk.menu();
+        Walk.tap(main, R.string.screens_play);
+        assertEquals(-1, promoAt(Walk.follow(main, StageListActivity.class).get().findViewById(R.id.logo_stage_grid)));
+        Walk.tap(main, R.string.screens_play);
+        StageListActivity stages = Walk.follow(main, StageListActivity.class).get();
         GridView g = stages.findViewById(R.id.logo_stage_grid);
         assertTrue(promoAt(g) == 2 || promoAt(g) == 3);
         tapOpensStore(stages, g, false);
 
         for (int open = 0; open < 2; open++) {
             g.performItemClick(null, 0, 0);
-            IconListActivity level = MainMenu.follow(stages, IconListActivity.class).get();
+            IconListActivity level = Walk.follow(stages, IconListActivity.class).get();
             GridView rows = level.findViewById(R.id.logo_list_grid);
             assertEquals(open == 1, promoAt(rows) >= 2);
             if (open == 1) tapOpensStore(level, rows, true);

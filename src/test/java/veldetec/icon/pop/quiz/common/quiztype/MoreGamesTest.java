@@ -11,14 +11,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import logo.quiz.company.logosquiz.logogames.logoquiz.game.brand.quiz.MainActivity;
 import logo.quiz.company.logosquiz.logogames.logoquiz.game.brand.quiz.R;
-import veldetec.icon.pop.quiz.common.view.MainMenu;
+import veldetec.icon.pop.quiz.common.Walk;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreGamesTest {
     @Test
     public void listsItsAppsAndOpensTheTappedOnesStorePage() {
-        MainActivity main = MainMenu.open();
-        MainMenu.tap(main, R.string.screens_more_games);
+        MainActivity main = Walk.menu();
+        Walk.tap(main, R.string.screens_more_games);
         AlertDialog list = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(list.isShowing());
         ListView apps = list.getListView();

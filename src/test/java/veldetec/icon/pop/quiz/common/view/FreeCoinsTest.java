@@ -2,7 +2,7 @@ package veldetec.icon.pop.quiz.common.view;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static veldetec.icon.pop.quiz.common.view.MainMenu.*;
+import static veldetec.icon.pop.quiz.common.Walk.*;
 
 import android.content.pm.PackageInfo;
 import android.view.View;
@@ -21,11 +21,11 @@ public class FreeCoinsTest {
     private int before;
 
     private void openEarnCoins() {
-        MainActivity main = open();
+        MainActivity main = menu();
         tap(main, R.string.screens_free_coins);
         c = follow(main, FreeCoinsActivityDialog.class);
         d = c.get();
-        before = coins(d);
+        before = balance(d);
     }
 
     private View row(int id) {
@@ -56,9 +56,9 @@ public class FreeCoinsTest {
     public void videoPaysTenAfterCompleted() {
         openEarnCoins();
         row(R.id.layout_watch_video_coins).performClick();
-        assertEquals(before, coins(d));
+        assertEquals(before, balance(d));
         idle();
-        assertEquals(before + 10, coins(d));
+        assertEquals(before + 10, balance(d));
     }
 
     @Test
@@ -67,18 +67,18 @@ public class FreeCoinsTest {
         leaveAndReturn(c); // the house adapter asks for a survey when the screen is left
         row(R.id.layout_survey_coins).performClick();
         idle();
-        assertEquals(before + pay(R.id.layout_survey_coins), coins(d));
+        assertEquals(before + pay(R.id.layout_survey_coins), balance(d));
     }
 
     @Test
     public void socialRowPaysOnceOnReturn() {
         openEarnCoins();
         row(R.id.layout_fb_coins).performClick();
-        assertEquals(before, coins(d));
+        assertEquals(before, balance(d));
         leaveAndReturn(c);
-        assertEquals(before + 100, coins(d));
+        assertEquals(before + 100, balance(d));
         leaveAndReturn(c);
-        assertEquals(before + 100, coins(d));
+        assertEquals(before + 100, balance(d));
     }
 
     @Test
@@ -89,11 +89,11 @@ public class FreeCoinsTest {
         PackageInfo app = new PackageInfo();
         app.packageName = shadowOf(d).getNextStartedActivity().getData().getQueryParameter("id");
         leaveAndReturn(c);
-        assertEquals(before, coins(d));
+        assertEquals(before, balance(d));
         shadowOf(d.getPackageManager()).installPackage(app);
         leaveAndReturn(c);
-        assertEquals(before + pays, coins(d));
+        assertEquals(before + pays, balance(d));
         leaveAndReturn(c);
-        assertEquals(before + pays, coins(d));
+        assertEquals(before + pays, balance(d));
     }
 }

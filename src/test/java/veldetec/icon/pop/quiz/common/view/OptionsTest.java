@@ -1,7 +1,7 @@
 package veldetec.icon.pop.quiz.common.view;
 
 import static org.junit.Assert.*;
-import static veldetec.icon.pop.quiz.common.view.MainMenu.*;
+import static veldetec.icon.pop.quiz.common.Walk.*;
 
 import android.app.AlertDialog;
 import android.view.View;
@@ -17,7 +17,7 @@ import veldetec.icon.pop.quiz.common.quiztype.RewardPrefs;
 public class OptionsTest {
     @Test
     public void soundTurnsOffAndOnAndResetKeepsBoughtCoins() {
-        MainActivity main = open();
+        MainActivity main = menu();
         tap(main, R.string.screens_settings);
         OptionActivityDialog options = follow(main, OptionActivityDialog.class).get();
         View sound = options.findViewById(R.id.layout_sound_setting);
@@ -34,7 +34,7 @@ public class OptionsTest {
         options.findViewById(R.id.layout_reset).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(200, coins(options));
+        assertEquals(200, balance(options));
         assertEquals(0, options.coins.wordStore.countGuessedWords());
     }
 }
