@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * The library's log switch and log calls, over android.util.Log. Each flag name the callers use
- * reads the same switch, and each level has one body that its other names call.
+ * starts from the same switch, and each level has one body that its other names call.
  */
 public class Logger
 {

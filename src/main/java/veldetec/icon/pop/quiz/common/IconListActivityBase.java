@@ -15,7 +15,7 @@ import com.mimetra.util.PreferencesUtil;
 import com.mimetra.view.LayoutAdjuster;
 
 import veldetec.icon.pop.quiz.common.adapter.LogoGridAdapter;
-import com.mimetra.iap.IapObserverRegistry;
+import veldetec.icon.pop.quiz.common.iap.IapObserver;
 import veldetec.icon.pop.quiz.common.pojo.GameData;
 import veldetec.icon.pop.quiz.common.pojo.Word;
 import veldetec.icon.pop.quiz.common.util.SoundManager;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Base for a stage's icon grid. Tapping an icon opens the quiz activity for result, and the grid
  * is rebuilt from the database when it returns.
  */
-public abstract class IconListActivityBase extends BaseActivity implements IapObserverRegistry.IapObserver{
+public abstract class IconListActivityBase extends BaseActivity implements IapObserver{
 	
 	static final String TAG = "IconListActivityBase";
 	
@@ -152,7 +152,7 @@ public abstract class IconListActivityBase extends BaseActivity implements IapOb
     
     
 	@Override
-	public void onUpdated() {
+	public void onPurchaseFinish() {
         handler.post(new Runnable() {
             @Override
             public void run() {displayTitleGameStats();}});

@@ -270,7 +270,7 @@ public class FreeCoinsDialog extends Dialog {
         View gameFbView = findViewById(AppResources.IdResources.layout_fb_2_coins);
         // The second page row appears only in the logo quiz and only until it has been liked.
         boolean shouldShowGameFb = true;
-        if(!QuizTypeResolver.isWordOrPicsQuiz(activity)){
+        if(!QuizTypeResolver.isLogoFamilyQuiz(activity)){
             shouldShowGameFb = false;
         }
         if(shouldShowGameFb){
