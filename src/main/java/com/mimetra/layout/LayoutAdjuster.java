@@ -208,8 +208,10 @@ public class LayoutAdjuster
 						}
 						else
 						{
-							width = params.width;
-							height = params.height;
+							// With any other drawable, or none, a positive width or height becomes
+							// 0.
+							width = 0;
+							height = 0;
 						}
 					
 						if (params.width > 0)

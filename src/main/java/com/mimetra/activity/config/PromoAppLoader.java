@@ -163,8 +163,8 @@ public class PromoAppLoader {
     
     // Will get PromoApp even when the house ad is enable or not or the app is installed or not yet.
     public static PromoApp getPromoAppByPackage(BaseApplication application, String packageName) {
-        ArrayList<PromoApp> promoApps = getPromoApps(application);
-        if (packageName != null && promoApps != null) {
+        if (packageName != null) {
+            ArrayList<PromoApp> promoApps = getPromoApps(application);
             for (PromoApp singleApp : promoApps) {
                 // Matching is case-insensitive, and the first match is returned.
                 if (singleApp.packageName.equalsIgnoreCase(packageName)) {

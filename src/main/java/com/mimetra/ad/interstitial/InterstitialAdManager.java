@@ -438,7 +438,6 @@ public class InterstitialAdManager {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			Logger.error("InterstitialAdManager", ex.getMessage());
-			return false;
 		}
 		
 		return true;

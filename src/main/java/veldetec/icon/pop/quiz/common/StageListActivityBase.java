@@ -227,8 +227,8 @@ public abstract class StageListActivityBase extends BaseQuizActivity {
             unlockWordText.setTextAppearance(this, R.style.normalButtonText);
         }
 
-        // 0 means no project-specific color, so the color from the text appearance above is kept.
-        int color = 0;
+        // -1 means no project-specific color, so the color from the text appearance above is kept.
+        int color = -1;
         if (AppConfig.isProjectTwentyFive(this)) {
             color = getResources().getColor(R.color.brown_2);
         } else if (AppConfig.isProjectTwentySix(this)) {
@@ -236,7 +236,7 @@ public abstract class StageListActivityBase extends BaseQuizActivity {
         } else if (AppConfig.isProjectEight(this)) {
             color = getResources().getColor(R.color.white);
         }
-        if (color != 0) {
+        if (color != -1) {
             coinsText.setTextColor(color);
             unlockWordText.setTextColor(color);
         }

@@ -91,12 +91,12 @@ public class WordDbHelper extends SQLiteOpenHelper {
       }
       if (AppConfig.isProjectTen(context) || AppConfig.isProjectFifteen(context)
             || AppConfig.isProjectTwenty(context)) {
-         return new WordsBackupHint3(context, version);
+         return new WordsBackupHint(context, version);
       }
       if (AppConfig.isProjectEleven(context) || AppConfig.isProjectSixteen(context)
             || AppConfig.isProjectTwentyOne(context) || AppConfig.isProjectThirtyTwo(context)
             || AppConfig.isProjectTwentyFive(context)) {
-         return new WordsBackupHint(context, version);
+         return new WordsBackupHint3(context, version);
       }
       if (AppConfig.isProjectTwentyTwo(context) || AppConfig.isProjectTwentyEight(context)) {
          return new FullImageWordDbHelper(context, version);

@@ -151,7 +151,7 @@ public class WordsDb extends BaseDbAccess {
 				// lands on index 0.
 				currentWordIndex = wordIdList.indexOf(currentWordId); 
 				if(nextWord) {
-					if(currentWordIndex <= 0) {
+					if(currentWordIndex == 0) {
 						toGetWordIndex = wordIdList.size()-1;
 					} else {
 						toGetWordIndex = currentWordIndex - 1;
@@ -169,7 +169,7 @@ public class WordsDb extends BaseDbAccess {
 				toGetWordIndex = 0;
 			}
 			
-			int wordId = wordIdList.isEmpty() || wordIdList.get(toGetWordIndex) == currentWordId ? -1 : wordIdList.get(toGetWordIndex);
+			int wordId = wordIdList.get(toGetWordIndex);
 			
 			if(Logger.enabled) Logger.log("WordsDb", "query result, wordId -  " + wordId + 
 					", currentWordIndex - " + currentWordIndex + ", toGetWordIndex - " + toGetWordIndex );

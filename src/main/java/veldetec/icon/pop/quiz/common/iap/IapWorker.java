@@ -71,7 +71,6 @@ public class IapWorker {
     public void removeCoins(int numHintsToRemove) {
         if (getUserPrefs() == null) {
             Logger.warn("AndroidIapWorker", "no remove hints, since current user is NULL.");
-            return;
         }
         coinStore.reduceBuyCoins2(numHintsToRemove);
         if (Logger.debugEnabled) {
@@ -82,7 +81,7 @@ public class IapWorker {
     // is_entitle: 1 grants the purchase, 2 takes it back
     public void doIapForSku(String sku, int is_entitle) {
         if (sku != null) {
-            if (sku.equalsIgnoreCase(productCatalog.removeAds.sku)) {
+            if (sku.equals(productCatalog.removeAds.sku)) {
                 if (is_entitle == 1) {
                     entitle(sku);
                 } else if (is_entitle == 2) {
@@ -90,10 +89,10 @@ public class IapWorker {
                 }
             } else {
                 IapRequest p = productCatalog.findBySku(sku);
-                if (p == null) {
+                Integer timeout = p.timeout;
+                if (timeout == null) {
                     return;
                 }
-                Integer timeout = p.timeout;
                 if (is_entitle == 1) {
                     grantCoins(timeout.intValue());
                 } else if (is_entitle == 2) {

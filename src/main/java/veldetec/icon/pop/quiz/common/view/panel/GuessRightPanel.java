@@ -96,15 +96,15 @@ public class GuessRightPanel {
 		}
 		int guessedWordCount = callback.getLevelCount();
 		// The prompt interval grows with the rated count. It is 6 when the app was never rated, 8
-		// after one rating, 16 after two or three and 25 after more.
+		// after one rating and 16 after more.
 		int askRateInteval = 6;
 		int rateCount = SettingsCommonUtil.getAppRatedCount(activity);
 		if(rateCount == 1){
 			askRateInteval = 8;
-		}else if(rateCount > 3){
-			askRateInteval = 25;
 		}else if(rateCount > 1){
 			askRateInteval = 16;
+		}else if(rateCount > 3){
+			askRateInteval = 25;
 		}
 		if(Logger.enabled){
 			Logger.debug("GuessRightPanel", "guessedWordCount: " + guessedWordCount
