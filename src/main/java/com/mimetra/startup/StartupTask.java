@@ -7,11 +7,12 @@ import com.mimetra.activity.BaseApplication;
 import com.mimetra.activity.config.ConfigLoader;
 import com.mimetra.appconfig.ApplicationMetaInfo;
 import com.mimetra.util.Logger;
+import com.mimetra.util.SettingsCommonUtil;
 import com.mimetra.util.ThreadUtil;
 
 /**
- * Runs the app start once per process: app metadata, the manifest self-check, the remote config
- * request, then the application's startup tasks.
+ * Runs the app start once per process: the open count, app metadata, the manifest self-check,
+ * the remote config request, then the application's startup tasks.
  */
 public class StartupTask {
     private static boolean started = false;
@@ -40,6 +41,7 @@ public class StartupTask {
             started = true;
         }
         final long start = System.currentTimeMillis();
+        SettingsCommonUtil.incrementTimesOpenApp(activity);
         ApplicationMetaInfo.init(activity, app, AppMetaDataHandler.getAppMetaData(app));
         ConfigLoader.loadRemoteConfig(app);
         Runnable body = new Runnable() {

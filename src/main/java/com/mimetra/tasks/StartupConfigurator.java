@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.mimetra.util.SettingsCommonUtil;
 
 /**
- * Counts app opens and asks for a rating at set open counts.
+ * Asks for a rating at set counts of app opens.
  */
 public class StartupConfigurator {
 
@@ -15,7 +15,6 @@ public class StartupConfigurator {
      * only with askIfRated.
      */
     public static void configure(Activity activity, int gap1, int gap2, int gap3, int gapAfter, boolean askIfRated) {
-        SettingsCommonUtil.incrementTimesOpenApp(activity);
         if (SettingsCommonUtil.isAppRated(activity) && !askIfRated) {
             return;
         }

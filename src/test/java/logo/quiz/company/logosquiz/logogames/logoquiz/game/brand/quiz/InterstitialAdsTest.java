@@ -41,12 +41,7 @@ public class InterstitialAdsTest {
 
     @Test
     public void launchAdAndNormalAdComeFromTheWaterfallAndTheIntervalHoldsOneBack() throws Exception {
-        MyApplication app = Ads.start();
-        for (String name : new String[] {"com.example.colorsplash.puzzle", "com.example.wordgarden.quest"}) {
-            PackageInfo promoApp = new PackageInfo();
-            promoApp.packageName = name;
-            shadowOf(app.getPackageManager()).installPackage(promoApp);
-        }
+        MyApplication app = startWithPromoAppsInstalled();
         // The promo apps are installed, so no house ad competes. First open: no ad in the first
         // 60 s (timegap_showad); back on the menu after that, the launch ad shows the top-eCPM unit.
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -66,6 +61,34 @@ public class InterstitialAdsTest {
         idle(1);
         assertEquals(2, AdConfig.getInterstitialShowCount(app));
         assertEquals(1, app.fan1.shownCount);
+    }
+
+    @Test
+    public void onTheSecondOpenTheSplashPreparesTheLaunchAdThatTheMainMenuShows() throws Exception {
+        MyApplication app = startWithPromoAppsInstalled();
+        app.getSharedPreferences("permanent_settings", 0).edit().putInt("times_open_app", 1)
+                .putLong("first_open_time", System.currentTimeMillis() - 86400000L).commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent toMain = null;
+        for (int i = 0; i < 20 && toMain == null; i++) {
+            idle(1);
+            Thread.sleep(20);
+            toMain = shadowOf(splash).getNextStartedActivity();
+        }
+        // No normal ad was requested yet: the launch ad comes from the splash's launch units.
+        Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        assertEquals("Monetization", AdConfig.getLastShowInterstitialType(app));
+        assertEquals(1, app.admob1.shownCount);
+    }
+
+    private static MyApplication startWithPromoAppsInstalled() throws Exception {
+        MyApplication app = Ads.start();
+        for (String name : new String[] {"com.example.colorsplash.puzzle", "com.example.wordgarden.quest"}) {
+            PackageInfo promoApp = new PackageInfo();
+            promoApp.packageName = name;
+            shadowOf(app.getPackageManager()).installPackage(promoApp);
+        }
+        return app;
     }
 
     @Test
