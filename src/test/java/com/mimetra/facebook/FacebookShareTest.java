@@ -3,26 +3,22 @@ package com.mimetra.facebook;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookException;
 import com.facebook.share.Sharer;
-import com.mimetra.activity.AppMetaDataHandler;
-import com.mimetra.activity.BaseApplication;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import logo.quiz.company.logosquiz.logogames.logoquiz.game.brand.quiz.R;
 import logo.quiz.company.logosquiz.logogames.logoquiz.game.brand.quiz.WordQuizActivity;
+import veldetec.icon.pop.quiz.common.Walk;
 
 @RunWith(RobolectricTestRunner.class)
 public class FacebookShareTest {
@@ -30,8 +26,7 @@ public class FacebookShareTest {
     @Test
     public void quizShareLogsInAndAShareReachesItsCallback() {
         AccessToken.setCurrentAccessToken(null);
-        AppMetaDataHandler.initAppMetaData2((BaseApplication) RuntimeEnvironment.getApplication());
-        WordQuizActivity quiz = Robolectric.buildActivity(WordQuizActivity.class, new Intent().putExtra("_id", 1)).setup().get();
+        WordQuizActivity quiz = Walk.quiz(0);
         quiz.findViewById(R.id.fb_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(FacebookHelper.getInstance(quiz).isLoggedIn());

@@ -2,6 +2,7 @@ package veldetec.icon.pop.quiz.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.setStaticField;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -14,16 +15,15 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.mimetra.activity.AppMetaDataHandler;
-import com.mimetra.activity.BaseApplication;
 import com.mimetra.ad.interstitial.InterstitialAdManager;
+import com.mimetra.iap.IapObserverRegistry;
+import com.mimetra.startup.StartupTask;
 import veldetec.icon.pop.quiz.common.quiztype.PromoGameList;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -68,25 +68,16 @@ public final class Walk {
         idle();
     }
 
-    /** App statics outlive Robolectric's per-test Application; these would hold the last test's. */
-    public static void resetStatics() {
-        try {
-            for (Class<?> c : new Class<?>[] {AppMetaDataHandler.class, PromoGameList.class}) {
-                Field f = c.getDeclaredField("instance");
-                f.setAccessible(true);
-                f.set(null, null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Opens the main menu straight away, without the splash. */
-    public static MainActivity menu() {
-        resetStatics();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return main;
+    /** App statics outlive Robolectric's per-test Application; they go back to a fresh process's. */
+    private static void resetStatics() {
+        setStaticField(AppMetaDataHandler.class, "instance", null);
+        setStaticField(PromoGameList.class, "instance", null);
+        setStaticField(IapObserverRegistry.class, "instance", null);
+        setStaticField(StartupTask.class, "started", false);
+        setStaticField(InterstitialAdManager.class, "initialized", false);
+        InterstitialAdManager.launchAdCalled = false;
+        setStaticField(StageListActivityBase.class, "launchCount", 0);
+        setStaticField(IconListActivity.class, "startCount", 0);
     }
 
     /** Like next(), then lets the new screen settle; returns its controller. */
@@ -109,18 +100,14 @@ public final class Walk {
     }
 
     /** Starts the app at its splash and lets it hand over to the main menu. */
-    static MainActivity main() {
+    public static MainActivity main() {
         resetStatics();
-        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        InterstitialAdManager.init2(splash, app);
-        Intent intent = null;
-        for (int i = 0; i < 100 && intent == null; i++) {
+        for (int i = 0; i < 100 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
             wait(100);
             LockSupport.parkNanos(20_000_000);
-            intent = shadowOf(splash).getNextStartedActivity();
         }
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return next(splash, MainActivity.class);
     }
 
     static StageListActivity stages() {
@@ -129,7 +116,9 @@ public final class Walk {
         return next(main, StageListActivity.class);
     }
 
-    static View tapStage(StageListActivity list, int pos) {
+    /** Taps the given stage (from 0), past the promo tile the list may hold. */
+    static View tapStage(StageListActivityBase list, int stage) {
+        int pos = list.adPosition != -1 && stage >= list.adPosition ? stage + 1 : stage;
         GridView grid = list.findViewById(R.id.logo_stage_grid);
         View cell = grid.getAdapter().getView(pos, null, grid);
         grid.performItemClick(cell, pos, pos);
@@ -137,9 +126,11 @@ public final class Walk {
         return cell;
     }
 
+    /** Logo i's cell (from 0), past the promo row the grid may hold. */
     static View cell(IconListActivity grid, int i) {
         GridView g = grid.findViewById(R.id.logo_list_grid);
-        return g.getAdapter().getView(i / 3, null, g).findViewById(new int[] {R.id.icon_item_1, R.id.icon_item_2, R.id.icon_item_3}[i % 3]);
+        int row = grid.adPosition != -1 && i / 3 >= grid.adPosition ? i / 3 + 1 : i / 3;
+        return g.getAdapter().getView(row, null, g).findViewById(new int[] {R.id.icon_item_1, R.id.icon_item_2, R.id.icon_item_3}[i % 3]);
     }
 
     static IconListActivity grid(StageListActivity list, int pos) {
@@ -153,7 +144,7 @@ public final class Walk {
     }
 
     /** Opens stage 1's logo number i (from 0). */
-    static WordQuizActivity quiz(int i) {
+    public static WordQuizActivity quiz(int i) {
         return open(grid(stages(), 0), i);
     }
 

@@ -2,7 +2,6 @@ package veldetec.icon.pop.quiz.common.nativead;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.ReflectionHelpers.setStaticField;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,7 +17,6 @@ import logo.quiz.company.logosquiz.logogames.logoquiz.game.brand.quiz.IconListAc
 import logo.quiz.company.logosquiz.logogames.logoquiz.game.brand.quiz.MainActivity;
 import logo.quiz.company.logosquiz.logogames.logoquiz.game.brand.quiz.StageListActivity;
 import veldetec.icon.pop.quiz.common.R;
-import veldetec.icon.pop.quiz.common.StageListActivityBase;
 import veldetec.icon.pop.quiz.common.Walk;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +46,7 @@ public class NativePromoTest {
     /** In a fresh process the second open of the stages and of a level (bundled hs_nativ_ad_type 2) holds a promo. */
     @Test
     public void secondOpenOfStagesAndLevelShowsAPromoThatOpensTheStore() {
-        setStaticField(StageListActivityBase.class, "launchCount", 0);
-        setStaticField(veldetec.icon.pop.quiz.common.IconListActivity.class, "startCount", 0);
-        MainActivity main = Walk.menu();
+        MainActivity main = Walk.main();
         Walk.tap(main, R.string.screens_play);
         assertEquals(-1, promoAt(Walk.follow(main, StageListActivity.class).get().findViewById(R.id.logo_stage_grid)));
         Walk.tap(main, R.string.screens_play);

@@ -17,7 +17,7 @@ import veldetec.icon.pop.quiz.common.Walk;
 public class MoreGamesTest {
     @Test
     public void listsItsAppsAndOpensTheTappedOnesStorePage() {
-        MainActivity main = Walk.menu();
+        MainActivity main = Walk.main();
         Walk.tap(main, R.string.screens_more_games);
         AlertDialog list = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(list.isShowing());

@@ -21,7 +21,7 @@ public class FreeCoinsTest {
     private int before;
 
     private void openEarnCoins() {
-        MainActivity main = menu();
+        MainActivity main = main();
         tap(main, R.string.screens_free_coins);
         c = follow(main, FreeCoinsActivityDialog.class);
         d = c.get();

@@ -17,7 +17,7 @@ import veldetec.icon.pop.quiz.common.quiztype.RewardPrefs;
 public class OptionsTest {
     @Test
     public void soundTurnsOffAndOnAndResetKeepsBoughtCoins() {
-        MainActivity main = menu();
+        MainActivity main = main();
         tap(main, R.string.screens_settings);
         OptionActivityDialog options = follow(main, OptionActivityDialog.class).get();
         View sound = options.findViewById(R.id.layout_sound_setting);

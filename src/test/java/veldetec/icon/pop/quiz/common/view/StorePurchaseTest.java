@@ -3,28 +3,22 @@ package veldetec.icon.pop.quiz.common.view;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.android.vending.billing.InAppBillingService;
-import com.mimetra.activity.AppMetaDataHandler;
-import com.mimetra.activity.BaseApplication;
-import com.mimetra.iap.IapObserverRegistry;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import logo.quiz.company.logosquiz.logogames.logoquiz.game.brand.quiz.R;
 import logo.quiz.company.logosquiz.logogames.logoquiz.game.brand.quiz.WordQuizActivity;
+import veldetec.icon.pop.quiz.common.Walk;
 import veldetec.icon.pop.quiz.common.iap.IapWorker;
 import veldetec.icon.pop.quiz.common.iap.ProductCatalog;
 
@@ -36,16 +30,10 @@ public class StorePurchaseTest {
     private int before;
 
     @Before
-    public void openStoreFromQuiz() throws Exception {
-        Field f = IapObserverRegistry.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-        AppMetaDataHandler.initAppMetaData2((BaseApplication) RuntimeEnvironment.getApplication());
-        quiz = Robolectric.buildActivity(WordQuizActivity.class, new Intent().putExtra("_id", 1)).setup().get();
-        idle();
+    public void openStoreFromQuiz() {
+        quiz = Walk.quiz(0);
         quiz.findViewById(R.id.btn_coins_view).performClick();
-        store = Robolectric.buildActivity(StoreWordActivityDialog.class, shadowOf(quiz).getNextStartedActivity()).setup().get();
-        idle();
+        store = Walk.follow(quiz, StoreWordActivityDialog.class).get();
         before = coins();
     }
 

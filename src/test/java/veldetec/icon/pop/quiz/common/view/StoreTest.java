@@ -14,7 +14,7 @@ public class StoreTest {
     /** The menu's store opens with its five coin packs (buying is StorePurchaseTest's). */
     @Test
     public void opensWithItsPacks() {
-        MainActivity main = menu();
+        MainActivity main = main();
         tap(main, R.string.screens_store);
         StoreWordActivityDialog store = follow(main, StoreWordActivityDialog.class).get();
         for (int pack : new int[] {R.id.btn_1_dollar, R.id.btn_2_dollar, R.id.btn_5_dollar, R.id.btn_10_dollar, R.id.btn_20_dollar}) {
