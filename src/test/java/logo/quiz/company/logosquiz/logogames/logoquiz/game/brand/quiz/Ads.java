@@ -1,6 +1,7 @@
 package logo.quiz.company.logosquiz.logogames.logoquiz.game.brand.quiz;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.setStaticField;
 
 import android.os.Looper;
 import android.os.SystemClock;
@@ -11,7 +12,6 @@ import com.mimetra.ad.interstitial.InterstitialAdManager;
 import com.mimetra.startup.StartupTask;
 import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 
@@ -30,11 +30,11 @@ final class Ads {
     static MyApplication start() throws Exception {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        set(StartupTask.class, "started", false);
-        set(InterstitialAdManager.class, "initialized", false);
+        setStaticField(StartupTask.class, "started", false);
+        setStaticField(InterstitialAdManager.class, "initialized", false);
         InterstitialAdManager.launchAdCalled = false;
-        set(AdsKeeper.class, "bannerAd", null);
-        set(SurveyListenerRegistry.class, "listener", null);
+        setStaticField(AdsKeeper.class, "bannerAd", null);
+        setStaticField(SurveyListenerRegistry.class, "listener", null);
         AppMetaDataHandler.initAppMetaData2(app);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", x -> { x.sendResponseHeaders(200, 2); x.getResponseBody().write("{}".getBytes()); x.close(); });
@@ -48,11 +48,5 @@ final class Ads {
 
     static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    private static void set(Class<?> c, String name, Object value) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 }

@@ -2,6 +2,7 @@ package logo.quiz.company.logosquiz.logogames.logoquiz.game.brand.quiz;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.setStaticField;
 
 import android.os.Looper;
 
@@ -9,7 +10,6 @@ import com.mimetra.activity.AppMetaDataHandler;
 import com.mimetra.activity.config.ConfigLoader;
 import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.Map;
@@ -66,9 +66,7 @@ public class RemoteConfigTest {
 
     /** Fetches once (throttle reset) and waits for the promo icon downloads that end the fetch. */
     private void load(int icons) throws Exception {
-        Field last = ConfigLoader.class.getDeclaredField("lastLoadTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        setStaticField(ConfigLoader.class, "lastLoadTime", 0L);
         asked.clear();
         ConfigLoader.loadRemoteConfig(app);
         for (int i = 0; i < 500 && asked.stream().filter("/i.png"::equals).count() < icons; i++) {
