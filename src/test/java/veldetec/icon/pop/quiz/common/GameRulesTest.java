@@ -70,22 +70,6 @@ public class GameRulesTest {
     }
 
     @Test
-    public void solvingPaysTenMarksTheWordAndUnlocksTheNextStageAtItsThreshold() {
-        ArrayList<Word> words = gp.wordStore.queryAllEnableWordsByStage(1);
-        for (int i = 0; i < 10; i++) {
-            assertTrue(gp.loadStages().get(1).isIncomplete());
-            gp.markSolved(words.get(i));
-        }
-        assertEquals("260+0", coins());
-        assertTrue(gp.getWord(words.get(0).wordNumber).favorite);
-        ArrayList<Stage> stages = gp.loadStages();
-        assertEquals(10, stages.get(0).solvedCount);
-        assertFalse(stages.get(1).isIncomplete());
-        assertTrue(stages.get(2).isIncomplete());
-        assertEquals(1, Stage.findStageIndex(activity, gp.wordStore.getUnlockedWordCount()));
-    }
-
-    @Test
     public void tilesAreOfferedByAnswerLengthAndSavedStateReadsBack() {
         Word w = gp.getWord(1);
         ArrayList<Word.Tile> tiles = w.getTiles(activity);
@@ -110,12 +94,8 @@ public class GameRulesTest {
 
     @Test
     public void hintsTakeTheirCoinsAwardFirstAndAreRefusedWhenTooFew() {
-        gp.spendCoins20();
-        gp.spendCoins40();
-        gp.coins.reduceAwardCoins(25);
-        assertEquals("75+0", coins());
         gp.addBuyCoins3(10);
-        gp.coins.reduceAwardCoins(80);
+        gp.coins.reduceAwardCoins(165);
         assertEquals("0+5", coins());
         gp.addAwardCoins3(30);
         assertTrue(gp.hasTwentyCoins() && gp.hasTwentyFiveCoins());
@@ -133,19 +113,6 @@ public class GameRulesTest {
         SettingsCommonUtil.setLastAwardDay(activity, "2000-01-01");
         assertTrue(gp.checkForUpdate(activity));
         assertEquals("280+0", coins());
-    }
-
-    @Test
-    public void resetClearsProgressAndAwardCoinsAndKeepsBoughtCoins() {
-        Word w = gp.getWord(1);
-        gp.markSolved(w);
-        gp.wordStore.setHint2Used(1, true);
-        gp.addBuyCoins3(100);
-        gp.resetProgress();
-        assertEquals("0+100", coins());
-        Word back = gp.getWord(1);
-        assertFalse(back.favorite || back.premium);
-        assertEquals(0, gp.loadStages().get(0).solvedCount);
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,14 +15,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import logo.quiz.company.logosquiz.logogames.logoquiz.game.brand.quiz.StageListActivity;
+import veldetec.icon.pop.quiz.common.pojo.Stage;
 import veldetec.icon.pop.quiz.common.view.UnlockLevelDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StageUnlockTest {
 
     /**
-     * Ten logos solved one after another (Continue): the tenth shows the unlock dialog with its 100
-     * coins, and stage 2 is open when the player is back on the stage list.
+     * Ten logos solved one after another (Continue): stage 2 stays locked until the tenth, which shows
+     * the unlock dialog with its 100 coins; stage 2 is open when the player is back on the stage
+     * list, stage 3 still locked.
      */
     @Test
     public void tenSolvedLogosOpenStageTwo() {
@@ -29,11 +33,15 @@ public class StageUnlockTest {
         WordQuizActivityBase q = Walk.open(Walk.grid(list, 0), 0);
         int before = Walk.balance(q);
         for (int i = 0; i < 10; i++) {
+            assertTrue(q.coins.loadStages().get(1).isIncomplete());
             if (i > 0) Walk.tap(q, R.string.screens_continue);
             Walk.type(q, q.word.rawText);
             Walk.wait(2000);
         }
         assertEquals(10, q.coins.wordStore.getUnlockedWordCount());
+        ArrayList<Stage> stages = q.coins.loadStages();
+        assertEquals(10, stages.get(0).solvedCount);
+        assertTrue(stages.get(2).isIncomplete());
         Dialog unlock = ShadowDialog.getLatestDialog();
         assertTrue(unlock instanceof UnlockLevelDialog && unlock.isShowing());
         assertEquals("Level 2 unlocked!", ((TextView) unlock.findViewById(R.id.promo_popup_title)).getText().toString());

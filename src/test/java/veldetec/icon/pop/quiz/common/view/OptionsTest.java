@@ -31,10 +31,12 @@ public class OptionsTest {
 
         options.coins.coins.addBuyCoins2(200);
         options.coins.wordStore.setWordGuessed(1, true);
+        options.coins.wordStore.setHint2Used(1, true);
         options.findViewById(R.id.layout_reset).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(200, balance(options));
         assertEquals(0, options.coins.wordStore.countGuessedWords());
+        assertFalse(options.coins.getWord(1).premium);
     }
 }

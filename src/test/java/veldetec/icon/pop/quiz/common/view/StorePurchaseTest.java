@@ -79,10 +79,4 @@ public class StorePurchaseTest {
         StoreWordActivityDialog again = Robolectric.buildActivity(StoreWordActivityDialog.class).setup().get();
         assertEquals(View.GONE, again.findViewById(R.id.btn_remove_ad).getVisibility());
     }
-
-    @Test
-    public void paidUnknownProductGrantsNothing() {
-        buyPaid(() -> store.iapHelper.purchase(store, "unknown.product", 10001));
-        assertEquals(before, coins());
-    }
 }

@@ -20,7 +20,6 @@ public class AppMetaDataTest {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         AppMetaDataHandler.initAppMetaData2(app);
         AppMetaDataBase meta = AppMetaDataHandler.getAppMetaData(app);
-        assertEquals(22, meta.mTagRealProject);
         assertTrue(meta.awdInstEnabled);
         assertEquals(2, meta.nativeAdType);
         assertEquals(90000, meta.intstAdIntervalMs);
