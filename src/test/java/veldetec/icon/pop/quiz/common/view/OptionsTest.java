@@ -17,7 +17,7 @@ import veldetec.icon.pop.quiz.common.quiztype.RewardPrefs;
 public class OptionsTest {
     @Test
     public void soundTurnsOffAndOnAndResetKeepsBoughtCoins() {
-        MainActivity main = menu();
+        MainActivity main = main();
         tap(main, R.string.screens_settings);
         OptionActivityDialog options = follow(main, OptionActivityDialog.class).get();
         View sound = options.findViewById(R.id.layout_sound_setting);
@@ -31,10 +31,12 @@ public class OptionsTest {
 
         options.coins.coins.addBuyCoins2(200);
         options.coins.wordStore.setWordGuessed(1, true);
+        options.coins.wordStore.setHint2Used(1, true);
         options.findViewById(R.id.layout_reset).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(200, balance(options));
         assertEquals(0, options.coins.wordStore.countGuessedWords());
+        assertFalse(options.coins.getWord(1).premium);
     }
 }
