@@ -47,6 +47,7 @@ public class MainMenuTest {
         Intent mail = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertTrue(mail.getDataString().startsWith("mailto:"));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).contains("(1.0)"));
         Walk.tap(main, R.string.screens_info);
         AlertDialog info = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(main.getString(R.string.info_content), shadowOf(info).getMessage().toString());
