@@ -17,6 +17,11 @@ import com.mimetra.util.Logger;
  */
 public abstract class SplashActivityBase extends SimpleBaseActivity {
 
+	/**
+	 * Holds the startup and handoff runnables, so that onDestroy can remove them.
+	 */
+	private final Handler handler = new Handler();
+
 	private void scheduleGotoMain(final long startTime) {
 
 		final BaseApplication app = (BaseApplication) this.getApplication();
@@ -31,7 +36,6 @@ public abstract class SplashActivityBase extends SimpleBaseActivity {
 
 		final long waitTimeToMain = awardHintAdShowMillis;
 
-		final Handler handler = new Handler();
 		Runnable initTask = new Runnable() {
 			@Override
 			public void run() {
@@ -41,6 +45,10 @@ public abstract class SplashActivityBase extends SimpleBaseActivity {
 
 							@Override
 							public void onTasksEnd(final long passMillis) {
+								// A destroyed splash hands over no more.
+								if (isDestroyed()) {
+									return;
+								}
 								// This is measured from onCreate, so the 350 ms start delay and
 								// the time the tasks took both count toward the minimum.
 								final long elapsed = System.currentTimeMillis() - startTime;
@@ -151,5 +159,6 @@ public abstract class SplashActivityBase extends SimpleBaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 }

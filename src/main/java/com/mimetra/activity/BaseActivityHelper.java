@@ -19,7 +19,8 @@ public class BaseActivityHelper {
 
     /**
      * Startup tasks run before the activity is registered. Any exception is printed and swallowed
-     * so activity creation continues.
+     * so activity creation continues, and a failed startup task still leaves the activity
+     * registered.
      */
     public static void onActivityCreate(Activity activity, Bundle savedInstanceState) {
         try {
@@ -28,6 +29,10 @@ public class BaseActivityHelper {
             } else {
                 if(Logger.enabled){Logger.info("BaseActivityHelper", "StartupTask has already run startup tasks.");}
             }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        try {
             // A null savedInstanceState marks a fresh instance rather than a recreation, and only
             // that can fire onApplicationStart.
             getBaseApplication(activity).registerActivity(activity, savedInstanceState == null);

@@ -193,7 +193,8 @@ public abstract class BaseApplication extends Application {
 
 
     public final boolean hasOguryAdapter() {
-        return getOguryAdapter2() != null && getOguryAdapter2().isAvailable();
+        // The base getter throws while Ogury is off, so the flag is checked first.
+        return AppMetaDataHandler.getAppMetaData(this).oguryEnabled && getOguryAdapter2() != null && getOguryAdapter2().isAvailable();
     }
 
     public final boolean hasVideoAdapter() {

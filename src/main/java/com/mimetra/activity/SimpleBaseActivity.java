@@ -166,8 +166,9 @@ abstract public class SimpleBaseActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        // When AdsLifecycler returns true, the default back handling is skipped.
-        if (!isAdFree() && !AdsLifecycler.getInstance().onBackPressed(this)) {
+        // When AdsLifecycler returns true, the default back handling is skipped. An ad-free
+        // activity always takes the default back handling.
+        if (isAdFree() || !AdsLifecycler.getInstance().onBackPressed(this)) {
             super.onBackPressed();
         }
     }

@@ -34,8 +34,9 @@ public class AdsKeeper {
 	private static String resolveAdmobBannerId(Context context) {
 		final String localId = context.getText(R.string.ad_banner_admob_1_id).toString();
 
-		// Fails fast when the resource still holds either default value.
-		if (localId.equals("fake_admob_banner_id") || localId.equals(Defaults.FAKE_ID)) {
+		// Fails fast when the resource still holds the sample value. Defaults.FAKE_ID defers to the
+		// remote or stored id below.
+		if (localId.equals("fake_admob_banner_id")) {
 			throw new IllegalStateException("Error! You have not config the Admob Banner Publish id [ad_banner_admob_1_id] in strings.xml or ids.xml");
 		}
 		String finalId;
@@ -243,7 +244,7 @@ public class AdsKeeper {
 		for (int i = 0; i < count; i++) {
 			View child = container.getChildAt(i);
 
-			if (child == bannerAd.getView()) {
+			if (bannerAd != null && child == bannerAd.getView()) {
 				hexId = "AdmobBannerView";
 			}
 			else {

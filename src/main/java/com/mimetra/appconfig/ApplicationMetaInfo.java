@@ -286,7 +286,7 @@ public class ApplicationMetaInfo {
 				Logger.error("ApplicationMetaInfo", "To_Play notification info has not been set!");
 			}
 			
-			NotificationInfo awardInfo = NotificationInfoLoader.loadNotificationInfo(1, context);
+			NotificationInfo awardInfo = NotificationInfoLoader.loadNotificationInfo(2, context);
 			if (awardInfo.titleResId == -1 || awardInfo.iconResId == -1) {
 				Logger.error("ApplicationMetaInfo", "To_Award notification info has not been set!");
 			}
@@ -449,6 +449,10 @@ public class ApplicationMetaInfo {
 				
 				checkClassLoadable(context, "com.appodeal.ads.Appodeal", "isAppodealEnable is true");
 							
+				if (ba.getRewardedAdapter() == null) {
+					throw new IllegalStateException("isAppodealEnable is true, AppodealAdapter is NULL.");
+				}
+
 				// The activity to declare depends on the Appodeal SDK version in use
 				BannerSize bannerSize = ba.getRewardedAdapter().getSize();
 				if (bannerSize == BannerSize.V1_10_10) {
@@ -456,10 +460,6 @@ public class ApplicationMetaInfo {
 				} else if (bannerSize == BannerSize.V1_12_8 || bannerSize == BannerSize.V1_13_10) {
 					checkActivityDeclared(context, "com.appodeal.ads.InterstitialActivity", "isAppodealEnable is true");				
 				}				
-				
-				if (ba.getRewardedAdapter() == null) {
-					throw new IllegalStateException("isAppodealEnable is true, AppodealAdapter is NULL.");
-				}
 			} else {
 				checkClassAbsent(context, "com.appodeal.ads.Appodeal", "isAppodealEnable is false", false);
 			}

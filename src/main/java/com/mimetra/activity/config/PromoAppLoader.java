@@ -163,8 +163,9 @@ public class PromoAppLoader {
     
     // Will get PromoApp even when the house ad is enable or not or the app is installed or not yet.
     public static PromoApp getPromoAppByPackage(BaseApplication application, String packageName) {
-        if (packageName != null) {
-            ArrayList<PromoApp> promoApps = getPromoApps(application);
+        ArrayList<PromoApp> promoApps = getPromoApps(application);
+        // Before the promo config is loaded there is no list, and no app is found.
+        if (packageName != null && promoApps != null) {
             for (PromoApp singleApp : promoApps) {
                 // Matching is case-insensitive, and the first match is returned.
                 if (singleApp.packageName.equalsIgnoreCase(packageName)) {

@@ -60,11 +60,14 @@ public abstract class BaseInterstitialAd implements InterstitialAd2 {
     			return;
     		}
     		
-    		// An ad that has already loaded or failed keeps its status when its time-out fires.
-    		if (owner.isLoading()) {
-    			owner.status = Status.Failed_RequestOvertime;
-    			Logger.info("BaseInterstitialAd", "Ad "+ getLogPrefix() +owner.adName+" loading TIME OUT" 
-    					     +", set its AdStatus to Failed_RequestOvertime");
+    		// An ad that has already loaded or failed keeps its status when its time-out fires. The
+    		// check and the write hold the ad's lock, as the load callbacks do.
+    		synchronized (owner) {
+    			if (owner.isLoading()) {
+    				owner.status = Status.Failed_RequestOvertime;
+    				Logger.info("BaseInterstitialAd", "Ad "+ getLogPrefix() +owner.adName+" loading TIME OUT" 
+    						     +", set its AdStatus to Failed_RequestOvertime");
+    			}
     		}
     	}
     }

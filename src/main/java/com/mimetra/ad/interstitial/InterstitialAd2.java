@@ -42,6 +42,9 @@ public interface InterstitialAd2 {
 	
 	public boolean canRequest();
 	
+	/**
+	 * True while an ad is loaded and ready to show, whether or not it is on screen.
+	 */
 	public boolean isShowing();
 	
 	public boolean isLoading();

@@ -3,7 +3,9 @@ package com.mimetra.ad.mediation;
 import com.mimetra.ad.interstitial.InterstitialAd2;
 
 /**
- * Receives load, show, click, close and reward events for an InterstitialAd2.
+ * Receives the events of an InterstitialAd2 as BaseInterstitialAd sends them, under these names:
+ * onAdRewarded for each request, onAdShowFailed for a no fill, onAdClicked for a close and
+ * onAdClosed3 for a click that leaves the app. MediationTask's listener handles them so.
  */
 public interface AdEventListener {
     void onAdLoaded3(InterstitialAd2 ad);

@@ -142,4 +142,12 @@ public class AdInstance {
     public boolean equals(Object object) {
         return this.instanceName.equalsIgnoreCase(((AdInstance)object).instanceName);
     }
+
+    /**
+     * Matches equals, so a HashSet keeps one instance per name.
+     */
+    @Override
+    public int hashCode() {
+        return this.instanceName.toLowerCase(java.util.Locale.ROOT).hashCode();
+    }
 }

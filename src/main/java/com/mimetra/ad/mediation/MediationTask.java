@@ -326,9 +326,9 @@ public class MediationTask {
                     }
                 }
             };
-            // new Handler() binds to the current thread's Looper, so this callback must arrive on
-            // a thread that has one.
-            Handler handler = new Handler();
+            // The next step is posted to the main looper, whichever thread this callback arrives
+            // on.
+            Handler handler = new Handler(Looper.getMainLooper());
             if (lastReqDuration < 2500L) {
                 handler.postDelayed(runRequestNext, 2500L - lastReqDuration);
             } else {
@@ -367,10 +367,9 @@ public class MediationTask {
                 }
             };
 
-            // Unlike onAdLoadFailed, this prepares a Looper first, so new Handler() works on a
-            // callback thread that has none.
-            if (Looper.myLooper() == null) Looper.prepare();
-            Handler handler = new Handler();
+            // As in onAdLoadFailed, the next step is posted to the main looper, so it runs even
+            // when this callback arrives on a thread with no message loop.
+            Handler handler = new Handler(Looper.getMainLooper());
             if (lastReqDuration < 2500L) {
                 handler.postDelayed(runRequestNext, 2500L - lastReqDuration);
             } else {

@@ -89,10 +89,10 @@ public class FacebookEventBanner implements
     }
     
     private void applyChildDirected(MediationAdRequest mediationAdapterOptions) {
-    	if (mediationAdapterOptions != null){
-			// Child-directed is set only when e() returns 1. A null request leaves the global
-			// setting untouched.
-			AdSettings.setIsChildDirected(mediationAdapterOptions.e() == 1);
+    	if (mediationAdapterOptions != null && mediationAdapterOptions.e() == 1){
+			// Child-directed is set only when e() returns 1. A null request, or one that leaves
+			// it unset, keeps the global setting from the app metadata.
+			AdSettings.setIsChildDirected(true);
     	}
     }
     
@@ -131,8 +131,8 @@ public class FacebookEventBanner implements
         } 		                                 
                                  		                                 
 		Activity activity = AppInstallChecker.getActivity(context);
-		// Sets the global child-directed flag from app metadata. applyChildDirected overrides it
-		// later whenever the mediation request is non-null.
+		// Sets the global child-directed flag from app metadata. applyChildDirected turns it on
+		// later when the mediation request asks for child-directed treatment.
 		if (activity != null && AppMetaDataHandler.getAppMetaDataFromActivity(activity).cdrDrtOaEnabled){
 			AdSettings.setIsChildDirected(true);
 		}
@@ -168,6 +168,10 @@ public class FacebookEventBanner implements
         	return;
         }
          
+        // The previous request's view is released before it is replaced.
+        if (adView != null) {
+        	adView.destroy();
+        }
         adView = new AdView(context, ad_id, size);
         forwarder.setAdView(adView);
         
