@@ -203,7 +203,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
         super.onPause();
 
         if (AppMetaDataHandler.getAppMetaDataFromActivity(this).videoAdEnabled) {
-            videoAd.loadAd(this);
+            videoAd.destroyAd(this);
         }
     }
 
@@ -217,7 +217,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
         }
 
         if (AppMetaDataHandler.getAppMetaDataFromActivity(this).videoAdEnabled) {
-            videoAd.destroyAd(this);
+            videoAd.loadAd(this);
         }
     }
 

@@ -209,10 +209,11 @@ public abstract class IconListActivity extends BaseQuizActivity {
         super.onStart();
         // Refreshes the header each time the screen becomes visible.
         onRewardsAwarded();
-        startCount++;
+        // Checked before the count moves on, as onCreate checked it for this start.
         if(shouldShowInterstitial()) {
             sessionAdShownCount++;        
         }
+        startCount++;
     }
 	
 	@Override

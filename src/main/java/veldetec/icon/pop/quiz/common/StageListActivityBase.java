@@ -227,8 +227,9 @@ public abstract class StageListActivityBase extends BaseQuizActivity {
             unlockWordText.setTextAppearance(this, R.style.normalButtonText);
         }
 
-        // -1 means no project-specific color, so the color from the text appearance above is kept.
-        int color = -1;
+        // null means no project-specific color, so the color from the text appearance above is kept.
+        // White packs to -1, so -1 cannot stand for no color.
+        Integer color = null;
         if (AppConfig.isProjectTwentyFive(this)) {
             color = getResources().getColor(R.color.brown_2);
         } else if (AppConfig.isProjectTwentySix(this)) {
@@ -236,7 +237,7 @@ public abstract class StageListActivityBase extends BaseQuizActivity {
         } else if (AppConfig.isProjectEight(this)) {
             color = getResources().getColor(R.color.white);
         }
-        if (color != -1) {
+        if (color != null) {
             coinsText.setTextColor(color);
             unlockWordText.setTextColor(color);
         }

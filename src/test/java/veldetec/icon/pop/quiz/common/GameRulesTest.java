@@ -67,6 +67,8 @@ public class GameRulesTest {
         int first = words.get(0).wordNumber, second = words.get(1).wordNumber, last = words.get(11).wordNumber;
         assertEquals(second, gp.pickWord(false, first, 2, false).wordNumber);
         assertEquals(last, gp.pickWord(true, first, 2, false).wordNumber);
+        // A quiz opened with no word id (-1) steps back to the stage's last word.
+        assertEquals(last, gp.pickWord(true, -1, 2, false).wordNumber);
     }
 
     @Test

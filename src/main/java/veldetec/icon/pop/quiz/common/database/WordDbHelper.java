@@ -294,6 +294,8 @@ public class WordDbHelper extends SQLiteOpenHelper {
       AssetManager am = activity.getAssets();
       SqlDecryptor ds = null;
 
+      // Begun before anything can fail, so the finally below always ends this transaction.
+      db.beginTransaction();
       try {
          String passcode = AppInstallChecker.getPart(1) + PromoText.lookup(2)
                + AwardSetup.lookupTag(3);
@@ -318,7 +320,6 @@ public class WordDbHelper extends SQLiteOpenHelper {
             picFile = "data/pics.sql";
          }
 
-         db.beginTransaction();
          if (Logger.enabled)
             Logger.info("DBHelper", "Start importing data to database");
 
@@ -349,6 +350,7 @@ public class WordDbHelper extends SQLiteOpenHelper {
                   }
                }
             }
+            in.close();
          }
 
          in = am.open(wordFile);

@@ -148,10 +148,10 @@ public class WordsDb extends BaseDbAccess {
 			} else if(wordIdList.size() > 1) {
 				
 				// If currentWordId is not in this stage, indexOf gives -1, so stepping forward
-				// lands on index 0.
+				// lands on index 0 and stepping back on the last index.
 				currentWordIndex = wordIdList.indexOf(currentWordId); 
 				if(nextWord) {
-					if(currentWordIndex == 0) {
+					if(currentWordIndex <= 0) {
 						toGetWordIndex = wordIdList.size()-1;
 					} else {
 						toGetWordIndex = currentWordIndex - 1;

@@ -800,6 +800,13 @@ public class StageGridAdapter extends BaseAdapter{
 	                categIcon.setBackgroundDrawable(
 	                		DrawableUtil.decodeAssetDrawable(activity, QuizTypeResolver.getThumbFolder(activity)+ categoryIcons[itemPos] 
 	                				+ QuizTypeResolver.getImageExtension(activity), true));
+	                // A recycled cell of an unlocked stage had its lock icon hidden.
+	                ivLockIcon.setVisibility(View.VISIBLE);
+                }
+
+                // A recycled cell of an unlocked stage had its icon background hidden.
+                if (AppConfig.isProjectFive(activity) || AppConfig.isProjectNineteen(activity)) {
+	                view.findViewById(AppResources.IdResources.stage_icon_background).setVisibility(View.VISIBLE);
                 }
                 
                 if (productType) {

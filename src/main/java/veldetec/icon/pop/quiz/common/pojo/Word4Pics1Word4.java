@@ -1,14 +1,17 @@
 package veldetec.icon.pop.quiz.common.pojo;
 
 public class Word4Pics1Word4 extends Word {
+	/**
+	 * The key has its own cache, so that it and iconName do not depend on which getter runs first.
+	 */
+	private String iconKey;
+
 	@Override
 	public String getIconKey() {
-		// Both getters fill the same iconName cache, so whichever runs first decides what both
-		// return.
-		if (iconName == null) {
-			iconName = picture1.replaceAll("_1.jpg", "");
+		if (iconKey == null) {
+			iconKey = picture1.replaceAll("_1.jpg", "");
 		}
-		return iconName;
+		return iconKey;
 	}
 
 	@Override

@@ -23,25 +23,32 @@ public class SoundPlayer {
 		soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 
 		// A missing asset stops loading: ids loaded before it keep their values, later ones stay
-		// 0, and the error is rethrown unchecked.
+		// 0, and the error is rethrown unchecked. The pool keeps its own copy of each descriptor,
+		// so each is closed once loaded.
 		try {
 			AssetFileDescriptor afd = context.getAssets().openFd(
 					"sounds/alert.mp3");
 
 			alertSoundId = soundPool.load(afd, 1);
+			afd.close();
 
 			afd = context.getAssets().openFd("sounds/error_e_oh.ogg");
 			errorSoundId = soundPool.load(afd, 1);
+			afd.close();
 			afd = context.getAssets().openFd("sounds/almost.ogg");
 			almostSoundId = soundPool.load(afd, 1);
+			afd.close();
 			afd = context.getAssets().openFd("sounds/correct_2.ogg");
 			correctSoundId = soundPool.load(afd, 1);
+			afd.close();
 
 			afd = context.getAssets().openFd("sounds/button_2.ogg");
 			buttonSoundId = soundPool.load(afd, 1);
+			afd.close();
 
 			afd = context.getAssets().openFd("sounds/click.ogg");
 			clickSoundId = soundPool.load(afd, 1);
+			afd.close();
 
 		} catch (IOException e) {
 			throw new RuntimeException(e);

@@ -202,7 +202,7 @@ public class ProjectConstants {
 				|| AppConfig.isShadowQuiz_1(context)
 				|| AppConfig.isVeldeTec_3(context)
 				|| AppConfig.isVeldeTec_4(context)) {
-			text = veldeTecFbAskTitle + word.getSimpleCategory(context) + "?";
+			text = getFacebookAskTitle(context, word) + ".";
 			int count = word.getAnswerStringAsListOnlyDigitAndNumber().size();
 			text += " It has " + count + " letters. Download it and play with me!";
 		} else if (AppConfig.is4Pics1Song_1(context)) {

@@ -311,7 +311,10 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
 		View layout = findViewById(IdResources.layout_watch_video_coins);
 		
 		if (!AppMetaDataHandler.getAppMetaDataFromActivity(this).unityVideoAdEnabled) {
-			layout.setVisibility(View.GONE);
+			// The rewarded video offer, when enabled, keeps the row it bound.
+			if (!AppMetaDataHandler.getAppMetaDataFromActivity(this).videoAdEnabled) {
+				layout.setVisibility(View.GONE);
+			}
 		} else {
 			if (layout != null) {
 				layout.setVisibility(View.VISIBLE);

@@ -619,6 +619,10 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
 	protected void onDestroy() {
         super.onDestroy();
         disposeBillingIfNeeded();
+        // The app-wide survey adapter lets go of this screen's listener.
+        if (AppMetaDataHandler.getAppMetaDataFromActivity(hostActivity).surveyEnabled) {
+            ((BaseApplication)getApplication()).getHouseAdapter().setIncentiveListener(null);
+        }
 
 	}
 

@@ -140,23 +140,27 @@ public class GuessRightPanel {
 			askRateContainer.startAnimation(animationBtnRate);
 		}else{
 			// Listeners are attached here each time the share area is shown, replacing any earlier
-			// ones.
+			// ones. As in the constructor, a layout may lack either button.
 			shareContainer.setVisibility(View.VISIBLE);
-			shareOthersButton.setOnClickListener(new View.OnClickListener() {
+			if(shareOthersButton != null){
+				shareOthersButton.setOnClickListener(new View.OnClickListener() {
 				
-				@Override
-				public void onClick(View v) {
-					SoundPlayer.playButtonSound(activity);
-					MarketUtil.share(activity, activity.getString(AppResources.ShareResources.play_this_fun_app), GuessRightPanel.this.callback.getShortDescription());
-				}
-			});
-			shareFbButton.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						SoundPlayer.playButtonSound(activity);
+						MarketUtil.share(activity, activity.getString(AppResources.ShareResources.play_this_fun_app), GuessRightPanel.this.callback.getShortDescription());
+					}
+				});
+			}
+			if(shareFbButton != null){
+				shareFbButton.setOnClickListener(new View.OnClickListener() {
 				
-				@Override
-				public void onClick(View v) {
-					SoundPlayer.playButtonSound(activity);
-				}
-			});
+					@Override
+					public void onClick(View v) {
+						SoundPlayer.playButtonSound(activity);
+					}
+				});
+			}
 		}
 	}
 	
