@@ -47,7 +47,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
         return R.id.houseAdImgView;
     }
 
-    protected abstract DialogConfig hideBannerAdView2();
+    protected abstract DialogConfig getDialogConfig();
 
     protected void setupCommonViews() {
         handleAd2();

@@ -130,7 +130,7 @@ public abstract class IconListActivity extends BaseQuizActivity {
     
     
 	public DialogConfig getHelper(){
-		return hideBannerAdView2();
+		return getDialogConfig();
 	}
     
     @Override

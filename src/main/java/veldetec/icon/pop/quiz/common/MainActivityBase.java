@@ -249,11 +249,11 @@ public abstract class MainActivityBase extends BaseQuizActivity implements IapOb
 
         Class activityClass;
         // useStageMode sends the player to the stage activity instead of the default activity.
-        // Both come from hideBannerAdView2().
+        // Both come from getDialogConfig().
         if (AppMetaDataHandler.getAppMetaDataFromActivity(this).useStageMode) {
-            activityClass = hideBannerAdView2().stageListActivity();
+            activityClass = getDialogConfig().stageListActivity();
         } else {
-            activityClass = hideBannerAdView2().wordQuizActivity();
+            activityClass = getDialogConfig().wordQuizActivity();
         }
 
         Intent intent = new Intent(this, activityClass);

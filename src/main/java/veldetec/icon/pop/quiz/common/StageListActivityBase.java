@@ -121,7 +121,7 @@ public abstract class StageListActivityBase extends BaseQuizActivity {
                     } else {
                         if (!stage.isIncomplete() || allUnlocked) {
                             SoundPlayer.playButtonSound(getApplicationContext());
-                            Intent intent = new Intent(activity, hideBannerAdView2().iconListActivity());
+                            Intent intent = new Intent(activity, getDialogConfig().iconListActivity());
                             intent.putExtra("stage", stage.stageNumber);
                             activity.startActivity(intent);
                         }

@@ -867,7 +867,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
     }
     if (word == null) {
       Intent intent = getIntent();
-      intent.setClass(this, hideBannerAdView2().iconListActivity());
+      intent.setClass(this, getDialogConfig().iconListActivity());
       finish();
       startActivity(intent);
     }

@@ -423,7 +423,7 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
     }
 
     @Override
-    protected DialogConfig hideBannerAdView2() {
+    protected DialogConfig getDialogConfig() {
         return null;
     }
 

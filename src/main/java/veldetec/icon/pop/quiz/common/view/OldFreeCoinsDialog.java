@@ -325,7 +325,7 @@ public class OldFreeCoinsDialog extends BaseQuizActivity {
 	}
 
 	@Override
-	protected DialogConfig hideBannerAdView2() {
+	protected DialogConfig getDialogConfig() {
 		return null;
 	}
 

@@ -194,7 +194,7 @@ public class OptionActivityDialog extends BaseQuizActivity {
 	}
 
 	@Override
-	protected DialogConfig hideBannerAdView2() {
+	protected DialogConfig getDialogConfig() {
 		return null;
 	}
 

@@ -158,7 +158,7 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
      * This store screen turns off banners and interstitials through the overrides below.
      */
     @Override
-    protected DialogConfig hideBannerAdView2() {
+    protected DialogConfig getDialogConfig() {
         return null;
     }
 

@@ -4,7 +4,7 @@ import veldetec.icon.pop.quiz.common.DialogConfig;
 
 public class GuessOverActivity extends veldetec.icon.pop.quiz.common.GuessOverActivity {
     @Override
-    protected DialogConfig hideBannerAdView2() {
+    protected DialogConfig getDialogConfig() {
         return new ActivityRegistry();
     }
 }

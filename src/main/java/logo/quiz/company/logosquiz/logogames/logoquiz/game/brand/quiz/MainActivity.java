@@ -5,7 +5,7 @@ import veldetec.icon.pop.quiz.common.MainActivityBase;
 
 public class MainActivity extends MainActivityBase {
     @Override
-    protected DialogConfig hideBannerAdView2() {
+    protected DialogConfig getDialogConfig() {
         return new ActivityRegistry();
     }
 }

@@ -5,7 +5,7 @@ import veldetec.icon.pop.quiz.common.StageListActivityBase;
 
 public class StageListActivity extends StageListActivityBase {
     @Override
-    protected DialogConfig hideBannerAdView2() {
+    protected DialogConfig getDialogConfig() {
         return new ActivityRegistry();
     }
 }

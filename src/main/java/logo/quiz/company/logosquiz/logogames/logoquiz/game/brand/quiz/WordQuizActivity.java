@@ -5,7 +5,7 @@ import veldetec.icon.pop.quiz.common.WordQuizActivityBase;
 
 public class WordQuizActivity extends WordQuizActivityBase {
     @Override
-    protected DialogConfig hideBannerAdView2() {
+    protected DialogConfig getDialogConfig() {
         return new ActivityRegistry();
     }
 }
