@@ -92,7 +92,7 @@ public class GameProcessor {
      * Spend 20 award coins.
      */
 	public void spendCoins20() {
-        // Only award coins are reduced here. Buy coins are reduced through reduceBuyCoins2.
+        // Only award coins are reduced here. Buy coins are reduced through reduceBuyCoins.
         coins.reduceAwardCoins(20);
     }
     /**
@@ -122,14 +122,14 @@ public class GameProcessor {
         // Builds a Twitter web intent. The tweet text is the quiz's Twitter string followed
         // directly by the image URL, and the url parameter is the AskInOthers store link.
         String textToTweet = "https://twitter.com/intent/tweet?text=" + context.getText(QuizTypeResolver.getTwitterLogo(activity)) + 
-                getImageUrl(word.getIconKey()) + "&url=" + getAppInStoreUrl2(activity, ShareTarget.AskInOthers);
+                getImageUrl(word.getIconKey()) + "&url=" + getAppInStoreUrl(activity, ShareTarget.AskInOthers);
         context.startActivity(new Intent("android.intent.action.VIEW",Uri.parse(textToTweet)));
     }
     
     /**
      * Return the in store url based on current app and share target (task).
      */
-    public static String getAppInStoreUrl2(Activity context, ShareTarget shareTarget) {
+    public static String getAppInStoreUrl(Activity context, ShareTarget shareTarget) {
         String url = "";
         // Amazon builds of the bonus quiz use the Amazon link for every share target.
         if(AppMetaDataHandler.getAppMetaDataFromActivity(context).isAmazon && QuizTypeResolver.isBonusQuiz(context)) {
@@ -155,7 +155,7 @@ public class GameProcessor {
         }
         if(Logger.DEBUG) Logger.debug(logTag, "getAppInStoreUrl(), url - " + url);
         return url;
-    } // end of getAppInStoreUrl2
+    } // end of getAppInStoreUrl
     
 	/**
 	 * Return the image link on the server, or the share icon link for some quizzes.
@@ -249,7 +249,7 @@ public class GameProcessor {
      * Award/reduce coins
      * @param spentCoins
      */
-    public void reduceBuyCoins2(int spentCoins) {
+    public void reduceBuyCoins(int spentCoins) {
         if(Logger.DEBUG) Logger.debug(logTag, "reduceBuyCoins(), coins:" + spentCoins);
         coins.reduceBuyCoins(spentCoins);
     }
@@ -286,7 +286,7 @@ public class GameProcessor {
      * @param coins The number of coins to add.
      * @return The count of coins after adding.
      */
-    public int addBuyCoins3(int coins) {
+    public int addBuyCoins(int coins) {
         if(Logger.DEBUG) Logger.debug(logTag, "addBuyCoins(), coins:" + coins);
         // Returns the coin count that GameDataDb reports after the purchase is added.
         return this.coins.addBuyCoins2(coins);
@@ -296,7 +296,7 @@ public class GameProcessor {
      * Add some coins just for playing the game.
      * @param coins The number of coins to add.
      */
-    public void addAwardCoins3(int coins) {
+    public void addAwardCoins(int coins) {
         if(Logger.DEBUG) Logger.debug(logTag, "addAwardCoins(), coins:" + coins);
         this.coins.addAwardCoins2(coins);
     }
@@ -476,9 +476,9 @@ public class GameProcessor {
             // For these projects app_short_desc needs two format arguments, the level count and
             // then the store URL. The others need one. A missing argument makes String.format
             // throw; an extra one is ignored.
-            url = String.format(url, getLevelCount(), getAppInStoreUrl2(this.activity, ShareTarget.Default));
+            url = String.format(url, getLevelCount(), getAppInStoreUrl(this.activity, ShareTarget.Default));
         } else {
-            url = String.format(url, getAppInStoreUrl2(this.activity, ShareTarget.Default));
+            url = String.format(url, getAppInStoreUrl(this.activity, ShareTarget.Default));
         }
         return url;
     } // end of getShortDescription

@@ -403,7 +403,7 @@ public abstract class MainActivityBase extends BaseQuizActivity implements IapOb
             ConfigValidator.checkFbLikePage(this);
 
             coins.wordStore.setWordGuessedForDebug(0);
-            coins.addAwardCoins3(300);
+            coins.addAwardCoins(300);
 
             SnackbarUtil.make(this, "Make sure you upload the NEW IMAGES to images.example", -1, -1).show();
 

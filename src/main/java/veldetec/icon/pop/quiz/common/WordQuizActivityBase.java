@@ -372,7 +372,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
         if (currentStage > 0 && currentStage < max) {
           currentStage++;
           new UnlockLevelDialog(this, currentStage, 100).show();
-          coins.addAwardCoins3(100);
+          coins.addAwardCoins(100);
         }
       }
 
@@ -1664,7 +1664,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
   public void onClickAskFriendsBtn(View view) {
     SoundPlayer.playButtonSound(this);
     String message = String.format(getText(R.string.play_app_with_me).toString(), getText(R.string.app_title_agg)
-            .toString(), GameProcessor.getAppInStoreUrl2(this, GameProcessor.ShareTarget.AskInOthers));
+            .toString(), GameProcessor.getAppInStoreUrl(this, GameProcessor.ShareTarget.AskInOthers));
     String v = QuizTypeResolver.getQuestionText(this, word);
     String quizImg = QuizTypeResolver.getAnswerText(this, word);
     boolean required = QuizTypeResolver.isLogoFamilyQuiz(this);
@@ -1761,7 +1761,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
         String msg = host.getString(R.string.info_fb_ask_post_result_error) + error.getLocalizedMessage();
         Toast.makeText((Activity) host, msg, Toast.LENGTH_LONG).show();
       }
-    }, "WordQuizActivityBase facebook share", description, "Download and play the game with me! It's REALLY FUN!!!", GameProcessor.getAppInStoreUrl2(
+    }, "WordQuizActivityBase facebook share", description, "Download and play the game with me! It's REALLY FUN!!!", GameProcessor.getAppInStoreUrl(
                     this, GameProcessor.ShareTarget.AskInFB), coins.getImageUrl(word.getIconKey()));
   }
 

@@ -96,10 +96,10 @@ public class GameRulesTest {
 
     @Test
     public void hintsTakeTheirCoinsAwardFirstAndAreRefusedWhenTooFew() {
-        gp.addBuyCoins3(10);
+        gp.addBuyCoins(10);
         gp.coins.reduceAwardCoins(165);
         assertEquals("0+5", coins());
-        gp.addAwardCoins3(30);
+        gp.addAwardCoins(30);
         assertTrue(gp.hasTwentyCoins() && gp.hasTwentyFiveCoins());
         assertFalse(gp.hasFortyCoins());
         gp.spendCoins20();

@@ -45,7 +45,7 @@ public class IapWorker {
                 Logger.debug("AndroidIapWorker", "addHintsForCurrentUser - " + numHints);
             }
             int originalCoins = coinStore.loadGameData().getTotalCoins();
-            amountToGrant = coinStore.addBuyCoins3(numHints);
+            amountToGrant = coinStore.addBuyCoins(numHints);
             SnackbarUtil.make(activity,
                     "You have bought " + numHints + " coins. Thank you! \n\nNow you have " + amountToGrant + " coins (originally " + originalCoins
                     + " coins).", AppResources.StringResources.buy_new_coins, AppResources.StringResources.close).show();
@@ -72,7 +72,7 @@ public class IapWorker {
         if (getUserPrefs() == null) {
             Logger.warn("AndroidIapWorker", "no remove hints, since current user is NULL.");
         }
-        coinStore.reduceBuyCoins2(numHintsToRemove);
+        coinStore.reduceBuyCoins(numHintsToRemove);
         if (Logger.debugEnabled) {
             Logger.debug("AndroidIapWorker", " removeHintsForCurrentUser - " + numHintsToRemove);
         }
@@ -132,7 +132,7 @@ public class IapWorker {
         } else {
             prefs.edit().putBoolean(productId, true).apply();
             if (productId.equalsIgnoreCase(productCatalog.removeAds.sku)) {
-                coinStore.addBuyCoins3(productCatalog.removeAds.timeout);
+                coinStore.addBuyCoins(productCatalog.removeAds.timeout);
             }
         }
     }
@@ -144,7 +144,7 @@ public class IapWorker {
         } else {
             prefs.edit().putBoolean(productId, false).apply();
             if (productId.equalsIgnoreCase(productCatalog.removeAds.sku)) {
-                coinStore.reduceBuyCoins2(productCatalog.removeAds.timeout);
+                coinStore.reduceBuyCoins(productCatalog.removeAds.timeout);
             }
         }
     }

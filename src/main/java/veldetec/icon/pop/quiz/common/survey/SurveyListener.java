@@ -93,7 +93,7 @@ public class SurveyListener implements AdCallbackListener {
             amount = 50;
         }
         // Coins are added on the calling thread, before the snackbar is shown on the UI thread.
-        activity.coins.addAwardCoins3(amount);
+        activity.coins.addAwardCoins(amount);
 
         final int coins = amount;
         activity.runOnUiThread(new Runnable() {

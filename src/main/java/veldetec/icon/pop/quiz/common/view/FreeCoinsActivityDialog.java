@@ -221,7 +221,7 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
 					// Survey completed
 					dialog.runOnUiThread(new Runnable() {
 						public void run() {
-							coins.addAwardCoins3(surveyCoins);
+							coins.addAwardCoins(surveyCoins);
 							surveyReady = false;
 							final String s = String.format(dialog.getString(ShareResources.award_some_coins_for_survey), String.valueOf(surveyCoins));
 							SnackbarUtil.make(dialog, s, 

@@ -207,7 +207,7 @@ public class OldFreeCoinsDialog extends BaseQuizActivity {
 				dialog.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						coins.addAwardCoins3(surveyCoins);
+						coins.addAwardCoins(surveyCoins);
 						surveyCompleted = false;
 						String toastString = String.format(dialog.getString(AppResources.ShareResources.award_some_coins_for_survey), String.valueOf(surveyCoins));
 						SnackbarUtil.make(dialog,

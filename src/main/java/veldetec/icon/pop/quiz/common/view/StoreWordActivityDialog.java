@@ -125,7 +125,7 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
 				hostActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        coins.addAwardCoins3(surveyCoins);
+                        coins.addAwardCoins(surveyCoins);
                         surveyCompleted = false;
                         String message = String.format(hostActivity.getString(ShareResources.award_some_coins_for_survey),
                             String.valueOf(surveyCoins));
