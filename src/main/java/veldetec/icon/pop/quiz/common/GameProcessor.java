@@ -206,7 +206,7 @@ public class GameProcessor {
         return stageCount;
     }
     
-    public int getLevelCount() {
+    public int getGuessedWordCount() {
         return  wordStore.countGuessedWords(); 
     }
    
@@ -306,7 +306,7 @@ public class GameProcessor {
      * 
      * @return True if the coins were awarded.
      */
-    public boolean checkForUpdate(Context context) {        
+    public boolean awardDailyCoins(Context context) {        
         boolean result = false;
         String today = DateUtil.getToday();
         String todayAward = SettingsCommonUtil.getLastAwardDay(activity);
@@ -473,10 +473,10 @@ public class GameProcessor {
         String url = null;
         url = this.activity.getString(AppResources.ShareResources.app_short_desc);
         if(AppConfig.isProjectTwentyTwo(activity) || AppConfig.isProjectTwentyFive(activity) || AppConfig.isProjectTwentyEight(activity)) {
-            // For these projects app_short_desc needs two format arguments, the level count and
+            // For these projects app_short_desc needs two format arguments, the guessed word count and
             // then the store URL. The others need one. A missing argument makes String.format
             // throw; an extra one is ignored.
-            url = String.format(url, getLevelCount(), getAppInStoreUrl(this.activity, ShareTarget.Default));
+            url = String.format(url, getGuessedWordCount(), getAppInStoreUrl(this.activity, ShareTarget.Default));
         } else {
             url = String.format(url, getAppInStoreUrl(this.activity, ShareTarget.Default));
         }

@@ -432,9 +432,9 @@ public abstract class MainActivityBase extends BaseQuizActivity implements IapOb
     protected void onStart() {
         super.onStart();
 
-        // The 60 in the message is a literal here and is not read from the amount checkForUpdate
+        // The 60 in the message is a literal here and is not read from the amount awardDailyCoins
         // adds.
-        if (coins.checkForUpdate(this)) {
+        if (coins.awardDailyCoins(this)) {
             SnackbarUtil.make(this, String.format(this.getString(R.string.award_hint_day_logon), String.valueOf(60)),
                     R.string.award_coins_everyday, -1).show();
 

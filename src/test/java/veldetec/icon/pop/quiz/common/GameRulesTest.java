@@ -109,11 +109,11 @@ public class GameRulesTest {
 
     @Test
     public void dailyAwardPaysSixtyOncePerDay() {
-        assertTrue(gp.checkForUpdate(activity));
-        assertFalse(gp.checkForUpdate(activity));
+        assertTrue(gp.awardDailyCoins(activity));
+        assertFalse(gp.awardDailyCoins(activity));
         assertEquals("220+0", coins());
         SettingsCommonUtil.setLastAwardDay(activity, "2000-01-01");
-        assertTrue(gp.checkForUpdate(activity));
+        assertTrue(gp.awardDailyCoins(activity));
         assertEquals("280+0", coins());
     }
 

@@ -94,7 +94,7 @@ public class GuessRightPanel {
 		if(Logger.enabled){
 			Logger.debug("GuessRightPanel", "showAskToRatePanel()");
 		}
-		int guessedWordCount = callback.getLevelCount();
+		int guessedWordCount = callback.getGuessedWordCount();
 		// The prompt interval grows with the rated count. It is 6 when the app was never rated, 8
 		// after one rating and 16 after more.
 		int askRateInteval = 6;
