@@ -267,10 +267,10 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
 
         if (!RewardPrefs.isFbShareAwarded(this) && RewardPrefs.isFbShared(this)) {
             // The balance is read before paying, and the message adds a fixed 100, so it matches
-            // storage only if awardStreakCoins adds exactly 100. The same holds for each award
+            // storage only if awardFbShareCoins adds exactly 100. The same holds for each award
             // method below.
             oldCoins = coins.loadGameData().getTotalCoins();
-            coins.awardStreakCoins();
+            coins.awardFbShareCoins();
             RewardPrefs.setFbShareAwarded(this, true);
 
             StringBuilder fbShareRewardStr = new StringBuilder();
@@ -294,7 +294,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
         if (!RewardPrefs.isFbLikeAwarded(this, 1)
                 && RewardPrefs.isFbLiked(this, 1)) {
             oldCoins = coins.loadGameData().getTotalCoins();
-            coins.awardFirstWinCoins();
+            coins.awardFbLikeCoins();
             RewardPrefs.setFbLikeAwarded(this, true, 1);
 
             StringBuilder fbLiked1RewardStr = new StringBuilder();
@@ -320,7 +320,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
                 && !RewardPrefs.isFbLikeAwarded(this, 2)
                 && RewardPrefs.isFbLiked(this, 2)) {
             oldCoins = coins.loadGameData().getTotalCoins();
-            coins.awardFirstWinCoins();
+            coins.awardFbLikeCoins();
             RewardPrefs.setFbLikeAwarded(this, true, 2);
 
             StringBuilder fbLiked2RewardStr = new StringBuilder();
@@ -343,7 +343,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
 
         if (!RewardPrefs.isTwitterSharedAwarded(this) && RewardPrefs.isTwitterShared(this)) {
             oldCoins = coins.loadGameData().getTotalCoins();
-            coins.awardTimedCoins();
+            coins.awardTwitterShareCoins();
             RewardPrefs.setTwitterSharedAwarded(this, true);
 
             StringBuilder shareTwitterRewardStr = new StringBuilder();
@@ -366,7 +366,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
 
         if (!RewardPrefs.isTwitterFollowedAwarded(this) && RewardPrefs.isTwitterFollowed(this)) {
             oldCoins = coins.loadGameData().getTotalCoins();
-            coins.awardPerfectCoins();
+            coins.awardTwitterFollowCoins();
             RewardPrefs.setTwitterFollowedAwarded(this, true);
 
             StringBuilder followTwitterRewardStr = new StringBuilder();
@@ -391,7 +391,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
         // stays in RewardPrefs.
         if (!RewardPrefs.isGooglePlusOneAwarded(this) && SettingsCommonUtil.isPlusOned(this)) {
             oldCoins = coins.loadGameData().getTotalCoins();
-            coins.awardFriendCoins();
+            coins.awardPlusOneCoins();
             RewardPrefs.setGooglePlusOneAwarded(this, true);
 
             StringBuilder gptlusOneRewardStr = new StringBuilder();
@@ -414,7 +414,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
 
         if (!RewardPrefs.isYoutubeSubscribedAwarded(this) && RewardPrefs.isYoutubeSubscribed(this)) {
             oldCoins = coins.loadGameData().getTotalCoins();
-            coins.awardShareCoins();
+            coins.awardYoutubeCoins();
             RewardPrefs.setYoutubeSubscribedAwarded(this, true);
 
             StringBuilder subscribeOurChannelRewardStr = new StringBuilder();

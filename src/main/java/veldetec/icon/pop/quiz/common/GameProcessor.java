@@ -260,24 +260,24 @@ public class GameProcessor {
     public void awardSmallCoins() {
         coins.addAwardCoins2(10);
     }
-    public void awardFirstWinCoins() {
+    public void awardFbLikeCoins() {
         coins.addAwardCoins2(100);
     }
-    public void awardStreakCoins() {
+    public void awardFbShareCoins() {
         coins.addAwardCoins2(100);
     }
-    public void awardPerfectCoins() {
+    public void awardTwitterFollowCoins() {
         coins.addAwardCoins2(100);
     }
-    public void awardTimedCoins() {
-        coins.addAwardCoins2(100);
-    }
-    
-    public void awardFriendCoins() {
+    public void awardTwitterShareCoins() {
         coins.addAwardCoins2(100);
     }
     
-    public void awardShareCoins() {
+    public void awardPlusOneCoins() {
+        coins.addAwardCoins2(100);
+    }
+    
+    public void awardYoutubeCoins() {
         coins.addAwardCoins2(100);
     }
     
