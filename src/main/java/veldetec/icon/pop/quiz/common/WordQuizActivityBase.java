@@ -852,8 +852,8 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
    * buttons and the input boxes, so that order must hold.
    */
   private void loadWord(int id, boolean needLoadNext) {
-    boolean needLoadView_0 = AppMetaDataHandler.getAppMetaDataFromActivity(this).loadWordInQuiz;
-    if (needLoadView_0) {
+    boolean loadWordInQuiz = AppMetaDataHandler.getAppMetaDataFromActivity(this).loadWordInQuiz;
+    if (loadWordInQuiz) {
       currentLogoId = id;
 
       int currentWord = currentLogoId;
@@ -1720,8 +1720,8 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
    */
   public void onClickContinueButton(View view) {
     SoundPlayer.playButtonSound(this);
-    boolean needLoadNextWord_0 = AppMetaDataHandler.getAppMetaDataFromActivity(this).loadWordInQuiz;
-    if (!needLoadNextWord_0) {
+    boolean loadWordInQuiz = AppMetaDataHandler.getAppMetaDataFromActivity(this).loadWordInQuiz;
+    if (!loadWordInQuiz) {
       finish();
       throw new IllegalStateException("There's no GuessRightActivity now, so handle it!");
     }
@@ -1801,8 +1801,8 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
    */
   public void onClickInputBox(View view) {
     SoundPlayer.playClickSound(this);
-    int index_0 = indexOfInput(view);
-    LetterSlot slot = inputSlots.get(index_0);
+    int index = indexOfInput(view);
+    LetterSlot slot = inputSlots.get(index);
     Word.Tile tile = slot.letter;
 
     if (tile != null && tile.type != 3) {
@@ -1810,7 +1810,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
         slot.letter = null;
         tile.type = 1;
 
-        updateInputSlot(index_0, tile, true);
+        updateInputSlot(index, tile, true);
         placeLetter(tile.index, tile);
       }
     }
@@ -1941,11 +1941,11 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
     SoundPlayer.playButtonSound(this);
     final View view = v;
 
-    boolean hasEnoughCoins_0 = coins.hasFortyCoins();
-    if (hasEnoughCoins_0) {
+    boolean hasEnoughCoins = coins.hasFortyCoins();
+    if (hasEnoughCoins) {
       String tips = String.format(getText(R.string.ask_remove_letters).toString(), 40);
-      String title_0 = getText(R.string.ask_remove_letters_title).toString();
-      SnackbarUtil.make(this, null, tips, title_0, new android.content.DialogInterface.OnClickListener() {
+      String title = getText(R.string.ask_remove_letters_title).toString();
+      SnackbarUtil.make(this, null, tips, title, new android.content.DialogInterface.OnClickListener() {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
@@ -2000,18 +2000,18 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
       }
     }
     Random random = new Random();
-    int index_0;
+    int index;
     // When no candidate carries the letter, the list is empty and nextInt(0) throws
     // IllegalArgumentException. That exception is rethrown with the word and its letters in the
     // message.
     try {
-      index_0 = random.nextInt(validStateCandLetterIndexes.size());
+      index = random.nextInt(validStateCandLetterIndexes.size());
     }
     catch (IllegalArgumentException e) {
       String msg = "Catched IllegalArguementException and word is " + word.rawText + ", clean_word " + word.getLetters() + ", validStateCandLetterIndexes.size " + validStateCandLetterIndexes.size();
       throw new IllegalStateException(msg);
     }
-    int selectedPos = validStateCandLetterIndexes.get(index_0);
+    int selectedPos = validStateCandLetterIndexes.get(index);
     Word.Tile container = letterSlots.get(selectedPos).letter;
     // A tile from the row is revealed straight into the target box.
     if (container.type == 1) {
@@ -2044,11 +2044,11 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
   public void onClickRevealLetterButton(View v) {
     SoundPlayer.playButtonSound(this);
     final View view = v;
-    boolean hasEnoughCoins_0 = coins.hasTwentyCoins();
-    if (hasEnoughCoins_0) {
+    boolean hasEnoughCoins = coins.hasTwentyCoins();
+    if (hasEnoughCoins) {
       String tips = String.format(getText(R.string.ask_reveal_letters).toString(), 20);
-      String title_0 = getText(R.string.ask_reveal_letters_title).toString();
-      SnackbarUtil.make(this, null, tips, title_0, new android.content.DialogInterface.OnClickListener() {
+      String title = getText(R.string.ask_reveal_letters_title).toString();
+      SnackbarUtil.make(this, null, tips, title, new android.content.DialogInterface.OnClickListener() {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
@@ -2079,11 +2079,11 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
       showHint1Dialog(view);
     }
     else {
-      boolean hasEnoughCoins_0 = coins.hasTwentyFiveCoins();
-      if (hasEnoughCoins_0) {
+      boolean hasEnoughCoins = coins.hasTwentyFiveCoins();
+      if (hasEnoughCoins) {
         String tips = String.format(getText(R.string.ask_show_hint).toString(), 25);
-        String title_0 = getText(R.string.ask_show_hint_title).toString();
-        SnackbarUtil.make(this, null, tips, title_0, new android.content.DialogInterface.OnClickListener() {
+        String title = getText(R.string.ask_show_hint_title).toString();
+        SnackbarUtil.make(this, null, tips, title, new android.content.DialogInterface.OnClickListener() {
 
           @Override
           public void onClick(DialogInterface dialog, int which) {
@@ -2117,11 +2117,11 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
       showHint2Dialog(view);
     }
     else {
-      boolean hasEnoughCoins_0 = coins.hasTwentyFiveCoins();
-      if (hasEnoughCoins_0) {
+      boolean hasEnoughCoins = coins.hasTwentyFiveCoins();
+      if (hasEnoughCoins) {
         String tips = String.format(getText(R.string.ask_show_hint).toString(), 25);
-        String title_0 = getText(R.string.ask_show_hint_title).toString();
-        SnackbarUtil.make(this, null, tips, title_0, new android.content.DialogInterface.OnClickListener() {
+        String title = getText(R.string.ask_show_hint_title).toString();
+        SnackbarUtil.make(this, null, tips, title, new android.content.DialogInterface.OnClickListener() {
 
           @Override
           public void onClick(DialogInterface dialog, int which) {
