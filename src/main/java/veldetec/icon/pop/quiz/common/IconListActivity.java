@@ -28,7 +28,7 @@ import java.util.Random;
 public abstract class IconListActivity extends BaseQuizActivity {
 	
 	/**
-	 * A static tally of the starts on which shouldShowInterstitial was true, shared across
+	 * A static tally of the starts on which shouldShowPromoCell was true, shared across
 	 * instances.
 	 */
 	public static int sessionAdShownCount = 0;	
@@ -37,7 +37,7 @@ public abstract class IconListActivity extends BaseQuizActivity {
     Bundle extras;
     /**
      * This field is static, so it counts starts across all instances in the process. onCreate
-     * consults shouldShowInterstitial before onStart increments it, so creation sees only the
+     * consults shouldShowPromoCell before onStart increments it, so creation sees only the
      * count of earlier starts.
      */
     private static int startCount = 0;
@@ -53,7 +53,7 @@ public abstract class IconListActivity extends BaseQuizActivity {
      * Never shows when native promo is disabled. Mode 1 shows every time, mode 2 on odd start
      * counts, and any other mode never.
      */
-    private boolean shouldShowInterstitial() {
+    private boolean shouldShowPromoCell() {
         boolean result = false;
 
         if(AppMetaDataHandler.getAppMetaDataFromActivity(this).hasNativeAdType()) {
@@ -173,7 +173,7 @@ public abstract class IconListActivity extends BaseQuizActivity {
         extras = getIntent().getExtras();
         // The launching intent must carry extras. A missing "stage" key reads as 0.
         stage = extras.getInt("stage");
-        if (shouldShowInterstitial()) {
+        if (shouldShowPromoCell()) {
             ad = NativeAdHelper.getPromoAd(this);
             if(ad != null) {
                 // The promo cell goes at grid position 2 or 3. adPosition stays -1 when there is
@@ -210,7 +210,7 @@ public abstract class IconListActivity extends BaseQuizActivity {
         // Refreshes the header each time the screen becomes visible.
         onRewardsAwarded();
         // Checked before the count moves on, as onCreate checked it for this start.
-        if(shouldShowInterstitial()) {
+        if(shouldShowPromoCell()) {
             sessionAdShownCount++;        
         }
         startCount++;
