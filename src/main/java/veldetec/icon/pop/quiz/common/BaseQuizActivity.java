@@ -437,8 +437,8 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
 
         // This is called once per pass however many rewards were paid, and not at all when none
         // were.
-        if (awarded) onRewardsAwarded();
+        if (awarded) updateStarAndCoins();
     }
 
-    protected abstract void onRewardsAwarded();
+    protected abstract void updateStarAndCoins();
 }

@@ -111,7 +111,7 @@ public abstract class GuessOverActivity extends BaseQuizActivity {
      * Left empty: this screen shows no coin count to refresh.
      */
     @Override
-    protected void onRewardsAwarded() {
+    protected void updateStarAndCoins() {
     }
 	
 }

@@ -142,7 +142,7 @@ public abstract class IconListActivity extends BaseQuizActivity {
             // changes them. A NullPointerException is logged and rethrown.
             logoAdapter.updateData(coins.wordStore.queryAllEnableWordsByStage(stage), adPosition, ad);
         logoAdapter.notifyDataSetChanged();
-        onRewardsAwarded();
+        updateStarAndCoins();
         } catch(NullPointerException e) {
             Logger.debug("IconListActivityBase", e.getMessage());
             e.printStackTrace();
@@ -165,7 +165,7 @@ public abstract class IconListActivity extends BaseQuizActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(AppResources.LayoutResources.icon_list_layout);
-		// Must run before applyButtonStyles and any onRewardsAwarded call, since both use these
+		// Must run before applyButtonStyles and any updateStarAndCoins call, since both use these
 		// header views.
 		bindHeaderViews();
 		applyButtonStyles();
@@ -208,7 +208,7 @@ public abstract class IconListActivity extends BaseQuizActivity {
     protected void onStart() {
         super.onStart();
         // Refreshes the header each time the screen becomes visible.
-        onRewardsAwarded();
+        updateStarAndCoins();
         // Checked before the count moves on, as onCreate checked it for this start.
         if(shouldShowPromoCell()) {
             sessionAdShownCount++;        
@@ -217,7 +217,7 @@ public abstract class IconListActivity extends BaseQuizActivity {
     }
 	
 	@Override
-	protected void onRewardsAwarded() {
+	protected void updateStarAndCoins() {
 	     levelNoText.setText(String.valueOf(stage));
 	     GameData gameData = coins.loadGameData();
 	     int coin = gameData.awardCoins;

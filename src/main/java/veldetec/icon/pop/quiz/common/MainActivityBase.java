@@ -445,7 +445,7 @@ public abstract class MainActivityBase extends BaseQuizActivity implements IapOb
 
         // This is called after the daily award and before submitScore, so the counters and
         // starCount already include today's award.
-        onRewardsAwarded();
+        updateStarAndCoins();
 
         if (playServices != null) {
             playServices.start();
@@ -503,7 +503,7 @@ public abstract class MainActivityBase extends BaseQuizActivity implements IapOb
     }
 
     @Override
-    public void onRewardsAwarded() {
+    public void updateStarAndCoins() {
         GameData data = this.coins.loadGameData();
 
         starCount = data.unlockedWords;
@@ -527,7 +527,7 @@ public abstract class MainActivityBase extends BaseQuizActivity implements IapOb
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                onRewardsAwarded();
+                updateStarAndCoins();
             }
         });
     }

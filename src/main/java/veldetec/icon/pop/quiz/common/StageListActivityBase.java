@@ -186,7 +186,7 @@ public abstract class StageListActivityBase extends BaseQuizActivity {
     protected void onStart() {
         super.onStart();
 
-        onRewardsAwarded();
+        updateStarAndCoins();
 
         launchCount++;
 
@@ -203,7 +203,7 @@ public abstract class StageListActivityBase extends BaseQuizActivity {
     }
 
     @Override
-    protected void onRewardsAwarded() {
+    protected void updateStarAndCoins() {
         GameData data = this.coins.loadGameData();
 
         final int coins = data.buyCoins;

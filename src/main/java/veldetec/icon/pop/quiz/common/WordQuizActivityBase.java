@@ -726,7 +726,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
       String msg = "You have been awarded 160 coins for rating the app. Thank you! \n\n" + "Now you have " + (oldCoins + 160) + " coins" + " (originally " + oldCoins + " coins" + ").";
       SnackbarUtil.make(this, msg, R.string.award_free_coins, R.string.close).show();
     }
-    onRewardsAwarded();
+    updateStarAndCoins();
   }
 
   /**
@@ -875,7 +875,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
       candidateTapped = false;
       bindViews(needLoadNext);
       updateQuizView(coins.loadGameData(), word);
-      onRewardsAwarded();
+      updateStarAndCoins();
       setupWord(word, needLoadNext);
       styleTexts();
       applyCustomFont();
@@ -1150,7 +1150,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
         guessRightContainer.clearAnimation();
         guessRightContainer.setVisibility(View.GONE);
       }
-      // Set before loadWord, whose onRewardsAwarded call displays it.
+      // Set before loadWord, whose updateStarAndCoins call displays it.
       iconPosition = pickedWord.score + 1;
       loadWord(pickedWord.wordNumber, true);
       layoutViews();
@@ -1625,7 +1625,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        onRewardsAwarded();
+        updateStarAndCoins();
       }
     });
   }
@@ -1930,7 +1930,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
 
     saveProgress();
     coins.spendCoins40();
-    onRewardsAwarded();
+    updateStarAndCoins();
   }
 
   /**
@@ -2035,7 +2035,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
 
     saveProgress();
     coins.spendCoins20();
-    onRewardsAwarded();
+    updateStarAndCoins();
   }
 
   /**
@@ -2091,7 +2091,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
             WordQuizActivityBase.this.coins.coins.reduceAwardCoins(25);
             word.locked = true;
             WordQuizActivityBase.this.coins.wordStore.setHint1Used(word.wordNumber, word.locked);
-            WordQuizActivityBase.this.onRewardsAwarded();
+            WordQuizActivityBase.this.updateStarAndCoins();
             WordQuizActivityBase.this.updateHint1Button();
           }
         }, null).show();
@@ -2129,7 +2129,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
             WordQuizActivityBase.this.coins.coins.reduceAwardCoins(25);
             word.premium = true;
             WordQuizActivityBase.this.coins.wordStore.setHint2Used(word.wordNumber, word.premium);
-            WordQuizActivityBase.this.onRewardsAwarded();
+            WordQuizActivityBase.this.updateStarAndCoins();
             WordQuizActivityBase.this.updateHint2Button();
           }
         }, null).show();
@@ -2151,7 +2151,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
   }
 
   /**
-   * iconPosition is read before loadWord so the first onRewardsAwarded shows it. The whole view
+   * iconPosition is read before loadWord so the first updateStarAndCoins shows it. The whole view
    * tree is scaled after loadWord has built the first word's boxes and buttons. layoutViews runs
    * after that scaling, so its margin math starts from adjusted values. The extras default to -1
    * for _id and 0 for _icon_pos.
@@ -2212,7 +2212,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
   protected void onStart() {
     super.onStart();
     awardFreeCoins();
-    onRewardsAwarded();
+    updateStarAndCoins();
   }
 
   /**
@@ -2229,7 +2229,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
    * unlocked word count; the coin total is always updated.
    */
   @Override
-  public void onRewardsAwarded() {
+  public void updateStarAndCoins() {
     GameData gameData = coins.loadGameData();
 
     if (QuizTypeResolver.isRiddleOrEmojiQuiz(this)) {

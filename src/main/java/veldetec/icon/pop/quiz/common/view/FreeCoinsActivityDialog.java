@@ -602,7 +602,7 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
     }
 
     @Override
-	protected void onRewardsAwarded() {
+	protected void updateStarAndCoins() {
 	}
     
 	protected boolean isBannerPurchased() {

@@ -85,7 +85,7 @@ public class HintsPanelDialog extends Dialog {
                 // next opens.
                 progress.wordStore.setHint1Used(word.wordNumber, true);
 
-                activity.onRewardsAwarded();
+                activity.updateStarAndCoins();
             }
         } else if (!word.premium) {
             if (QuizTypeResolver.isSongOrCarQuiz(activity)) {
@@ -97,7 +97,7 @@ public class HintsPanelDialog extends Dialog {
                     word.premium = true;
                     progress.wordStore.setHint2Used(word.wordNumber, true);
 
-                    activity.onRewardsAwarded();
+                    activity.updateStarAndCoins();
                 }
             }
         } else if (!word.bonus) {
@@ -109,7 +109,7 @@ public class HintsPanelDialog extends Dialog {
                     progress.coins.reduceAwardCoins(25);
                     word.bonus = true;
                     progress.wordStore.setHint3Used(word.wordNumber, true);
-                    activity.onRewardsAwarded();
+                    activity.updateStarAndCoins();
                 }
             }
 

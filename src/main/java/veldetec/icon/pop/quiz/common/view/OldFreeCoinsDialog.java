@@ -330,7 +330,7 @@ public class OldFreeCoinsDialog extends BaseQuizActivity {
 	}
 
 	@Override
-	protected void onRewardsAwarded() {
+	protected void updateStarAndCoins() {
 	}
 
 	@Override

@@ -131,7 +131,7 @@ public class OptionActivityDialog extends BaseQuizActivity {
 							@Override
 							public void onClick(DialogInterface dialogInterface, int which) {
 								coins.resetProgress();
-								dialog.onRewardsAwarded();
+								dialog.updateStarAndCoins();
 							}
 						}
 						, null).show();
@@ -199,7 +199,7 @@ public class OptionActivityDialog extends BaseQuizActivity {
 	}
 
 	@Override
-	protected void onRewardsAwarded() {
+	protected void updateStarAndCoins() {
 	}
 
 	@Override

@@ -104,7 +104,7 @@ public class SettingsDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // Reset asks for confirmation first. resetProgress runs only from the confirm
-                // listener, and onRewardsAwarded follows so the main screen shows the reset state.
+                // listener, and updateStarAndCoins follows so the main screen shows the reset state.
                 SnackbarUtil.make(
                         activity,
                         null,
@@ -114,7 +114,7 @@ public class SettingsDialog extends Dialog {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 progress.resetProgress();
-                                activity.onRewardsAwarded();
+                                activity.updateStarAndCoins();
                             }
                         },
                         null).show();

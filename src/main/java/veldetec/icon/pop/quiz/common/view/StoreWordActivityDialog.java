@@ -650,7 +650,7 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
 	}
 
 	@Override
-	protected void onRewardsAwarded() {
+	protected void updateStarAndCoins() {
 
 	}
 

@@ -43,7 +43,7 @@ public class UnlockLevelDialog extends Dialog {
 		setOnShowListener(new DialogInterface.OnShowListener() {
 			@Override
 			public void onShow(DialogInterface dialog) {
-				UnlockLevelDialog.this.host.onRewardsAwarded();
+				UnlockLevelDialog.this.host.updateStarAndCoins();
 			}
 		});
 		rateButton = (Button)this.findViewById(AppResources.IdResources.btnRate);
