@@ -221,10 +221,9 @@ public abstract class IconListActivity extends BaseQuizActivity {
 	     levelNoText.setText(String.valueOf(stage));
 	     GameData gameData = coins.loadGameData();
 	     int coin = gameData.awardCoins;
-	     int coin2 = gameData.buyCoins;
 	     
 	     // The shown total is award coins plus bought coins.
-	     coin += coin2;
+	     coin += gameData.buyCoins;
 	     coinsText.setText(String.valueOf(coin));
 	}
 	

@@ -511,9 +511,7 @@ public abstract class MainActivityBase extends BaseQuizActivity implements IapOb
         if (QuizTypeResolver.isNonIconQuiz(this)) {
             starsText.setText(String.valueOf(starCount));
 
-            int coins = data.buyCoins;
-
-            int totalCoins = coins + data.awardCoins;
+            int totalCoins = data.buyCoins + data.awardCoins;
             coinsText.setText(String.valueOf(totalCoins));
 
             if (Logger.debugEnabled) {

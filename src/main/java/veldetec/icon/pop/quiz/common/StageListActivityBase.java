@@ -206,9 +206,7 @@ public abstract class StageListActivityBase extends BaseQuizActivity {
     protected void updateStarAndCoins() {
         GameData data = this.coins.loadGameData();
 
-        final int coins = data.buyCoins;
-
-        int totalCoins = coins + data.awardCoins;
+        int totalCoins = data.buyCoins + data.awardCoins;
         this.coinsText.setText(String.valueOf(totalCoins));
     }
 

@@ -1,7 +1,6 @@
 package veldetec.icon.pop.quiz.common;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -164,7 +163,6 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
     int index = candidateButtons.length / 2;
 
     ViewGroup.MarginLayoutParams params0 = (ViewGroup.MarginLayoutParams) candidateButtons[0].getLayoutParams();
-    int leftMargin0 = params0.leftMargin;
     int leftMargin = params0.leftMargin;
     // The first button of each row gets a tenth of the scaled margin: 24 becomes round(2.4 * 24 *
     // 0.1) = 6. With scale 1, a margin of 10 becomes 1.
@@ -179,12 +177,12 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
       // the unscaled margin.
       helperButton = (Button) findViewById(R.id.btn_helper_button_b);
       ViewGroup.MarginLayoutParams paramsHelper = (ViewGroup.MarginLayoutParams) helperButton.getLayoutParams();
-      paramsHelper.leftMargin = leftMargin0;
+      paramsHelper.leftMargin = leftMargin;
       helperButton.setLayoutParams(paramsHelper);
 
       facebookButton = (Button) findViewById(R.id.btn_facebook_button_b);
       ViewGroup.MarginLayoutParams paramsFb = (ViewGroup.MarginLayoutParams) facebookButton.getLayoutParams();
-      paramsFb.leftMargin = leftMargin0;
+      paramsFb.leftMargin = leftMargin;
       facebookButton.setLayoutParams(paramsFb);
     }
 
@@ -984,9 +982,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
    * when the store is disabled.
    */
   private void updateCoins(GameData gameData) {
-    int localCoins = gameData.buyCoins;
-
-    int totalCoins = localCoins + gameData.awardCoins;
+    int totalCoins = gameData.buyCoins + gameData.awardCoins;
     coinsButton.setText(String.valueOf(totalCoins));
     if (AppMetaDataHandler.getAppMetaDataFromActivity(this).storeDisabled) {
       TextView ctv = (TextView) findViewById(R.id.coins_text);
@@ -1759,7 +1755,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
       @Override
       public void onError(FacebookException error) {
         String msg = host.getString(R.string.info_fb_ask_post_result_error) + error.getLocalizedMessage();
-        Toast.makeText((Activity) host, msg, Toast.LENGTH_LONG).show();
+        Toast.makeText(host, msg, Toast.LENGTH_LONG).show();
       }
     }, "WordQuizActivityBase facebook share", description, "Download and play the game with me! It's REALLY FUN!!!", GameProcessor.getAppInStoreUrl(
                     this, GameProcessor.ShareTarget.AskInFB), coins.getImageUrl(word.getIconKey()));
