@@ -123,7 +123,7 @@ public class GameProcessor {
         // directly by the image URL, and the url parameter is the AskInOthers store link.
         String textToTweet = "https://twitter.com/intent/tweet?text=" + context.getText(QuizTypeResolver.getTwitterLogo(activity)) + 
                 getImageUrl(word.getIconKey()) + "&url=" + getAppInStoreUrl(activity, ShareTarget.AskInOthers);
-        context.startActivity(new Intent("android.intent.action.VIEW",Uri.parse(textToTweet)));
+        context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(textToTweet)));
     }
     
     /**

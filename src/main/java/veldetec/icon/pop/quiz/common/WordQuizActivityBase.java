@@ -2180,7 +2180,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
    */
   @Override
   protected void onDestroy() {
-    if (Build.VERSION.SDK_INT <= 10) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
       recycleImages();
     }
     IapObserverRegistry.getInstance().removeObserver(this);
