@@ -93,7 +93,7 @@ public class StageGridAdapter extends BaseAdapter{
         	loadBrandNames();
         }
         else if (AppConfig.isProjectTwo(activity)) {
-        	loadIdsSetH();
+        	loadProjectTwoCodes();
         }
         else if (AppConfig.isProjectThree(activity)) {
         	loadPopNames();
@@ -102,7 +102,7 @@ public class StageGridAdapter extends BaseAdapter{
         	loadImageFileNames();
         }
         else if (AppConfig.isProjectSix(activity)) {
-        	loadIdsSetI();
+        	loadProjectSixCodes();
         }
         else if (AppConfig.isProjectEight(activity)) {
         	loadCategoryIcons();
@@ -110,34 +110,34 @@ public class StageGridAdapter extends BaseAdapter{
         	buildStageTitles();
         }
         else if (AppConfig.isProjectTen(activity)) {
-        	loadIdsSetQ();
+        	loadProjectTenCodes();
         }
         else if (AppConfig.isProjectEleven(activity)) {
-        	loadIdsSetG();
+        	loadProjectElevenCodes();
         }
         else if (AppConfig.isProjectFifteen(activity)) {
-        	loadIdsSetC();
+        	loadProjectFifteenCodes();
         }
         else if (AppConfig.isProjectTwentyTwo(activity)) {
-        	loadIdsSetD();
+        	loadProjectTwentyTwoCodes();
         }
         else if (AppConfig.isProjectTwentyEight(activity)) {
-        	loadIdsSetE();
+        	loadProjectTwentyEightCodes();
         }
         else if (AppConfig.isProjectSixteen(activity)) {
-        	loadIdsSetJ();
+        	loadProjectSixteenCodes();
         }
         else if (AppConfig.isProjectTwenty(activity)) {
-        	loadIdsSetN();
+        	loadProjectTwentyCodes();
         }
         else if (AppConfig.isProjectTwentyOne(activity)) {
-        	loadIdsSetK();
+        	loadProjectTwentyOneCodes();
         }
         else if (AppConfig.isProjectThirtyTwo(activity)) {
-        	loadIdsSetL();
+        	loadProjectThirtyTwoCodes();
         }
         else if (AppConfig.isProjectTwentyFive(activity)) {
-        	loadIdsSetM();
+        	loadProjectTwentyFiveCodes();
         }
     }
 
@@ -268,7 +268,7 @@ public class StageGridAdapter extends BaseAdapter{
     	categoryIcons[41] = "ic_categ_banking";
     }
     
-    private void loadIdsSetC() {
+    private void loadProjectFifteenCodes() {
     	stageCodes[0] = "769";
     	stageCodes[1] = "2360";
     	stageCodes[2] = "1156";
@@ -304,7 +304,7 @@ public class StageGridAdapter extends BaseAdapter{
     	stageCodes[31] = "210";
     }
     
-    private void loadIdsSetD() {
+    private void loadProjectTwentyTwoCodes() {
     	stageCodes[0] = "904";
     	stageCodes[1] = "1411";
     	stageCodes[2] = "769";
@@ -342,7 +342,7 @@ public class StageGridAdapter extends BaseAdapter{
     	stageCodes[34] = "844";
     }
     
-    private void loadIdsSetE() {
+    private void loadProjectTwentyEightCodes() {
     	stageCodes[0] = "868";
     	stageCodes[1] = "633";
     	stageCodes[2] = "769";
@@ -414,7 +414,7 @@ public class StageGridAdapter extends BaseAdapter{
     }
 
     
-    private void loadIdsSetG() {
+    private void loadProjectElevenCodes() {
     	stageCodes[0] = "1334";
     	stageCodes[1] = "476";
     	stageCodes[2] = "901";
@@ -442,7 +442,7 @@ public class StageGridAdapter extends BaseAdapter{
     }
     
 
-    private void loadIdsSetH() {
+    private void loadProjectTwoCodes() {
     	stageCodes[0] = "89";
     	stageCodes[1] = "60";
     	stageCodes[2] = "820";
@@ -464,7 +464,7 @@ public class StageGridAdapter extends BaseAdapter{
     	stageCodes[18] = "369";
     }
     
-    private void loadIdsSetI() {
+    private void loadProjectSixCodes() {
     	stageCodes[0] = "1260";
     	stageCodes[1] = "632";
     	stageCodes[2] = "1116";
@@ -492,7 +492,7 @@ public class StageGridAdapter extends BaseAdapter{
     	stageCodes[24] = "936";
     }
        
-    private void loadIdsSetJ() {
+    private void loadProjectSixteenCodes() {
     	stageCodes[0] = "921";
     	stageCodes[1] = "901";
     	stageCodes[2] = "219";
@@ -527,7 +527,7 @@ public class StageGridAdapter extends BaseAdapter{
     	stageCodes[31] = "288";
     }
     
-    private void loadIdsSetK() {
+    private void loadProjectTwentyOneCodes() {
     	stageCodes[0] = "705";
     	stageCodes[1] = "6";
     	stageCodes[2] = "513";
@@ -558,7 +558,7 @@ public class StageGridAdapter extends BaseAdapter{
     	stageCodes[27] = "868";
     }
     
-    private void loadIdsSetL() {
+    private void loadProjectThirtyTwoCodes() {
     	stageCodes[0] = "145";
     	stageCodes[1] = "971";
     	stageCodes[2] = "476";
@@ -589,7 +589,7 @@ public class StageGridAdapter extends BaseAdapter{
     	stageCodes[27] = "450";
     }
     
-    private void loadIdsSetM() {
+    private void loadProjectTwentyFiveCodes() {
     	stageCodes[0] = "59";
     	stageCodes[1] = "976";
     	stageCodes[2] = "289";
@@ -619,7 +619,7 @@ public class StageGridAdapter extends BaseAdapter{
     	stageCodes[26] = "690";
     }
     
-    private void loadIdsSetN() {
+    private void loadProjectTwentyCodes() {
     	stageCodes[0] = "27";
     	stageCodes[1] = "86";
     	stageCodes[2] = "8";
@@ -702,7 +702,7 @@ public class StageGridAdapter extends BaseAdapter{
     	
     }
     
-    private void loadIdsSetQ() {
+    private void loadProjectTenCodes() {
     	stageCodes[0] = "41";
     	stageCodes[1] = "4";
     	stageCodes[2] = "5";
