@@ -165,23 +165,23 @@ public class MyApplication extends BaseApplication {
         return null;
     }
 
-    AdapterHost interstitialAdapter;
+    AdapterHost pollfishAdapter;
 
 
     @Override
     public AdapterHost getHouseAdapter() {
         // Created once and reused on later calls.
-        if (interstitialAdapter == null) {
-            interstitialAdapter = new PollfishAdapterImpl(0L, 0L);
+        if (pollfishAdapter == null) {
+            pollfishAdapter = new PollfishAdapterImpl(0L, 0L);
             // These are class names in plain strings, so renaming those activities is not caught
             // at compile time.
-            interstitialAdapter.setIncentiveActivities(new String[]{
+            pollfishAdapter.setIncentiveActivities(new String[]{
                     "veldetec.icon.pop.quiz.common.view.FreeCoinsActivityDialog",
                     "veldetec.icon.pop.quiz.common.view.StoreWordActivityDialog",
                     "veldetec.icon.pop.quiz.common.view.OldFreeCoinsDialog"
             });
         }
-        return interstitialAdapter;
+        return pollfishAdapter;
 
     }
 
