@@ -386,7 +386,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
         Runnable r = new Runnable() {
           @Override
           public void run() {
-            showBottomAd();
+            showGuessRightPanel();
           }
         };
 
@@ -638,7 +638,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
     }, 900L);
   }
 
-  private void showBottomAd() {
+  private void showGuessRightPanel() {
     disableHelperButtons();
     final RelativeLayout layout = (RelativeLayout) findViewById(R.id.adsBottom);
     if (layout != null) {
