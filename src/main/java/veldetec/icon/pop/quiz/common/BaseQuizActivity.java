@@ -62,7 +62,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
         return R.id.adsBottom;
     }
 
-    private void setupAds(Activity activity) {
+    private void setupSurveyListener(Activity activity) {
         // register the survey listener only when both survey flags are enabled
         if (AppMetaDataHandler.getAppMetaDataFromActivity(activity).pauseAdEnabled
                 && AppMetaDataHandler.getAppMetaDataFromActivity(activity).surveyEnabled) {
@@ -88,7 +88,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
     }
 
     @Override
-    protected void onAppInstallResult(boolean success, String instAppName, boolean isFirstTimeInst) {
+    protected void onAppInstallResult(boolean firstTimeInstall, String instAppName, boolean needTrack) {
         // coins.coins may still be null when this callback runs, and the award below dereferences
         // it, so it is created on demand.
         if (coins.coins == null) coins.coins = new GameDataDb(this);
@@ -96,21 +96,21 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
         int oldCoins = coins.loadGameData().getTotalCoins();
         int awardCoins = 0;
 
-        // Success pays 400 on a first install and 250 otherwise, and any failure overrides both
-        // with 5. Example: 120 coins before a first successful install shows 520 coins (originally
-        // 120).
-        if (isFirstTimeInst) {
+        // A first install pays 400 when needTrack is set and 250 otherwise, and a repeat install
+        // overrides both with 5. Example: 120 coins before a first tracked install shows 520 coins
+        // (originally 120).
+        if (needTrack) {
             awardCoins = 400;
         } else {
             awardCoins = 250;
         }
 
-        if (!success) awardCoins = 5;
+        if (!firstTimeInstall) awardCoins = 5;
 
         coins.coins.addAwardCoins2(awardCoins);
 
 
-        if (success) {
+        if (firstTimeInstall) {
             StringBuilder appInstalledSuccessMsg = new StringBuilder();
             appInstalledSuccessMsg.append("You have been awarded ");
             appInstalledSuccessMsg.append(awardCoins);
@@ -190,7 +190,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
 
         loadVideoAd(false);
 
-        setupAds(this);
+        setupSurveyListener(this);
     }
 
     @Override
