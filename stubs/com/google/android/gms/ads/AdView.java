@@ -39,13 +39,13 @@ public class AdView extends FrameLayout {
         });
     }
 
-    public void a() {
+    public void resume() {
     }
 
-    public void b() {
+    public void pause() {
     }
 
-    public void c() {
+    public void destroy() {
         removeAllViews();
     }
 }

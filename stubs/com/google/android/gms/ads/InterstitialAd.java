@@ -39,15 +39,15 @@ public final class InterstitialAd {
         });
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public boolean b() {
+    public boolean isLoading() {
         return loading;
     }
 
-    public void c() {
+    public void show() {
         if (!loaded) return;
         loaded = false;
         handler.post(new Runnable() {

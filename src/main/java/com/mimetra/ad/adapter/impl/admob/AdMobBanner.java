@@ -23,16 +23,16 @@ public class AdMobBanner extends AdEventBase {
 
 	@Override
 	public void resume() {
-		banner.a();
+		banner.resume();
 	}
 
 	@Override
 	public void pause() {
-		banner.b();
+		banner.pause();
 	}
 
 	@Override
 	public void destroy() {
-		banner.c();
+		banner.destroy();
 	}
 }

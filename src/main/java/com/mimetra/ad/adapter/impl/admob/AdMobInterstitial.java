@@ -101,18 +101,18 @@ public class AdMobInterstitial extends BaseInterstitialAd {
 	public synchronized boolean isShowing() {
 		if (interstitial == null) return false;
 		
-		return interstitial.a();
+		return interstitial.isLoaded();
 	}
 
 	@Override
 	protected void displayAd(Activity activity) {
-		interstitial.c();
+		interstitial.show();
 	}
 
 	@Override
 	public synchronized boolean isLoading() {
 		if (interstitial == null) return false;
 		
-		return interstitial.b();
+		return interstitial.isLoading();
 	}
 }
