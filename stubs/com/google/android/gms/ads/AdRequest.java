@@ -15,7 +15,7 @@ public class AdRequest {
             return this;
         }
 
-        public Builder a(boolean childDirected) {
+        public Builder tagForChildDirectedTreatment(boolean childDirected) {
             return this;
         }
 

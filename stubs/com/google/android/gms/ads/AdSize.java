@@ -1,10 +1,10 @@
-// Stand-in for Google Mobile Ads (old API): ad sizes in dp; g is the full-width 50 dp banner.
+// Stand-in for Google Mobile Ads (old API): ad sizes in dp; SMART_BANNER is the full-width banner, 50 dp high here.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public final class AdSize {
-    public static final AdSize g = new AdSize(-1, 50);
+    public static final AdSize SMART_BANNER = new AdSize(-1, 50);
     private final int width;
     private final int height;
 
@@ -13,23 +13,23 @@ public final class AdSize {
         this.height = height;
     }
 
-    public int b() {
+    public int getWidth() {
         return width;
     }
 
-    public int a() {
+    public int getHeight() {
         return height;
     }
 
-    public boolean c() {
+    public boolean isFullWidth() {
         return width == -1;
     }
 
-    public int b(Context context) {
-        return c() ? context.getResources().getDisplayMetrics().widthPixels : px(context, width);
+    public int getWidthInPixels(Context context) {
+        return isFullWidth() ? context.getResources().getDisplayMetrics().widthPixels : px(context, width);
     }
 
-    public int a(Context context) {
+    public int getHeightInPixels(Context context) {
         return px(context, height);
     }
 
@@ -39,6 +39,6 @@ public final class AdSize {
 
     @Override
     public String toString() {
-        return (c() ? "FULL_WIDTH" : String.valueOf(width)) + "x" + height;
+        return (isFullWidth() ? "FULL_WIDTH" : String.valueOf(width)) + "x" + height;
     }
 }

@@ -33,7 +33,7 @@ public class AdView extends FrameLayout {
                     label.setGravity(Gravity.CENTER);
                     label.setTextColor(Color.BLACK);
                     label.setBackgroundColor(Color.LTGRAY);
-                    addView(label, new LayoutParams(adSize.b(getContext()), adSize.a(getContext())));
+                    addView(label, new LayoutParams(adSize.getWidthInPixels(getContext()), adSize.getHeightInPixels(getContext())));
                 }
             }
         });

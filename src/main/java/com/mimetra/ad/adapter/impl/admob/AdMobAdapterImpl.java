@@ -64,7 +64,7 @@ public class AdMobAdapterImpl implements InterstitialAdapter {
 	public AdEventHandler createBanner(Activity activity, String adUnitId) {
 		// The public overload always uses the fixed AdSize constant; only the private overload
 		// accepts another size.
-		return createBanner(activity, adUnitId, AdSize.g);
+		return createBanner(activity, adUnitId, AdSize.SMART_BANNER);
 	}
 	
 	private AdEventHandler createBanner(Activity activity, String adUnitId, AdSize size) {
@@ -81,7 +81,7 @@ public class AdMobAdapterImpl implements InterstitialAdapter {
 	    if (amd.cdrDrtEnabled) {
 	    	Bundle extras = new Bundle();
 	    	extras.putBoolean("is_designed_for_families", true);
-	     	builder.addNetworkExtrasBundle(AdMobAdapter.class, extras).a(true);
+	     	builder.addNetworkExtrasBundle(AdMobAdapter.class, extras).tagForChildDirectedTreatment(true);
 		}
 	    
 	    AdRequest adRequest = builder.build();

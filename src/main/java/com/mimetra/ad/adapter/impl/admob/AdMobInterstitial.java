@@ -83,7 +83,7 @@ public class AdMobInterstitial extends BaseInterstitialAd {
 		if (designedForFamilies) {
 			Bundle extras = new Bundle();
 			extras.putBoolean("is_designed_for_families", true);
-			builder.addNetworkExtrasBundle(AdMobAdapter.class, extras).a(true);
+			builder.addNetworkExtrasBundle(AdMobAdapter.class, extras).tagForChildDirectedTreatment(true);
 		}
 		AdRequest adRequest = builder.build();
 		interstitial.setAdUnitId(this.adUnitId);

@@ -46,31 +46,31 @@ public class FacebookEventBanner implements
      */
     private AdSize selectAdSize(com.google.android.gms.ads.AdSize adSize) {
     	
-    	int width = adSize.b();
-    	int height = adSize.a();
-    	int widthPx = adSize.b(context);
-    	int heightPx = adSize.a(context);
+    	int width = adSize.getWidth();
+    	int height = adSize.getHeight();
+    	int widthPx = adSize.getWidthInPixels(context);
+    	int heightPx = adSize.getHeightInPixels(context);
     			
         AdSize facebookAdSize = null;
 
         // BANNER_320_50, supported
-        if (adSize.b(context) == dpToPx(context, AdSize.BANNER_320_50.getWidth()) 
-        		&& adSize.a(context) == dpToPx(context, AdSize.BANNER_320_50.getHeight())) {
+        if (adSize.getWidthInPixels(context) == dpToPx(context, AdSize.BANNER_320_50.getWidth()) 
+        		&& adSize.getHeightInPixels(context) == dpToPx(context, AdSize.BANNER_320_50.getHeight())) {
         	facebookAdSize = AdSize.BANNER_320_50;
         }
        
         // HEIGHT_50, supported
-        if (adSize.c() && adSize.a(context) == dpToPx(context, AdSize.BANNER_HEIGHT_50.getHeight())) {
+        if (adSize.isFullWidth() && adSize.getHeightInPixels(context) == dpToPx(context, AdSize.BANNER_HEIGHT_50.getHeight())) {
             facebookAdSize = AdSize.BANNER_HEIGHT_50;
         }
 
         // HEIGHT_90, supported
-        if (adSize.c() && adSize.a(context) == dpToPx(context, AdSize.BANNER_HEIGHT_90.getHeight())) {
+        if (adSize.isFullWidth() && adSize.getHeightInPixels(context) == dpToPx(context, AdSize.BANNER_HEIGHT_90.getHeight())) {
             facebookAdSize = AdSize.BANNER_HEIGHT_90;
         }
 
         // RECTANGLE_HEIGHT_250, supported
-        if (adSize.c() && adSize.a(context) == dpToPx(context, AdSize.RECTANGLE_HEIGHT_250.getHeight())) {
+        if (adSize.isFullWidth() && adSize.getHeightInPixels(context) == dpToPx(context, AdSize.RECTANGLE_HEIGHT_250.getHeight())) {
             facebookAdSize = AdSize.RECTANGLE_HEIGHT_250;
         } 
         else{
@@ -89,8 +89,8 @@ public class FacebookEventBanner implements
     }
     
     private void applyChildDirected(MediationAdRequest mediationAdapterOptions) {
-    	if (mediationAdapterOptions != null && mediationAdapterOptions.e() == 1){
-			// Child-directed is set only when e() returns 1. A null request, or one that leaves
+    	if (mediationAdapterOptions != null && mediationAdapterOptions.taggedForChildDirectedTreatment() == 1){
+			// Child-directed is set only when taggedForChildDirectedTreatment() returns 1. A null request, or one that leaves
 			// it unset, keeps the global setting from the app metadata.
 			AdSettings.setIsChildDirected(true);
     	}
