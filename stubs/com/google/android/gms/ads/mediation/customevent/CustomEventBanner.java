@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (old API): a custom-event banner; a() destroys, b() pauses, c() resumes.
+// Stand-in for Google Mobile Ads (old API): a custom-event banner with its onDestroy, onPause and onResume hooks.
 package com.google.android.gms.ads.mediation.customevent;
 
 import android.content.Context;
@@ -11,9 +11,9 @@ public interface CustomEventBanner {
     void requestBannerAd(Context context, CustomEventBannerListener listener, String serverParameter,
                          AdSize adSize, MediationAdRequest mediationAdRequest, Bundle customEventExtras);
 
-    void a();
+    void onDestroy();
 
-    void b();
+    void onPause();
 
-    void c();
+    void onResume();
 }

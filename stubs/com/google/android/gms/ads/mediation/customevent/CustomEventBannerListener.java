@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (old API): results of a custom-event banner; a() and b() report a click.
+// Stand-in for Google Mobile Ads (old API): results of a custom-event banner; onAdClicked() and onAdOpened() report a click.
 package com.google.android.gms.ads.mediation.customevent;
 
 import android.view.View;
@@ -8,7 +8,7 @@ public interface CustomEventBannerListener {
 
     void onAdFailedToLoad(int errorCode);
 
-    void a();
+    void onAdClicked();
 
-    void b();
+    void onAdOpened();
 }

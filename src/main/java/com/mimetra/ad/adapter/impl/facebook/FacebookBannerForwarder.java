@@ -40,8 +40,8 @@ public class FacebookBannerForwarder implements AdListener {
 	@Override
 	public void onAdClicked(Ad ad) {
    		Logger.log(TAG, "onAdClicked().");
-		listener.a();
-        listener.b();
+		listener.onAdClicked();
+        listener.onAdOpened();
 	}
 
 	@Override

@@ -186,16 +186,16 @@ public class FacebookEventBanner implements
     }    
 
     @Override
-    public void c() {
+    public void onResume() {
 
     }
 
     @Override
-    public void b() {
+    public void onPause() {
     }
 
     @Override
-    public void a() {
+    public void onDestroy() {
         // Destroys only the most recent view. It is null if no ad was requested.
         if (adView != null){
         	adView.destroy();
