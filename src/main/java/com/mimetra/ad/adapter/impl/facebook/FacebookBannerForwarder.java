@@ -7,6 +7,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdView;
 import com.mimetra.util.Logger;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
 
 /**
@@ -58,23 +59,23 @@ public class FacebookBannerForwarder implements AdListener {
    		// null for errors from the SDK.
    		Logger.log(TAG, "onError(). error [" + errStr + "], message [" + tag + "]");
    		
-   		// Maps errors to the codes named in the comments. A null error and any unmatched error,
-   		// including NO_FILL, become 3, while LOAD_TOO_FREQUENTLY becomes 1.
+   		// Maps errors to AdRequest's error codes. A null error and any unmatched error,
+   		// including NO_FILL, become ERROR_CODE_NO_FILL, while LOAD_TOO_FREQUENTLY becomes ERROR_CODE_INVALID_REQUEST.
    		int err = 0;
 		if (error == null) {
-			err = 3;		//NO_FILL
+			err = AdRequest.ERROR_CODE_NO_FILL;
 		}
 		else if (error == AdError.INTERNAL_ERROR || error == AdError.SERVER_ERROR){
-			err = 0;		//ERROR_CODE_INTERNAL_ERROR
+			err = AdRequest.ERROR_CODE_INTERNAL_ERROR;
 		}
 		else if (error == AdError.LOAD_TOO_FREQUENTLY) {
-			err = 1;		//ERROR_CODE_INVALID_REQUEST
+			err = AdRequest.ERROR_CODE_INVALID_REQUEST;
 		}
 		else if (error == AdError.NETWORK_ERROR){
-			err = 2;		//ERROR_CODE_NETWORK_ERROR
+			err = AdRequest.ERROR_CODE_NETWORK_ERROR;
 		}
 		else {
-			err = 3;		//NO_FILL
+			err = AdRequest.ERROR_CODE_NO_FILL;
 		}
     	
         listener.onAdFailedToLoad(err);
