@@ -84,7 +84,7 @@ public abstract class BaseInterstitialAd implements InterstitialAd2 {
 	 * background, and the status is then left unchanged.
 	 */
 	@Override
-	public final void show2(Activity activity, boolean delayALittleBit) {
+	public final void show(Activity activity, boolean delayALittleBit) {
 		synchronized (this) {
 			this.activity = activity;
 		
@@ -118,9 +118,9 @@ public abstract class BaseInterstitialAd implements InterstitialAd2 {
 	}
 	
 	/**
-	 * Only the first failure after each request2 call changes the status and notifies the
+	 * Only the first failure after each request call changes the status and notifies the
 	 * listener; later failure callbacks are only logged. The alreadyFailed flag is cleared by
-	 * request2.
+	 * request.
 	 */
 	protected final synchronized void onAdFailedToLoad2(FailType type, String errorMessage) {
 		if(alreadyFailed) {
@@ -162,7 +162,7 @@ public abstract class BaseInterstitialAd implements InterstitialAd2 {
 	 * caller is already on the UI thread, and queues it otherwise.
 	 */
 	@Override
-	public final synchronized void request2(Activity activity, AutoShow autoShow) {
+	public final synchronized void request(Activity activity, AutoShow autoShow) {
 		this.activity = activity;
 		prepareAd(activity, adUnitId);
 		status = Status.Init;
@@ -241,7 +241,7 @@ public abstract class BaseInterstitialAd implements InterstitialAd2 {
 	}
 
 	/**
-	 * show2 synchronizes on this object as well. Java monitors are reentrant, so the auto-show
+	 * show synchronizes on this object as well. Java monitors are reentrant, so the auto-show
 	 * call below does not deadlock.
 	 */
 	protected final synchronized void onAdLoaded2() {
@@ -259,9 +259,9 @@ public abstract class BaseInterstitialAd implements InterstitialAd2 {
 		if (autoShow == AutoShow.No) {
 			// we don't show ad now, so do nothing here
 		} else if (autoShow == AutoShow.Yes) {
-			// setPaused(true) suppresses only the auto show; request2 clears paused again.
+			// setPaused(true) suppresses only the auto show; request clears paused again.
 			if (!isPaused()) {
-				show2(this.activity, false);
+				show(this.activity, false);
 			}
 		}
 	}

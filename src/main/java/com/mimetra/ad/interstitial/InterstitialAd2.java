@@ -33,12 +33,12 @@ public interface InterstitialAd2 {
 	
 	public String getAdName();
 	
-	public void request2(Activity activity, AutoShow autoShow);
+	public void request(Activity activity, AutoShow autoShow);
 	
 	/**
 	 * When delayALittleBit is true, the show is posted to the main handler 50 ms later.
 	 */
-	public void show2(Activity activity, boolean delayALittleBit);
+	public void show(Activity activity, boolean delayALittleBit);
 	
 	public boolean canRequest();
 	

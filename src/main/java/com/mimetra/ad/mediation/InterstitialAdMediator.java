@@ -267,14 +267,14 @@ public class InterstitialAdMediator {
     }
 
     /**
-     * Returns true once show2 has been called on the chosen ad. It does not report whether the ad
+     * Returns true once show has been called on the chosen ad. It does not report whether the ad
      * was actually displayed.
      */
     public synchronized boolean showAd(Activity can) {
         boolean flag = false;
         InterstitialAd2 targetAd = loadAdFromTasks(can, "showAd");
         if(targetAd!=null) {
-            targetAd.show2(can, false);
+            targetAd.show(can, false);
             flag = true;
         }
         return flag;

@@ -243,7 +243,7 @@ public class MediationTask {
                 // unit is the unit that matched, because the loop breaks on it. The listener
                 // therefore advances from the unit actually requested, not from adUnit.
                 hittable.setListener(new TaskAdListener(this, unit));
-                hittable.request2(activity, adConfig);
+                hittable.request(activity, adConfig);
                 return;
             } else {
                 if (Logger.debugEnabled)
