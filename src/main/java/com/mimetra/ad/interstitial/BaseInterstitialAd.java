@@ -122,7 +122,7 @@ public abstract class BaseInterstitialAd implements InterstitialAd2 {
 	 * listener; later failure callbacks are only logged. The alreadyFailed flag is cleared by
 	 * request.
 	 */
-	protected final synchronized void onAdFailedToLoad2(FailType type, String errorMessage) {
+	protected final synchronized void handleAdFailedToLoad(FailType type, String errorMessage) {
 		if(alreadyFailed) {
 			Logger.info("BaseInterstitialAd","onAdFailedToLoad(), ----- {"+getLogPrefix()+adName+"} ----- " 
 						 +"AdFailType ["+type+"], errorMessage ["+errorMessage+"], ALREADY failed BEFORE, Status ["+status+"], do NOTHING");
@@ -244,7 +244,7 @@ public abstract class BaseInterstitialAd implements InterstitialAd2 {
 	 * show synchronizes on this object as well. Java monitors are reentrant, so the auto-show
 	 * call below does not deadlock.
 	 */
-	protected final synchronized void onAdLoaded2() {
+	protected final synchronized void handleAdLoaded() {
 		Logger.info("BaseInterstitialAd", "onAdLoaded() -----------------{"+getLogPrefix()+adName+"} ----------------- " +
  				 "autoShow - " +autoShow);
 		status = Status.Loaded;
@@ -270,7 +270,7 @@ public abstract class BaseInterstitialAd implements InterstitialAd2 {
 	 * Records Monetization as the last shown type, which decideAdType2 reads to alternate with
 	 * house ads.
 	 */
-	protected final void onAdOpened2() {
+	protected final void handleAdOpened() {
 		Logger.info("BaseInterstitialAd", "onAdOpened(), ----------------- {"+getLogPrefix()+adName+"} ----------------- "+ 
 						" showed count [" +AdConfig.getInterstitialShowCount(activity) +"]");
 		status = Status.Showing;
@@ -283,7 +283,7 @@ public abstract class BaseInterstitialAd implements InterstitialAd2 {
 	/**
 	 * Status Clicked lets canRequest() allow the next request.
 	 */
-	protected final void onAdLeftApplication2() {
+	protected final void handleAdLeftApplication() {
 		Logger.info("BaseInterstitialAd", "onAdLeftApplication(), ----------------- {"+getLogPrefix()+adName+"} ----------------- ");
 		status = Status.Clicked;
 		AdConfig.markInterstitialShown(activity, "AdListenerImpl.onAdLeftApplication()");
@@ -293,7 +293,7 @@ public abstract class BaseInterstitialAd implements InterstitialAd2 {
 	/**
 	 * Status Closed lets canRequest() allow the next request.
 	 */
-	protected final void onAdClosed2() {
+	protected final void handleAdClosed() {
 		Logger.info("BaseInterstitialAd", "onAdClosed(), ----------------- {"+getLogPrefix()+adName+"} ----------------- ");
 		status = Status.Closed;
 		AdConfig.markInterstitialShown(activity, "AdListenerImpl.onAdClosed()");

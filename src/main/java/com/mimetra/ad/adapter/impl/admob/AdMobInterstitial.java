@@ -43,7 +43,7 @@ public class AdMobInterstitial extends BaseInterstitialAd {
 		
 		@Override
 		public void onAdLoaded() {
-			onAdLoaded2();
+			handleAdLoaded();
 		}
 
 		@Override
@@ -51,26 +51,26 @@ public class AdMobInterstitial extends BaseInterstitialAd {
 			// Only no-fill is passed on as its own fail type; every other code becomes
 			// FailedOthers.
 			if (errorCode == AdRequest.ERROR_CODE_NO_FILL) {
-				onAdFailedToLoad2(InterstitialAd2.FailType.FailedNoFill, getErrorName(errorCode));
+				handleAdFailedToLoad(InterstitialAd2.FailType.FailedNoFill, getErrorName(errorCode));
 			}
 			else {
-				onAdFailedToLoad2(InterstitialAd2.FailType.FailedOthers, getErrorName(errorCode));
+				handleAdFailedToLoad(InterstitialAd2.FailType.FailedOthers, getErrorName(errorCode));
 			}
 		}
 
 		@Override
 		public synchronized void onAdClosed() {
-			onAdClosed2();
+			handleAdClosed();
 		}
 
 		@Override
 		public synchronized void onAdLeftApplication() {
-			onAdLeftApplication2();
+			handleAdLeftApplication();
 		}
 
 		@Override
 		public void onAdOpened() {
-			onAdOpened2();
+			handleAdOpened();
 		}
 	}
 

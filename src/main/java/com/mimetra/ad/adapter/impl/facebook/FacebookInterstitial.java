@@ -13,7 +13,7 @@ import com.mimetra.ad.interstitial.BaseInterstitialAd;
 
 /**
  * Adapts Facebook InterstitialAd to the BaseInterstitialAd lifecycle. Listener callbacks feed the
- * base class's *2 hooks.
+ * base class's handle* hooks.
  */
 class FacebookInterstitial extends BaseInterstitialAd {
 
@@ -79,13 +79,13 @@ class FacebookInterstitial extends BaseInterstitialAd {
 		@Override
 		public synchronized void onAdClicked(Ad ad) {	
 			// A click is reported to the base class as leaving the application.
-			FacebookInterstitial.this.onAdLeftApplication2();
+			FacebookInterstitial.this.handleAdLeftApplication();
 		}
 
 
 		@Override
         public synchronized void onAdLoaded(Ad ad) {
-			FacebookInterstitial.this.onAdLoaded2();
+			FacebookInterstitial.this.handleAdLoaded();
 		}
 
 		@Override
@@ -94,22 +94,22 @@ class FacebookInterstitial extends BaseInterstitialAd {
 			// told apart; every other error becomes FailedOthers.
 			if (error != null){
 				if (error == AdError.NO_FILL){
-					FacebookInterstitial.this.onAdFailedToLoad2(FailType.FailedNoFill, error.getErrorMessage());
+					FacebookInterstitial.this.handleAdFailedToLoad(FailType.FailedNoFill, error.getErrorMessage());
 				}
 				else{
-					FacebookInterstitial.this.onAdFailedToLoad2(FailType.FailedOthers, error.getErrorMessage());
+					FacebookInterstitial.this.handleAdFailedToLoad(FailType.FailedOthers, error.getErrorMessage());
 				}
 			}
 		}
 
 		@Override
 		public synchronized void onInterstitialDismissed(Ad ad) {
-			FacebookInterstitial.this.onAdClosed2();
+			FacebookInterstitial.this.handleAdClosed();
 		}
 
 		@Override
 		public synchronized void onInterstitialDisplayed(Ad ad) {
-			FacebookInterstitial.this.onAdOpened2();
+			FacebookInterstitial.this.handleAdOpened();
 		}
 
 		@Override
