@@ -136,7 +136,7 @@ public abstract class BaseInterstitialAd implements InterstitialAd2 {
 				if(listener != null) listener.onAdLoadFailed(this, errorMessage);
 			} else {
 				status = Status.NoFill;
-				if(listener != null) listener.onAdShowFailed(this, errorMessage);
+				if(listener != null) listener.onAdFailedNoFill(this, errorMessage);
 			}
 			
 			// cancel time-out task
@@ -181,7 +181,7 @@ public abstract class BaseInterstitialAd implements InterstitialAd2 {
 			}});
 		
 		if (listener != null) {
-			listener.onAdRewarded(this);
+			listener.onAdRequested(this);
 		}
 		status = Status.Loading;
 		
@@ -249,7 +249,7 @@ public abstract class BaseInterstitialAd implements InterstitialAd2 {
  				 "autoShow - " +autoShow);
 		status = Status.Loaded;
 		AdConfig.setLastLoadedInterstitialTime(activity);
-		if(listener != null) listener.onAdLoaded3(this);
+		if(listener != null) listener.onAdLoaded(this);
 		
 		// cancel time-out task
 		if (timeoutTask != null) {
@@ -287,7 +287,7 @@ public abstract class BaseInterstitialAd implements InterstitialAd2 {
 		Logger.info("BaseInterstitialAd", "onAdLeftApplication(), ----------------- {"+getLogPrefix()+adName+"} ----------------- ");
 		status = Status.Clicked;
 		AdConfig.markInterstitialShown(activity, "AdListenerImpl.onAdLeftApplication()");
-		if (listener != null) listener.onAdClosed3(this);
+		if (listener != null) listener.onAdLeftApplication(this);
 	}
 
 	/**
@@ -297,6 +297,6 @@ public abstract class BaseInterstitialAd implements InterstitialAd2 {
 		Logger.info("BaseInterstitialAd", "onAdClosed(), ----------------- {"+getLogPrefix()+adName+"} ----------------- ");
 		status = Status.Closed;
 		AdConfig.markInterstitialShown(activity, "AdListenerImpl.onAdClosed()");
-		if (listener != null) listener.onAdClicked(this);
+		if (listener != null) listener.onAdClosed(this);
 	}
 }

@@ -290,7 +290,7 @@ public class MediationTask {
 
 
         @Override
-        public void onAdLoaded3(InterstitialAd2 ad) {
+        public void onAdLoaded(InterstitialAd2 ad) {
             if (Logger.debugEnabled)
                 Logger.log("MediationTask", "onAdLoaded() -----------------{" + tag + "__" + ad.getAdName() + "} -----------------");
         }
@@ -343,7 +343,7 @@ public class MediationTask {
         }
 
         @Override
-        public void onAdShowFailed(final InterstitialAd2 ad, String reson) {
+        public void onAdFailedNoFill(final InterstitialAd2 ad, String reson) {
             long currentTime = System.currentTimeMillis();
             long lastReqDuration = currentTime - lastRequestTime;
             if (Logger.debugEnabled)
@@ -379,19 +379,19 @@ public class MediationTask {
 
 
         @Override
-        public void onAdClicked(InterstitialAd2 ad) {
-            // A click triggers the mediator's touchNormalAd with the task's last activity.
+        public void onAdClosed(InterstitialAd2 ad) {
+            // A close triggers the mediator's touchNormalAd with the task's last activity.
             Logger.log("MediationTask", "onAdClosed() ------ to touch InterstitialAdMediator.touchNormalAd()...");
             mediator.touchNormalAd(mediation.activity);
         }
 
         @Override
-        public void onAdClosed3(InterstitialAd2 ad) {
+        public void onAdLeftApplication(InterstitialAd2 ad) {
 
         }
 
         @Override
-        public void onAdRewarded(final InterstitialAd2 ad) {
+        public void onAdRequested(final InterstitialAd2 ad) {
             // This sets the timestamp that the failure callbacks measure their 2500 ms spacing
             // from.
             lastRequestTime = System.currentTimeMillis();
