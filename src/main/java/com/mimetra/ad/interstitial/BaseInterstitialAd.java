@@ -195,14 +195,14 @@ public abstract class BaseInterstitialAd implements InterstitialAd2 {
 	}
 	
 	/**
-	 * A request is never allowed while the ad is showing. Apart from the time-out case, Loading,
+	 * A request is never allowed while an ad is loaded. Apart from the time-out case, Loading,
 	 * Loaded and AskedToShow block a new request, and every other status allows one if isLoading()
 	 * is false.
 	 */
 	@Override
 	public synchronized boolean canRequest() {
 		boolean ret = false;
-		if (!this.isShowing()) {
+		if (!this.isLoaded()) {
 			if (status == Status.Failed_RequestOvertime) {
 				ret = true;
 			} else if (!this.isLoading() && status != Status.Loading &&

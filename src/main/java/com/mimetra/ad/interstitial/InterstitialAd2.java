@@ -45,7 +45,7 @@ public interface InterstitialAd2 {
 	/**
 	 * True while an ad is loaded and ready to show, whether or not it is on screen.
 	 */
-	public boolean isShowing();
+	public boolean isLoaded();
 	
 	public boolean isLoading();
 	

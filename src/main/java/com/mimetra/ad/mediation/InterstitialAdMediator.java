@@ -99,7 +99,7 @@ public class InterstitialAdMediator {
         String log = "";
         for (AdInstance instance : adList) {
             log += "["+instance.instanceName+"]"+
-                    "(STS_"+instance.getAdInterface(can).getStatus()+", "+instance.getAdInterface(can).isShowing()+") "+
+                    "(STS_"+instance.getAdInterface(can).getStatus()+", "+instance.getAdInterface(can).isLoaded()+") "+
                     "E-"+instance.eCpm+", "+
                     "S-"+instance.shownCount+", ";
         }
@@ -123,7 +123,7 @@ public class InterstitialAdMediator {
 
             for(AdInstance instance : sortedList) {
                 InterstitialAd2 interfaceInstance = instance.getAdInterface(can);
-                if (interfaceInstance.isShowing()) {
+                if (interfaceInstance.isLoaded()) {
                     targetAd = interfaceInstance;
                     break;
                 }

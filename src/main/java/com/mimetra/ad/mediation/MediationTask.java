@@ -136,8 +136,8 @@ public class MediationTask {
                         adNLB += ", LOADING";
                 }
 
-                // isShowing() is what counts as "loaded" here and in countLoaded().
-                if (insI.isShowing()) {
+                // isLoaded() is what counts as "loaded" here and in countLoaded().
+                if (insI.isLoaded()) {
                     ++countLoaded;
                     if (Logger.debugEnabled)
                         adNLB += ", LOADED";
@@ -256,7 +256,7 @@ public class MediationTask {
     public synchronized int countLoaded(Activity activity) {
         int cnt = 0;
         for (AdInstance instance : adChain) {
-            if (instance.getAdInterface(activity).isShowing()) {
+            if (instance.getAdInterface(activity).isLoaded()) {
                 cnt++;
             }
         }

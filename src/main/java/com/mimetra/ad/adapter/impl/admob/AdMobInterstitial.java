@@ -14,7 +14,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 public class AdMobInterstitial extends BaseInterstitialAd {
 	/**
-	 * Null until prepareAd runs. isShowing and isLoading report false while it is null, but
+	 * Null until prepareAd runs. isLoaded and isLoading report false while it is null, but
 	 * requestAd and displayAd dereference it directly, so prepareAd must come first.
 	 */
 	private InterstitialAd interstitial;
@@ -98,7 +98,7 @@ public class AdMobInterstitial extends BaseInterstitialAd {
 	}
 
 	@Override
-	public synchronized boolean isShowing() {
+	public synchronized boolean isLoaded() {
 		if (interstitial == null) return false;
 		
 		return interstitial.isLoaded();

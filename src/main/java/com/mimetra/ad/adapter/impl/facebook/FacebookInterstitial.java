@@ -41,7 +41,7 @@ class FacebookInterstitial extends BaseInterstitialAd {
 	}
 
 	@Override
-	public synchronized boolean isShowing() {
+	public synchronized boolean isLoaded() {
 		// True as soon as an ad is loaded, whether or not it has been displayed.
 		return (interstitialAd != null && interstitialAd.isAdLoaded());
 	}
