@@ -95,7 +95,7 @@ public class InterstitialAdMediator {
      * Calling getAdInterface here creates an instance's ad object if it does not exist yet, so
      * logging can have that side effect.
      */
-    public static void printAdInstanceSet2(Activity can, ArrayList<AdInstance> adList, String step) {
+    public static void printAdInstanceSet(Activity can, ArrayList<AdInstance> adList, String step) {
         String log = "";
         for (AdInstance instance : adList) {
             log += "["+instance.instanceName+"]"+
@@ -118,7 +118,7 @@ public class InterstitialAdMediator {
             ArrayList<AdInstance> sortedList = sortByPriority(adList);
 
             if(Logger.verbose) {
-                printAdInstanceSet2(can, sortedList, step);
+                printAdInstanceSet(can, sortedList, step);
             }
 
             for(AdInstance instance : sortedList) {
@@ -152,7 +152,7 @@ public class InterstitialAdMediator {
             adList.addAll(instanceSet);
             sortByPriority(adList);
             // 2. Log instances
-            printAdInstanceSet2(can, adList, "(touchNormalAd)");
+            printAdInstanceSet(can, adList, "(touchNormalAd)");
         }
     }
 

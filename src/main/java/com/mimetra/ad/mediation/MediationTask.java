@@ -84,7 +84,7 @@ public class MediationTask {
                         // adChain is replaced by a re-sorted list on every restart from the top.
                         // Later identity lookups use this new list.
                         adChain = InterstitialAdMediator.sortByPriority(adChain);
-                        InterstitialAdMediator.printAdInstanceSet2(activity, adChain, tag);
+                        InterstitialAdMediator.printAdInstanceSet(activity, adChain, tag);
                         requestFromAd(adChain.get(0));
                     } else {
                         if (Logger.debugEnabled)
