@@ -105,7 +105,7 @@ abstract public class SimpleBaseActivity extends Activity {
 
 
     /**
-     * White apps return before touchNormalAd2 as well, so for them InterstitialAdManager is never
+     * White apps return before touchNormalAd as well, so for them InterstitialAdManager is never
      * called from here.
      */
     protected void workOnInterstitialAd2() {
@@ -119,7 +119,7 @@ abstract public class SimpleBaseActivity extends Activity {
 
         // Called even when the interstitial is not allowed or not enabled; only the show below
         // depends on those checks.
-        InterstitialAdManager.touchNormalAd2(this);
+        InterstitialAdManager.touchNormalAd(this);
 
         if (isInterstitialAllowed() && isInterstitialEnabled()) {
             InterstitialAdManager.showNormalAd(this, AdType.All, true, "SimpleBaseActivity.workOnInterstitialAd");

@@ -267,7 +267,7 @@ public abstract class BaseInterstitialAd implements InterstitialAd2 {
 	}
 
 	/**
-	 * Records Monetization as the last shown type, which decideAdType2 reads to alternate with
+	 * Records Monetization as the last shown type, which decideAdType reads to alternate with
 	 * house ads.
 	 */
 	protected final void handleAdOpened() {

@@ -29,13 +29,13 @@ import java.util.concurrent.TimeUnit;
  */
 public class InterstitialAdManager {
 	/**
-	 * Makes a launch ad be tried at most once between init2 calls, whether or not one was shown.
+	 * Makes a launch ad be tried at most once between init calls, whether or not one was shown.
 	 */
 	public static volatile boolean launchAdCalled = false;
 	
 	/**
 	 * When true, the launch monetization ad must also respect showAdInterval. It is taken from the
-	 * meta data flag adsEnabled in init2.
+	 * meta data flag adsEnabled in init.
 	 */
 	public static boolean countIntervalFromLaunch;
 	/**
@@ -43,7 +43,7 @@ public class InterstitialAdManager {
 	 */
 	private static long showAdInterval;
 	/**
-	 * This is null until init2, reloadConfig or getCachedAdType fills it, and reloadConfig
+	 * This is null until init, reloadConfig or getCachedAdType fills it, and reloadConfig
 	 * replaces it after a config change.
 	 */
 	private static AdType allowedAdType;
@@ -92,7 +92,7 @@ public class InterstitialAdManager {
 	 * 
 	 * @param activity the activity initializing the AdManager
 	 */
-	public static void init2(Activity activity, BaseApplication application) {
+	public static void init(Activity activity, BaseApplication application) {
     	if (Logger.verbose) Logger.info("InterstitialAdManager", "InterstitialAdManager init()");
     	
     	showAdInterval = AppMetaDataHandler.getAppMetaData(application).intstAdIntervalMs;
@@ -139,7 +139,7 @@ public class InterstitialAdManager {
 	 * Alternates ad types. With no history it uses the launch rule, after a house ad it picks
 	 * Monetization, and after a monetization ad it picks a house ad only when AdConfig allows it.
 	 */
-	private static AdType decideAdType2(Activity activity) {
+	private static AdType decideAdType(Activity activity) {
 		AdType adTypeToShow;
 		BaseApplication application = (BaseApplication)activity.getApplication();
 		String lastAdType = AdConfig.getLastShowInterstitialType(activity);
@@ -267,7 +267,7 @@ public class InterstitialAdManager {
 		// allowed type is used.
 		if (specifiedAdType == AdType.All) {
 			if (allowedAdType == AdType.All) {
-				adTypeToShow = decideAdType2(activity);
+				adTypeToShow = decideAdType(activity);
 			} else {
 				adTypeToShow = allowedAdType;
 			}
@@ -339,7 +339,7 @@ public class InterstitialAdManager {
 		} else if (launchAdType == AdType.All) {
 			launchAdType = decideAdTypeForLaunch(activity);
 		}
-		// This is set before the show attempt, so a failed attempt is not retried until init2 runs
+		// This is set before the show attempt, so a failed attempt is not retried until init runs
 		// again.
 		launchAdCalled = true;
 		boolean shown = false;
@@ -379,9 +379,9 @@ public class InterstitialAdManager {
 	}
 	
 	/**
-	 * Calls init2 the first time, which also resets launchAdCalled.
+	 * Calls init the first time, which also resets launchAdCalled.
 	 */
-	public static synchronized void touchNormalAd2(Activity activity) {
+	public static synchronized void touchNormalAd(Activity activity) {
 		if (getCachedAdType(activity) == AdType.HouseAd || getCachedAdType(activity) == AdType.None) {
 			if (Logger.verbose) {
 				Logger.info("InterstitialAdManager", "touchNormalAd(). allowedAdType - [" 
@@ -391,7 +391,7 @@ public class InterstitialAdManager {
 		}
 		
 		if (!initialized) {
-			init2(activity, (BaseApplication)activity.getApplication());
+			init(activity, (BaseApplication)activity.getApplication());
 		}
 		Logger.info("InterstitialAdManager", "InterstitialAdManager---touchNormalAd()    -----------------------   BEGIN --------------------- ");
 		getApp(activity).getAdInstanceManager().touchNormalAd(activity);

@@ -458,9 +458,9 @@ public abstract class MainActivityBase extends BaseQuizActivity implements IapOb
         if (!AppMetaDataHandler.getAppMetaDataFromActivity(this).whiteAppEnabled) {
             if (!InterstitialAdManager.launchAdCalled) {
                 adType = InterstitialAdManager.tryToShowLaunchAd(this);
-                InterstitialAdManager.touchNormalAd2(this);
+                InterstitialAdManager.touchNormalAd(this);
             } else {
-                InterstitialAdManager.touchNormalAd2(this);
+                InterstitialAdManager.touchNormalAd(this);
                 adType = InterstitialAdManager.showNormalAd(this, AdType.All, true, "MainActivityBase.onStart");
             }
         }
