@@ -152,25 +152,25 @@ public class AdConfig {
     public static long getLastShowInterstitialTime(Context context) {
         // -1 only when nothing was ever stored. After initForAppLaunch the value is 0 or a
         // timestamp.
-        return getLong2(context, "last_show_intst_time", -1);
+        return getLong(context, "last_show_intst_time", -1);
     }
 
     public static long getLastFbBannerRequestTime(Context context, String tag) {
     	// With the default of -1, the time passed is roughly the current epoch time, so a first
     	// request always passes.
-    	return getLong2(context, "last_req_fb_banner_time_" + tag, -1);
+    	return getLong(context, "last_req_fb_banner_time_" + tag, -1);
     }
 
-    public static long getLong2(Context context, String property, long defaultValue) {
+    public static long getLong(Context context, String property, long defaultValue) {
         return getAdConfigPrefs(context).getLong(property, defaultValue);
     }
 
-    public static String getString2(Context context, String property, String defaultValue) {
+    public static String getString(Context context, String property, String defaultValue) {
         return getAdConfigPrefs(context).getString(property, defaultValue);
     }
 
     public static String getLastShowInterstitialType(Context context) {
-        return getString2(context, "last_show_intst_type", null);
+        return getString(context, "last_show_intst_type", null);
     }
 
     /**
