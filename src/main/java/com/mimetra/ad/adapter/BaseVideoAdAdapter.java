@@ -15,7 +15,7 @@ public abstract class BaseVideoAdAdapter implements VideoAdWorkerHolder {
      * With no worker set, this returns true. Otherwise the worker alone decides eligibility.
      */
     @Override
-    public boolean isEligibleToWatchAwardAd2() {
+    public boolean isEligibleToWatchAwardAd() {
         boolean rst = true;
         if (callback == null) {
             Logger.log("BaseVideoAdAdapter", "~~~~~~~~~~~~~NO VideoAdWorker set for BaseVideoAdAdapter~~~~~~~~~~~~~ isEligibleToWatchAwardAd() returns TRUE!");

@@ -11,7 +11,7 @@ public interface VideoAdWorkerHolder extends AdAdapter {
         String getName();
     }
 
-    boolean isEligibleToWatchAwardAd2();
+    boolean isEligibleToWatchAwardAd();
 
     void setWorker(VideoAdWorker worker);
 }

@@ -65,8 +65,8 @@ public class UnityAdapter extends BaseVideoAdAdapter
 	}
 
 	@Override
-	public boolean isEligibleToWatchAwardAd2() {
-		return super.isEligibleToWatchAwardAd2();
+	public boolean isEligibleToWatchAwardAd() {
+		return super.isEligibleToWatchAwardAd();
 	}
 
 	@Override
