@@ -74,7 +74,7 @@ public class AdsKeeper {
 	}
 
 	public static void resumeBannerAd(Activity activity, int containerViewId) {
-		ViewGroup container = (ViewGroup) activity.findViewById(containerViewId);
+		ViewGroup container = activity.findViewById(containerViewId);
 
 		if (container != null) {
 			if (bannerAd != null) {
@@ -265,7 +265,7 @@ public class AdsKeeper {
 	}
 
 	public static void pauseBannerAd(Activity activity, int containerViewId) {
-		ViewGroup container = (ViewGroup) activity.findViewById(containerViewId);
+		ViewGroup container = activity.findViewById(containerViewId);
 
 		if (container != null) {
 			if (bannerAd != null) {
@@ -279,7 +279,7 @@ public class AdsKeeper {
 	}
 
 	public static void removeBannerAd(Activity activity, int containerViewId) {
-		ViewGroup container = (ViewGroup) activity.findViewById(containerViewId);
+		ViewGroup container = activity.findViewById(containerViewId);
 
 		if (container != null) {
 			try {
@@ -317,7 +317,7 @@ public class AdsKeeper {
 		else {
 			CrossPromoManager.pendingLink = promoApp.packageName;
 			CrossPromoManager.promoCount = promoApp.titleRes;
-			ImageView houseAdImgView = (ImageView)activity.findViewById(houseAdResId);
+			ImageView houseAdImgView = activity.findViewById(houseAdResId);
 			if (houseAdImgView != null) {
 				houseAdImgView.setImageResource(promoApp.titleRes);
 			}

@@ -121,9 +121,9 @@ public class MediationTask {
                 adNLB = "----------canAdChainRequestNewAd() -- " + tag;
             int countLoading = 0;
             int countLoaded = 0;
-            Iterator idx = adChain.iterator();
+            Iterator<AdInstance> idx = adChain.iterator();
             while (idx.hasNext()) {
-                AdInstance e = (AdInstance) idx.next();
+                AdInstance e = idx.next();
                 InterstitialAd2 insI = e.getAdInterface(activity);
                 if (Logger.debugEnabled)
                     adNLB += " [" + e.instanceName + "](" + insI.getStatus();

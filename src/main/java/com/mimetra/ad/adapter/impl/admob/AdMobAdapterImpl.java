@@ -89,8 +89,7 @@ public class AdMobAdapterImpl implements InterstitialAdapter {
 	    // loading.
 	    banner.loadAd(adRequest);
 	    
-	    AdEventHandler event = new AdMobBanner(banner);
-	    return event;
+	    return new AdMobBanner(banner);
 	}
 	
 	private static AdMobAdapterImpl instance;
