@@ -59,11 +59,11 @@ public class AdsLifecycler {
         return getCrossApp(activity).getVideoAdapter();
     }
 
-    private SplashAdapter getBannerAdapter(Activity activity) {
+    private SplashAdapter getSplashAdapter(Activity activity) {
         return getCrossApp(activity).getSplashAdapter();
     }
 
-    private VideoAdapter getInterstitialAdapter(Activity activity) {
+    private VideoAdapter getOguryAdapter(Activity activity) {
         return getCrossApp(activity).getOguryAdapter2();
     }
 
@@ -72,7 +72,7 @@ public class AdsLifecycler {
     }
 
     /**
-     * Inits the enabled adapters at most once per two-minute window. The interstitial adapter and
+     * Inits the enabled adapters at most once per two-minute window. The Ogury adapter and
      * the survey host are inited only once per process, guarded by static flags. The other
      * adapters are inited again each time the window passes.
      */
@@ -91,14 +91,14 @@ public class AdsLifecycler {
         AppMetaDataBase metaData = AppMetaDataHandler.getAppMetaDataFromActivity(activity);
 
         if (metaData.rewardedAdEnabled) {
-            getBannerAdapter(activity).init(activity);
+            getSplashAdapter(activity).init(activity);
         }
 
         if (metaData.oguryEnabled && cross.hasOguryAdapter()) {
-            VideoAdapter interstitalAdapter = getInterstitialAdapter(activity);
+            VideoAdapter oguryAdapter = getOguryAdapter(activity);
             // adapterInitialized is never reset, so later windows skip this init.
             if (!adapterInitialized) {
-                interstitalAdapter.init(activity);
+                oguryAdapter.init(activity);
                 adapterInitialized = true;
             }
         }
@@ -141,14 +141,14 @@ public class AdsLifecycler {
 
     /**
      * Not every adapter gets every callback. The survey host gets start, pause and stop, and the
-     * interstitial adapter gets only start.
+     * Ogury adapter gets only start.
      */
     public void onActivityStarted(Activity activity) {
 
         AppMetaDataBase metaData = AppMetaDataHandler.getAppMetaDataFromActivity(activity);
 
         if (metaData.rewardedAdEnabled) {
-            getBannerAdapter(activity).onStart(activity);
+            getSplashAdapter(activity).onStart(activity);
         }
 
         if (metaData.pauseAdEnabled) {
@@ -161,7 +161,7 @@ public class AdsLifecycler {
 
         // Unlike initLifecycle, this does not check cross.hasOguryAdapter().
         if (metaData.oguryEnabled) {
-            getInterstitialAdapter(activity).onStart(activity);
+            getOguryAdapter(activity).onStart(activity);
         }
     }
 
@@ -170,7 +170,7 @@ public class AdsLifecycler {
         AppMetaDataBase metaData = AppMetaDataHandler.getAppMetaDataFromActivity(activity);
 
         if (metaData.rewardedAdEnabled) {
-            getBannerAdapter(activity).onPause(activity);
+            getSplashAdapter(activity).onPause(activity);
         }
 
         if (metaData.pauseAdEnabled) {
@@ -187,7 +187,7 @@ public class AdsLifecycler {
         AppMetaDataBase metaData = AppMetaDataHandler.getAppMetaDataFromActivity(activity);
 
         if (metaData.rewardedAdEnabled) {
-            getBannerAdapter(activity).onStop(activity);
+            getSplashAdapter(activity).onStop(activity);
         }
 
         if (metaData.pauseAdEnabled) {
@@ -205,7 +205,7 @@ public class AdsLifecycler {
         AppMetaDataBase metaData = AppMetaDataHandler.getAppMetaDataFromActivity(activity);
 
         if (metaData.rewardedAdEnabled) {
-            getBannerAdapter(activity).onResume(activity);
+            getSplashAdapter(activity).onResume(activity);
         }
 
         if (metaData.unityVideoAdEnabled) {
@@ -218,7 +218,7 @@ public class AdsLifecycler {
         AppMetaDataBase metaData = AppMetaDataHandler.getAppMetaDataFromActivity(activity);
 
         if (metaData.rewardedAdEnabled) {
-            getBannerAdapter(activity).onDestroy(activity);
+            getSplashAdapter(activity).onDestroy(activity);
         }
 
         if (metaData.unityVideoAdEnabled) {
@@ -231,7 +231,7 @@ public class AdsLifecycler {
         AppMetaDataBase metaData = AppMetaDataHandler.getAppMetaDataFromActivity(activity);
 
         if (metaData.rewardedAdEnabled) {
-            getBannerAdapter(activity).onFinish(activity);
+            getSplashAdapter(activity).onFinish(activity);
         }
 
         if (metaData.unityVideoAdEnabled) {
@@ -254,7 +254,7 @@ public class AdsLifecycler {
         boolean rst = false;
         AppMetaDataBase metaData = AppMetaDataHandler.getAppMetaDataFromActivity(activity);
         if (metaData.rewardedAdEnabled) {
-            rst = getBannerAdapter(activity).onBackPressed(activity);
+            rst = getSplashAdapter(activity).onBackPressed(activity);
         }
         return rst;
     }
