@@ -14,7 +14,7 @@ import com.pollfish.main.PollFish;
  * Surveys are requested from onPause, gated by per-activity lists, time since launch, time since
  * the last finished survey, and a 6 s request cooldown.
  */
-public class PollfishAdapterImpl extends BaseAdapter2 {
+public class PollfishAdapterImpl extends BaseAdapterHost {
 	/**
 	 * Defaults are 72000 ms (72 s) after launch and 168000 ms (168 s) between surveys. The
 	 * constructor replaces them only with positive values; zero or negative keeps the default.

@@ -8,7 +8,7 @@ import com.mimetra.ad.adapter.AdapterHost;
  * No-op defaults for every lifecycle hook, so subclasses override only the hooks they use;
  * onBackPressed returns false and never consumes back.
  */
-public abstract class BaseAdapter2 implements AdapterHost {
+public abstract class BaseAdapterHost implements AdapterHost {
 	
 	@Override
 	public void onCreate(Activity act) {
