@@ -26,7 +26,7 @@ public class MediationTask {
     private ArrayList<AdInstance> adChain;
     private InterstitialAdMediator mediator;
     private int loadedLimit = 1;
-    InterstitialAd2.AutoShow adConfig;
+    InterstitialAd2.AutoShow autoShow;
     boolean checkLoading;
 
     public MediationTask(InterstitialAdMediator mediator, String tag,
@@ -37,7 +37,7 @@ public class MediationTask {
         this.mediator = mediator;
         this.tag = "{" + tag + "}";
         this.adChain = adChain;
-        this.adConfig = config;
+        this.autoShow = config;
         this.checkLoading = checkLoading;
         this.loopOnLast = loopOnLast;
         this.loadedLimit = loadedLimit;
@@ -243,7 +243,7 @@ public class MediationTask {
                 // unit is the unit that matched, because the loop breaks on it. The listener
                 // therefore advances from the unit actually requested, not from adUnit.
                 hittable.setListener(new TaskAdListener(this, unit));
-                hittable.request(activity, adConfig);
+                hittable.request(activity, autoShow);
                 return;
             } else {
                 if (Logger.debugEnabled)
