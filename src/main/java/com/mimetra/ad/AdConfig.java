@@ -27,9 +27,9 @@ public class AdConfig {
     private static String lastShowType = null;
 
     public static int getHouseAdInt(Context context, String key, int defaultValue) {
-        SharedPreferences localSharedPreferences = SettingsPrefs
+        SharedPreferences prefs = SettingsPrefs
                 .getSettings(context, "HouseAdPref");
-        return localSharedPreferences.getInt(key, defaultValue);
+        return prefs.getInt(key, defaultValue);
     }
 
 	/**
@@ -224,13 +224,13 @@ public class AdConfig {
      * A per-package counter in HouseAdPref that starts from 0 when the key is absent.
      * isHouseAdCountExceeded reads it.
      */
-    public static void incrementHouseAdCount(Context paramContext,
-            String paramString) {
-        SharedPreferences localSharedPreferences = SettingsPrefs.getSettings(
-                paramContext, "HouseAdPref");
-        int count = localSharedPreferences.getInt(paramString, 0);
-        localSharedPreferences.edit()
-                .putInt(paramString, count + 1)
+    public static void incrementHouseAdCount(Context context,
+            String packageName) {
+        SharedPreferences prefs = SettingsPrefs.getSettings(
+                context, "HouseAdPref");
+        int count = prefs.getInt(packageName, 0);
+        prefs.edit()
+                .putInt(packageName, count + 1)
                 .apply();
     }
 
@@ -238,9 +238,9 @@ public class AdConfig {
 	 * Each id getter throws IllegalStateException while its resource equals Defaults.FAKE_ID,
 	 * ignoring case. A build that is not set up then fails on first use.
 	 */
-	public static String getInterstitialAdmob1Id(Context paramContext) {
+	public static String getInterstitialAdmob1Id(Context context) {
 
-        final String rv = paramContext.getString(R.string.ad_interstitial_admob_1_id);
+        final String rv = context.getString(R.string.ad_interstitial_admob_1_id);
 
         if (rv.equalsIgnoreCase(Defaults.FAKE_ID)) {
             throw new IllegalStateException("R.string.ad_interstitial_admob_1_id has NOT been setup.");
@@ -249,25 +249,25 @@ public class AdConfig {
         return rv;
 	}
 
-	public static boolean isHouseAdCountExceeded(Context paramContext,
-            String paramString) {
+	public static boolean isHouseAdCountExceeded(Context context,
+            String packageName) {
 
-		final int hasShowCount = getHouseAdInt(paramContext, paramString, 0);
+		final int hasShowCount = getHouseAdInt(context, packageName, 0);
 		// The test is strictly greater, so with a maximum of 50 a count of 50 still passes and 51
 		// exceeds.
 		final boolean exceed = hasShowCount > Defaults.MAX_HOUSE_AD_SHOW_COUNT;
 
 		if (Logger.verboseEnabled) {
-			Logger.i("AdConfig", "Package - " + paramString + ", ShowHouseAdCount - " + hasShowCount
+			Logger.i("AdConfig", "Package - " + packageName + ", ShowHouseAdCount - " + hasShowCount
                     + ", threshold - " + Defaults.MAX_HOUSE_AD_SHOW_COUNT + ", exceed - " + exceed);
 		}
 
         return exceed;
     }
 
-	public static String getInterstitialAdmob2Id(Context paramContext) {
+	public static String getInterstitialAdmob2Id(Context context) {
 
-        final String rv = paramContext.getString(R.string.ad_interstitial_admob_2_id);
+        final String rv = context.getString(R.string.ad_interstitial_admob_2_id);
 
         if (rv.equalsIgnoreCase(Defaults.FAKE_ID)) {
             throw new IllegalStateException("R.string.ad_interstitial_admob_2_id has NOT been setup.");
@@ -276,9 +276,9 @@ public class AdConfig {
         return rv;
 	}
 
-	public static String getInterstitialAdmob3Id(Context paramContext) {
+	public static String getInterstitialAdmob3Id(Context context) {
 
-        final String rv = paramContext.getString(R.string.ad_interstitial_admob_3_id);
+        final String rv = context.getString(R.string.ad_interstitial_admob_3_id);
 
         if (rv.equalsIgnoreCase(Defaults.FAKE_ID)) {
             throw new IllegalStateException("R.string.ad_interstitial_admob_3_id has NOT been setup.");
@@ -287,9 +287,9 @@ public class AdConfig {
         return rv;
 	}
 
-	public static String getInterstitialAdmob4Id(Context paramContext) {
+	public static String getInterstitialAdmob4Id(Context context) {
 
-        final String rv = paramContext.getString(R.string.ad_interstitial_admob_4_id);
+        final String rv = context.getString(R.string.ad_interstitial_admob_4_id);
 
         if (rv.equalsIgnoreCase(Defaults.FAKE_ID)) {
             throw new IllegalStateException("R.string.ad_interstitial_admob_4_id has NOT been setup.");
@@ -298,9 +298,9 @@ public class AdConfig {
         return rv;
 	}
 
-	public static String getInterstitialAdmob5Id(Context paramContext) {
+	public static String getInterstitialAdmob5Id(Context context) {
 
-        final String rv = paramContext.getString(R.string.ad_interstitial_admob_5_id);
+        final String rv = context.getString(R.string.ad_interstitial_admob_5_id);
 
         if (rv.equalsIgnoreCase(Defaults.FAKE_ID)) {
             throw new IllegalStateException("R.string.ad_interstitial_admob_5_id has NOT been setup.");
@@ -309,9 +309,9 @@ public class AdConfig {
         return rv;
 	}
 
-	public static String getInterstitialAdmob6Id(Context paramContext) {
+	public static String getInterstitialAdmob6Id(Context context) {
 
-        final String rv = paramContext.getString(R.string.ad_interstitial_admob_6_id);
+        final String rv = context.getString(R.string.ad_interstitial_admob_6_id);
 
         if (rv.equalsIgnoreCase(Defaults.FAKE_ID)) {
             throw new IllegalStateException("R.string.ad_interstitial_admob_6_id has NOT been setup.");
@@ -320,7 +320,7 @@ public class AdConfig {
         return rv;
 	}
 
-	public static boolean isHouseAdSuppressed(Context paramContext) {
+	public static boolean isHouseAdSuppressed(Context context) {
 		return false;
 	}
 
