@@ -44,7 +44,7 @@ public class AdConfig {
         // On first launch the baseline is always now, whatever countIntervalFromAppLaunch says.
         if (SettingsCommonUtil.isFirstLaunchForApp(activity)) {
             Logger.i("AdConfig", "initForAppLaunch(), isFirstLaunchForApp true");
-            AdConfig.saveLong(activity, "last_show_intst_time", System.currentTimeMillis());
+            AdConfig.saveLong(activity, LAST_SHOW_INTERSTITIAL_TIME, System.currentTimeMillis());
         }
         else {
             /**
@@ -55,12 +55,12 @@ public class AdConfig {
             Logger.i("AdConfig", "initForAppLaunch(), countIntervalFromAppLaunch - " + countIntervalFromAppLaunch);
 
             if (countIntervalFromAppLaunch) {
-                AdConfig.saveLong(activity, "last_show_intst_time", System.currentTimeMillis());
+                AdConfig.saveLong(activity, LAST_SHOW_INTERSTITIAL_TIME, System.currentTimeMillis());
             }
             else {
                 // With 0 as the last show time, the time since the last show starts out as large
                 // as it can be.
-                AdConfig.saveLong(activity, "last_show_intst_time", 0);
+                AdConfig.saveLong(activity, LAST_SHOW_INTERSTITIAL_TIME, 0);
             }
         }
         // Storing null removes the key, so getLastShowInterstitialType returns null afterwards.
@@ -152,7 +152,7 @@ public class AdConfig {
     public static long getLastShowInterstitialTime(Context context) {
         // -1 only when nothing was ever stored. After initForAppLaunch the value is 0 or a
         // timestamp.
-        return getLong(context, "last_show_intst_time", -1);
+        return getLong(context, LAST_SHOW_INTERSTITIAL_TIME, -1);
     }
 
     public static long getLastFbBannerRequestTime(Context context, String tag) {
@@ -452,8 +452,8 @@ public class AdConfig {
 	}
 
 	/**
-	 * The same key appears as a literal in initForAppLaunch and getLastShowInterstitialTime, and
-	 * all of them must match.
+	 * The key of the last interstitial show time, used by initForAppLaunch, markInterstitialShown
+	 * and getLastShowInterstitialTime.
 	 */
 	private static final String LAST_SHOW_INTERSTITIAL_TIME = "last_show_intst_time";
 
