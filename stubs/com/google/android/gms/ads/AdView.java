@@ -33,19 +33,19 @@ public class AdView extends FrameLayout {
                     label.setGravity(Gravity.CENTER);
                     label.setTextColor(Color.BLACK);
                     label.setBackgroundColor(Color.LTGRAY);
-                    addView(label, new LayoutParams(adSize.b(getContext()), adSize.a(getContext())));
+                    addView(label, new LayoutParams(adSize.getWidthInPixels(getContext()), adSize.getHeightInPixels(getContext())));
                 }
             }
         });
     }
 
-    public void a() {
+    public void resume() {
     }
 
-    public void b() {
+    public void pause() {
     }
 
-    public void c() {
+    public void destroy() {
         removeAllViews();
     }
 }

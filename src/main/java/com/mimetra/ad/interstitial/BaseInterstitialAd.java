@@ -84,7 +84,7 @@ public abstract class BaseInterstitialAd implements InterstitialAd2 {
 	 * background, and the status is then left unchanged.
 	 */
 	@Override
-	public final void show2(Activity activity, boolean delayALittleBit) {
+	public final void show(Activity activity, boolean delayALittleBit) {
 		synchronized (this) {
 			this.activity = activity;
 		
@@ -118,11 +118,11 @@ public abstract class BaseInterstitialAd implements InterstitialAd2 {
 	}
 	
 	/**
-	 * Only the first failure after each request2 call changes the status and notifies the
+	 * Only the first failure after each request call changes the status and notifies the
 	 * listener; later failure callbacks are only logged. The alreadyFailed flag is cleared by
-	 * request2.
+	 * request.
 	 */
-	protected final synchronized void onAdFailedToLoad2(FailType type, String errorMessage) {
+	protected final synchronized void handleAdFailedToLoad(FailType type, String errorMessage) {
 		if(alreadyFailed) {
 			Logger.info("BaseInterstitialAd","onAdFailedToLoad(), ----- {"+getLogPrefix()+adName+"} ----- " 
 						 +"AdFailType ["+type+"], errorMessage ["+errorMessage+"], ALREADY failed BEFORE, Status ["+status+"], do NOTHING");
@@ -136,7 +136,7 @@ public abstract class BaseInterstitialAd implements InterstitialAd2 {
 				if(listener != null) listener.onAdLoadFailed(this, errorMessage);
 			} else {
 				status = Status.NoFill;
-				if(listener != null) listener.onAdShowFailed(this, errorMessage);
+				if(listener != null) listener.onAdFailedNoFill(this, errorMessage);
 			}
 			
 			// cancel time-out task
@@ -162,7 +162,7 @@ public abstract class BaseInterstitialAd implements InterstitialAd2 {
 	 * caller is already on the UI thread, and queues it otherwise.
 	 */
 	@Override
-	public final synchronized void request2(Activity activity, AutoShow autoShow) {
+	public final synchronized void request(Activity activity, AutoShow autoShow) {
 		this.activity = activity;
 		prepareAd(activity, adUnitId);
 		status = Status.Init;
@@ -181,7 +181,7 @@ public abstract class BaseInterstitialAd implements InterstitialAd2 {
 			}});
 		
 		if (listener != null) {
-			listener.onAdRewarded(this);
+			listener.onAdRequested(this);
 		}
 		status = Status.Loading;
 		
@@ -195,14 +195,14 @@ public abstract class BaseInterstitialAd implements InterstitialAd2 {
 	}
 	
 	/**
-	 * A request is never allowed while the ad is showing. Apart from the time-out case, Loading,
+	 * A request is never allowed while an ad is loaded. Apart from the time-out case, Loading,
 	 * Loaded and AskedToShow block a new request, and every other status allows one if isLoading()
 	 * is false.
 	 */
 	@Override
 	public synchronized boolean canRequest() {
 		boolean ret = false;
-		if (!this.isShowing()) {
+		if (!this.isLoaded()) {
 			if (status == Status.Failed_RequestOvertime) {
 				ret = true;
 			} else if (!this.isLoading() && status != Status.Loading &&
@@ -241,15 +241,15 @@ public abstract class BaseInterstitialAd implements InterstitialAd2 {
 	}
 
 	/**
-	 * show2 synchronizes on this object as well. Java monitors are reentrant, so the auto-show
+	 * show synchronizes on this object as well. Java monitors are reentrant, so the auto-show
 	 * call below does not deadlock.
 	 */
-	protected final synchronized void onAdLoaded2() {
+	protected final synchronized void handleAdLoaded() {
 		Logger.info("BaseInterstitialAd", "onAdLoaded() -----------------{"+getLogPrefix()+adName+"} ----------------- " +
  				 "autoShow - " +autoShow);
 		status = Status.Loaded;
 		AdConfig.setLastLoadedInterstitialTime(activity);
-		if(listener != null) listener.onAdLoaded3(this);
+		if(listener != null) listener.onAdLoaded(this);
 		
 		// cancel time-out task
 		if (timeoutTask != null) {
@@ -259,18 +259,18 @@ public abstract class BaseInterstitialAd implements InterstitialAd2 {
 		if (autoShow == AutoShow.No) {
 			// we don't show ad now, so do nothing here
 		} else if (autoShow == AutoShow.Yes) {
-			// setPaused(true) suppresses only the auto show; request2 clears paused again.
+			// setPaused(true) suppresses only the auto show; request clears paused again.
 			if (!isPaused()) {
-				show2(this.activity, false);
+				show(this.activity, false);
 			}
 		}
 	}
 
 	/**
-	 * Records Monetization as the last shown type, which decideAdType2 reads to alternate with
+	 * Records Monetization as the last shown type, which decideAdType reads to alternate with
 	 * house ads.
 	 */
-	protected final void onAdOpened2() {
+	protected final void handleAdOpened() {
 		Logger.info("BaseInterstitialAd", "onAdOpened(), ----------------- {"+getLogPrefix()+adName+"} ----------------- "+ 
 						" showed count [" +AdConfig.getInterstitialShowCount(activity) +"]");
 		status = Status.Showing;
@@ -283,20 +283,20 @@ public abstract class BaseInterstitialAd implements InterstitialAd2 {
 	/**
 	 * Status Clicked lets canRequest() allow the next request.
 	 */
-	protected final void onAdLeftApplication2() {
+	protected final void handleAdLeftApplication() {
 		Logger.info("BaseInterstitialAd", "onAdLeftApplication(), ----------------- {"+getLogPrefix()+adName+"} ----------------- ");
 		status = Status.Clicked;
 		AdConfig.markInterstitialShown(activity, "AdListenerImpl.onAdLeftApplication()");
-		if (listener != null) listener.onAdClosed3(this);
+		if (listener != null) listener.onAdLeftApplication(this);
 	}
 
 	/**
 	 * Status Closed lets canRequest() allow the next request.
 	 */
-	protected final void onAdClosed2() {
+	protected final void handleAdClosed() {
 		Logger.info("BaseInterstitialAd", "onAdClosed(), ----------------- {"+getLogPrefix()+adName+"} ----------------- ");
 		status = Status.Closed;
 		AdConfig.markInterstitialShown(activity, "AdListenerImpl.onAdClosed()");
-		if (listener != null) listener.onAdClicked(this);
+		if (listener != null) listener.onAdClosed(this);
 	}
 }

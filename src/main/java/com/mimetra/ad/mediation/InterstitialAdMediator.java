@@ -95,11 +95,11 @@ public class InterstitialAdMediator {
      * Calling getAdInterface here creates an instance's ad object if it does not exist yet, so
      * logging can have that side effect.
      */
-    public static void printAdInstanceSet2(Activity can, ArrayList<AdInstance> adList, String step) {
+    public static void printAdInstanceSet(Activity can, ArrayList<AdInstance> adList, String step) {
         String log = "";
         for (AdInstance instance : adList) {
             log += "["+instance.instanceName+"]"+
-                    "(STS_"+instance.getAdInterface(can).getStatus()+", "+instance.getAdInterface(can).isShowing()+") "+
+                    "(STS_"+instance.getAdInterface(can).getStatus()+", "+instance.getAdInterface(can).isLoaded()+") "+
                     "E-"+instance.eCpm+", "+
                     "S-"+instance.shownCount+", ";
         }
@@ -118,12 +118,12 @@ public class InterstitialAdMediator {
             ArrayList<AdInstance> sortedList = sortByPriority(adList);
 
             if(Logger.verbose) {
-                printAdInstanceSet2(can, sortedList, step);
+                printAdInstanceSet(can, sortedList, step);
             }
 
             for(AdInstance instance : sortedList) {
                 InterstitialAd2 interfaceInstance = instance.getAdInterface(can);
-                if (interfaceInstance.isShowing()) {
+                if (interfaceInstance.isLoaded()) {
                     targetAd = interfaceInstance;
                     break;
                 }
@@ -152,7 +152,7 @@ public class InterstitialAdMediator {
             adList.addAll(instanceSet);
             sortByPriority(adList);
             // 2. Log instances
-            printAdInstanceSet2(can, adList, "(touchNormalAd)");
+            printAdInstanceSet(can, adList, "(touchNormalAd)");
         }
     }
 
@@ -267,14 +267,14 @@ public class InterstitialAdMediator {
     }
 
     /**
-     * Returns true once show2 has been called on the chosen ad. It does not report whether the ad
+     * Returns true once show has been called on the chosen ad. It does not report whether the ad
      * was actually displayed.
      */
     public synchronized boolean showAd(Activity can) {
         boolean flag = false;
         InterstitialAd2 targetAd = loadAdFromTasks(can, "showAd");
         if(targetAd!=null) {
-            targetAd.show2(can, false);
+            targetAd.show(can, false);
             flag = true;
         }
         return flag;

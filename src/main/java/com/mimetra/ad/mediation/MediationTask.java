@@ -26,7 +26,7 @@ public class MediationTask {
     private ArrayList<AdInstance> adChain;
     private InterstitialAdMediator mediator;
     private int loadedLimit = 1;
-    InterstitialAd2.AutoShow adConfig;
+    InterstitialAd2.AutoShow autoShow;
     boolean checkLoading;
 
     public MediationTask(InterstitialAdMediator mediator, String tag,
@@ -37,7 +37,7 @@ public class MediationTask {
         this.mediator = mediator;
         this.tag = "{" + tag + "}";
         this.adChain = adChain;
-        this.adConfig = config;
+        this.autoShow = config;
         this.checkLoading = checkLoading;
         this.loopOnLast = loopOnLast;
         this.loadedLimit = loadedLimit;
@@ -84,7 +84,7 @@ public class MediationTask {
                         // adChain is replaced by a re-sorted list on every restart from the top.
                         // Later identity lookups use this new list.
                         adChain = InterstitialAdMediator.sortByPriority(adChain);
-                        InterstitialAdMediator.printAdInstanceSet2(activity, adChain, tag);
+                        InterstitialAdMediator.printAdInstanceSet(activity, adChain, tag);
                         requestFromAd(adChain.get(0));
                     } else {
                         if (Logger.debugEnabled)
@@ -121,9 +121,9 @@ public class MediationTask {
                 adNLB = "----------canAdChainRequestNewAd() -- " + tag;
             int countLoading = 0;
             int countLoaded = 0;
-            Iterator idx = adChain.iterator();
+            Iterator<AdInstance> idx = adChain.iterator();
             while (idx.hasNext()) {
-                AdInstance e = (AdInstance) idx.next();
+                AdInstance e = idx.next();
                 InterstitialAd2 insI = e.getAdInterface(activity);
                 if (Logger.debugEnabled)
                     adNLB += " [" + e.instanceName + "](" + insI.getStatus();
@@ -136,8 +136,8 @@ public class MediationTask {
                         adNLB += ", LOADING";
                 }
 
-                // isShowing() is what counts as "loaded" here and in countLoaded().
-                if (insI.isShowing()) {
+                // isLoaded() is what counts as "loaded" here and in countLoaded().
+                if (insI.isLoaded()) {
                     ++countLoaded;
                     if (Logger.debugEnabled)
                         adNLB += ", LOADED";
@@ -243,7 +243,7 @@ public class MediationTask {
                 // unit is the unit that matched, because the loop breaks on it. The listener
                 // therefore advances from the unit actually requested, not from adUnit.
                 hittable.setListener(new TaskAdListener(this, unit));
-                hittable.request2(activity, adConfig);
+                hittable.request(activity, autoShow);
                 return;
             } else {
                 if (Logger.debugEnabled)
@@ -256,7 +256,7 @@ public class MediationTask {
     public synchronized int countLoaded(Activity activity) {
         int cnt = 0;
         for (AdInstance instance : adChain) {
-            if (instance.getAdInterface(activity).isShowing()) {
+            if (instance.getAdInterface(activity).isLoaded()) {
                 cnt++;
             }
         }
@@ -290,7 +290,7 @@ public class MediationTask {
 
 
         @Override
-        public void onAdLoaded3(InterstitialAd2 ad) {
+        public void onAdLoaded(InterstitialAd2 ad) {
             if (Logger.debugEnabled)
                 Logger.log("MediationTask", "onAdLoaded() -----------------{" + tag + "__" + ad.getAdName() + "} -----------------");
         }
@@ -343,7 +343,7 @@ public class MediationTask {
         }
 
         @Override
-        public void onAdShowFailed(final InterstitialAd2 ad, String reson) {
+        public void onAdFailedNoFill(final InterstitialAd2 ad, String reson) {
             long currentTime = System.currentTimeMillis();
             long lastReqDuration = currentTime - lastRequestTime;
             if (Logger.debugEnabled)
@@ -379,19 +379,19 @@ public class MediationTask {
 
 
         @Override
-        public void onAdClicked(InterstitialAd2 ad) {
-            // A click triggers the mediator's touchNormalAd with the task's last activity.
+        public void onAdClosed(InterstitialAd2 ad) {
+            // A close triggers the mediator's touchNormalAd with the task's last activity.
             Logger.log("MediationTask", "onAdClosed() ------ to touch InterstitialAdMediator.touchNormalAd()...");
             mediator.touchNormalAd(mediation.activity);
         }
 
         @Override
-        public void onAdClosed3(InterstitialAd2 ad) {
+        public void onAdLeftApplication(InterstitialAd2 ad) {
 
         }
 
         @Override
-        public void onAdRewarded(final InterstitialAd2 ad) {
+        public void onAdRequested(final InterstitialAd2 ad) {
             // This sets the timestamp that the failure callbacks measure their 2500 ms spacing
             // from.
             lastRequestTime = System.currentTimeMillis();

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 public class AdMobInterstitial extends BaseInterstitialAd {
 	/**
-	 * Null until prepareAd runs. isShowing and isLoading report false while it is null, but
+	 * Null until prepareAd runs. isLoaded and isLoading report false while it is null, but
 	 * requestAd and displayAd dereference it directly, so prepareAd must come first.
 	 */
 	private InterstitialAd interstitial;
@@ -43,7 +43,7 @@ public class AdMobInterstitial extends BaseInterstitialAd {
 		
 		@Override
 		public void onAdLoaded() {
-			onAdLoaded2();
+			handleAdLoaded();
 		}
 
 		@Override
@@ -51,26 +51,26 @@ public class AdMobInterstitial extends BaseInterstitialAd {
 			// Only no-fill is passed on as its own fail type; every other code becomes
 			// FailedOthers.
 			if (errorCode == AdRequest.ERROR_CODE_NO_FILL) {
-				onAdFailedToLoad2(InterstitialAd2.FailType.FailedNoFill, getErrorName(errorCode));
+				handleAdFailedToLoad(InterstitialAd2.FailType.FailedNoFill, getErrorName(errorCode));
 			}
 			else {
-				onAdFailedToLoad2(InterstitialAd2.FailType.FailedOthers, getErrorName(errorCode));
+				handleAdFailedToLoad(InterstitialAd2.FailType.FailedOthers, getErrorName(errorCode));
 			}
 		}
 
 		@Override
 		public synchronized void onAdClosed() {
-			onAdClosed2();
+			handleAdClosed();
 		}
 
 		@Override
 		public synchronized void onAdLeftApplication() {
-			onAdLeftApplication2();
+			handleAdLeftApplication();
 		}
 
 		@Override
 		public void onAdOpened() {
-			onAdOpened2();
+			handleAdOpened();
 		}
 	}
 
@@ -83,7 +83,7 @@ public class AdMobInterstitial extends BaseInterstitialAd {
 		if (designedForFamilies) {
 			Bundle extras = new Bundle();
 			extras.putBoolean("is_designed_for_families", true);
-			builder.addNetworkExtrasBundle(AdMobAdapter.class, extras).a(true);
+			builder.addNetworkExtrasBundle(AdMobAdapter.class, extras).tagForChildDirectedTreatment(true);
 		}
 		AdRequest adRequest = builder.build();
 		interstitial.setAdUnitId(this.adUnitId);
@@ -98,21 +98,21 @@ public class AdMobInterstitial extends BaseInterstitialAd {
 	}
 
 	@Override
-	public synchronized boolean isShowing() {
+	public synchronized boolean isLoaded() {
 		if (interstitial == null) return false;
 		
-		return interstitial.a();
+		return interstitial.isLoaded();
 	}
 
 	@Override
 	protected void displayAd(Activity activity) {
-		interstitial.c();
+		interstitial.show();
 	}
 
 	@Override
 	public synchronized boolean isLoading() {
 		if (interstitial == null) return false;
 		
-		return interstitial.b();
+		return interstitial.isLoading();
 	}
 }
