@@ -154,14 +154,14 @@ public class ConfigLoader {
         final String theBackupUrl = backupUrl;
         try {
             // Create a new http client.
-            com.c.a.a.a_2 client = new com.c.a.a.a_2();
+            com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
             long startDate = System.currentTimeMillis();
             // The one-argument callback hands the response on. The two-argument one tries
             // theBackupUrl once, and if that fails too it falls back to locally stored promo apps.
-            client.a(url, new com.c.a.a.c() {
+            client.get(url, new com.loopj.android.http.AsyncHttpResponseHandler() {
 
                 @Override
-                public void a(String response) {
+                public void onSuccess(String response) {
                     if (Logger.verboseEnabled) {
                         Logger.debug("ConfigLoader", "1st try. Successfully load config from " + theUrl + ", spending time - " + (System.currentTimeMillis() - startDate));
                     }
@@ -171,17 +171,17 @@ public class ConfigLoader {
                 }
 
                 @Override
-                public void a(final Throwable error, String response) {
+                public void onFailure(final Throwable error, String response) {
                     Logger.warn("ConfigLoader", "1st try. Failed to load app config from [" + theUrl + "], spending time - " + (System.currentTimeMillis() - startDate) + ", error message - " + error.getLocalizedMessage());
 
                     Logger.warn("ConfigLoader", "now start to load backup url");
 
-                    com.c.a.a.a_2 client = new com.c.a.a.a_2();
+                    com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
                     long startDate2 = System.currentTimeMillis();
-                    client.a(theBackupUrl, new com.c.a.a.c() {
+                    client.get(theBackupUrl, new com.loopj.android.http.AsyncHttpResponseHandler() {
 
                         @Override
-                        public void a(String response) {
+                        public void onSuccess(String response) {
                             if (Logger.verboseEnabled) {
                                 Logger.debug("ConfigLoader", "2nd try. Successfully load config from " + theBackupUrl + ", spending time - " + (System.currentTimeMillis() - startDate2));
                             }
@@ -191,7 +191,7 @@ public class ConfigLoader {
                         }
 
                         @Override
-                        public void a(Throwable error1, String response) {
+                        public void onFailure(Throwable error1, String response) {
                             Logger.warn("ConfigLoader", "2nd try. Failed to load app config from [" + theBackupUrl + "], spending time - "
                                     + (System.currentTimeMillis() - startDate2));
 
