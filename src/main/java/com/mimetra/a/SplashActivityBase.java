@@ -28,7 +28,7 @@ public abstract class SplashActivityBase extends SimpleBaseActivity {
 
 		// A subclass may return how long the splash must stay up. -1 means no value, and the 4000
 		// ms default applies.
-		long awardHintAdShowMillis = checkAwardHintForDownloadApp2();
+		long awardHintAdShowMillis = getAwardHintAdShowMillis();
 
 		if (awardHintAdShowMillis == -1) {
 			awardHintAdShowMillis = 4000L;
@@ -89,7 +89,7 @@ public abstract class SplashActivityBase extends SimpleBaseActivity {
 	protected abstract void gotoMainActivity();
 
 	@Override
-	protected int getAdViewId2() {
+	protected int getAdViewId() {
 		return -1;
 	}
 
@@ -108,7 +108,7 @@ public abstract class SplashActivityBase extends SimpleBaseActivity {
 		return false;
 	}
 
-	protected long checkAwardHintForDownloadApp2() {
+	protected long getAwardHintAdShowMillis() {
 		return -1;
 	}
 

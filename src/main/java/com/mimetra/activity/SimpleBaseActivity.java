@@ -35,10 +35,10 @@ abstract public class SimpleBaseActivity extends Activity {
      */
     static boolean adShowable = false;
     /**
-     * Holds adShowable as it was before the latest onStart; placeAd2 passes it on to AdsKeeper.
+     * Holds adShowable as it was before the latest onStart; placeAd passes it on to AdsKeeper.
      */
     static boolean prevAdShowable = adShowable;
-    protected abstract int getAdViewId2();
+    protected abstract int getAdViewId();
     View adView;
 
 
@@ -46,8 +46,8 @@ abstract public class SimpleBaseActivity extends Activity {
      * Keeps the found view in adView. GONE also removes the view's space from the layout, not just
      * its pixels.
      */
-    private void hideBannerAdView2() {
-        adView = findViewById(getAdViewId2());
+    private void hideBannerAdView() {
+        adView = findViewById(getAdViewId());
         if (adView != null) {
             adView.setVisibility(View.GONE);
         }
@@ -85,8 +85,8 @@ abstract public class SimpleBaseActivity extends Activity {
      * Passes prevAdShowable, not adShowable, so the call sees the value from before the current
      * onStart.
      */
-    protected void placeAd2() {
-        AdsKeeper.putAdsHere(this, getAdViewId2(), 1, getAdType(), prevAdShowable, AppMetaDataHandler.getAppMetaDataFromActivity(this).adBannerEnabled,
+    protected void placeAd() {
+        AdsKeeper.putAdsHere(this, getAdViewId(), 1, getAdType(), prevAdShowable, AppMetaDataHandler.getAppMetaDataFromActivity(this).adBannerEnabled,
                 "placeAd(), " + getClass().getSimpleName());
     }
 
@@ -108,7 +108,7 @@ abstract public class SimpleBaseActivity extends Activity {
      * White apps return before touchNormalAd2 as well, so for them InterstitialAdManager is never
      * called from here.
      */
-    protected void workOnInterstitialAd2() {
+    protected void workOnInterstitialAd() {
         if (AppMetaDataHandler.getAppMetaDataFromActivity(this).whiteAppEnabled) {
            if (Logger.debugEnabled) {
                Logger.debug("SimpleBaseActivity", "workOnInterstitialAd() isWhiteApp - true. Not work on interstitial ad");
@@ -128,12 +128,12 @@ abstract public class SimpleBaseActivity extends Activity {
 
 
     /**
-     * Does nothing when the layout has no view with getAdViewId2(). Otherwise it either places the
+     * Does nothing when the layout has no view with getAdViewId(). Otherwise it either places the
      * ad or hides the view.
      */
-    protected void handleAd2() {
+    protected void handleAd() {
 
-        if (findViewById(getAdViewId2()) == null) {
+        if (findViewById(getAdViewId()) == null) {
             if (Logger.debugEnabled) {
                 Logger.debug("SimpleBaseActivity", "handleAd() -- No View match getAdViewId(), do NOTHING.");
             }
@@ -149,9 +149,9 @@ abstract public class SimpleBaseActivity extends Activity {
         }
 
         if (shouldDisplayAd() && adShowable) {
-            placeAd2();
+            placeAd();
         } else if (!shouldDisplayAd() || !adShowable) {
-            hideBannerAdView2();
+            hideBannerAdView();
         }
     }
 
@@ -208,7 +208,7 @@ abstract public class SimpleBaseActivity extends Activity {
             // Same condition as onPause and onResume, so the banner is only removed where it was
             // managed.
             if (shouldDisplayAd() && (AppMetaDataHandler.getAppMetaDataFromActivity(this).adBannerEnabled)) {
-                AdsKeeper.removeBannerAd(this, getAdViewId2());
+                AdsKeeper.removeBannerAd(this, getAdViewId());
             }
 
             final View rootView = findViewById(R.id.root_view);
@@ -233,7 +233,7 @@ abstract public class SimpleBaseActivity extends Activity {
         if (!isAdFree()) {
             BaseActivityHelper.onActivityStop(this);
             if (shouldDisplayAd() && AppMetaDataHandler.getAppMetaDataFromActivity(this).adBannerEnabled) {
-                AdsKeeper.pauseBannerAd(this, getAdViewId2());
+                AdsKeeper.pauseBannerAd(this, getAdViewId());
             }
         }
     }
@@ -248,8 +248,8 @@ abstract public class SimpleBaseActivity extends Activity {
             BaseActivityHelper.onActivityStart(this);
             if (shouldDisplayAd() && AppMetaDataHandler.getAppMetaDataFromActivity(this).adBannerEnabled) {
                 // The view goes back into its container before the banner is resumed.
-                AdsKeeper.addViewToContainer(this, getAdViewId2(), getAdType(), "onResume(), " + getClass().getSimpleName());
-                AdsKeeper.resumeBannerAd(this, getAdViewId2());
+                AdsKeeper.addViewToContainer(this, getAdViewId(), getAdType(), "onResume(), " + getClass().getSimpleName());
+                AdsKeeper.resumeBannerAd(this, getAdViewId());
             }
 
             SettingsCommonUtil.setPopupAdOrPromo(this, false);
@@ -269,9 +269,9 @@ abstract public class SimpleBaseActivity extends Activity {
             adShowable = shouldDisplayAd();
 
             // Award checks run before the interstitial, so install results are handled first.
-            checkAwardHintForDownloadApp2();
+            checkAwardHintForDownloadApp();
 
-            workOnInterstitialAd2();
+            workOnInterstitialAd();
         }
     }
 
@@ -283,7 +283,7 @@ abstract public class SimpleBaseActivity extends Activity {
      * Runs on every onStart. A pending package that is still not installed stays pending and is
      * checked again next time.
      */
-    private void checkAwardHintForDownloadApp2() {
+    private void checkAwardHintForDownloadApp() {
         if (!AppMetaDataHandler.getAppMetaDataFromActivity(this).awdInstEnabled) {
             if (Logger.debugEnabled) {
                 Logger.debug("SimpleBaseActivity", "checkAwardHintForDownloadApp() -- Award install app is disabled, so it does not check the app to be awarded.");

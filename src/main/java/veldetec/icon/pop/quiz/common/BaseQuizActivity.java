@@ -50,7 +50,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
     protected abstract DialogConfig hideBannerAdView2();
 
     protected void setupCommonViews() {
-        handleAd2();
+        handleAd();
     }
 
     public SurveyAdapter getAdAdapter() {
@@ -58,7 +58,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
     }
 
     @Override
-    protected int getAdViewId2() {
+    protected int getAdViewId() {
         return R.id.adsBottom;
     }
 
