@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class AppMetaDataHandler {
 
     /**
-     * Set by initAppMetaData2. applyJsonConfig reads it without a null check, so initialization
+     * Set by initAppMetaData. applyJsonConfig reads it without a null check, so initialization
      * must come before applyRemoteConfig.
      */
     private static AppMetaDataBase instance = null;
@@ -53,7 +53,7 @@ public class AppMetaDataHandler {
      * version check, and it initializes the ad SDKs. The cached remote config then applies only if
      * its md_version is higher than the asset's.
      */
-    public static synchronized void initAppMetaData2(BaseApplication application) {
+    public static synchronized void initAppMetaData(BaseApplication application) {
         Logger.info("AppMetaDataHandler", "initAppMetaData() - Start");
         instance = application.createAppMetaData();
         instance.init(application);
@@ -118,13 +118,13 @@ public class AppMetaDataHandler {
             if (!isRModeOk) {
                 instance.applyJson(application, appMetaJson, isRModeOk, source);
                 application.ensureInitialized();
-                applyEcpmsToAdInstanceDefinitions2(application, rootJson, source);
+                applyEcpmsToAdInstanceDefinitions(application, rootJson, source);
                 PromoAppLoader.loadPromoApps(application, rootJson, source, false);
             } else {
                 // In lenient mode applyJson swallows its own errors, so eCPMs and promo apps below
                 // still apply after a partial metadata failure.
                 instance.applyJson(application, appMetaJson, isRModeOk, source);
-                applyEcpmsToAdInstanceDefinitions2(application, rootJson, source);
+                applyEcpmsToAdInstanceDefinitions(application, rootJson, source);
                 PromoAppLoader.loadPromoApps(application, rootJson, source, true);
             }
         } catch (JSONException e) {
@@ -140,7 +140,7 @@ public class AppMetaDataHandler {
      * Only names returned by AdInstance.getInstanceNames are read. Missing or non-int entries are
      * skipped one by one, and an empty result leaves the existing eCPMs unchanged.
      */
-    private static void applyEcpmsToAdInstanceDefinitions2(BaseApplication application, JSONObject rootJson, String source) {
+    private static void applyEcpmsToAdInstanceDefinitions(BaseApplication application, JSONObject rootJson, String source) {
         Map<String, Integer> ecpms = null;
         try {
             JSONObject jsonEcpms = rootJson.getJSONObject("intst.ads.ecpm");
@@ -183,12 +183,12 @@ public class AppMetaDataHandler {
 
     /**
      * All synchronized static methods share the class lock, so this lazy fallback cannot race
-     * initAppMetaData2. It throws if the asset config is missing.
+     * initAppMetaData. It throws if the asset config is missing.
      */
     public synchronized static AppMetaDataBase getAppMetaData(BaseApplication application) {
         if (instance == null) {
             Logger.d("AppMetaDataHandler", "AppMetaDataSingleton is NULL, it should NOT be!");
-            initAppMetaData2(application);
+            initAppMetaData(application);
         }
         return instance;
     }

@@ -35,7 +35,7 @@ final class Ads {
         InterstitialAdManager.launchAdCalled = false;
         setStaticField(AdsKeeper.class, "bannerAd", null);
         setStaticField(SurveyListenerRegistry.class, "listener", null);
-        AppMetaDataHandler.initAppMetaData2(app);
+        AppMetaDataHandler.initAppMetaData(app);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", x -> { x.sendResponseHeaders(200, 2); x.getResponseBody().write("{}".getBytes()); x.close(); });
         server.start();

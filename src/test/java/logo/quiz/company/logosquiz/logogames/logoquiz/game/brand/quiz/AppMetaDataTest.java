@@ -18,7 +18,7 @@ public class AppMetaDataTest {
     @Test
     public void bundledConfigIsAppliedAndTheSelfCheckPasses() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        AppMetaDataHandler.initAppMetaData2(app);
+        AppMetaDataHandler.initAppMetaData(app);
         AppMetaDataBase meta = AppMetaDataHandler.getAppMetaData(app);
         assertTrue(meta.awdInstEnabled);
         assertEquals(2, meta.nativeAdType);

@@ -48,7 +48,7 @@ public class RemoteConfigTest {
         json = "/" + app.getPackageName() + ".json";
         app.getSharedPreferences("app.config.preference", 0).edit().putString("remote_config_url", base + "/a/")
                 .putString("remote_config_backup_url", base + "/b/").commit();
-        AppMetaDataHandler.initAppMetaData2(app);
+        AppMetaDataHandler.initAppMetaData(app);
     }
 
     @After
@@ -101,7 +101,7 @@ public class RemoteConfigTest {
         served.clear();
         load(1);
         assertEquals(List.of("/a" + json, "/b" + json, "/i.png"), asked.subList(0, 3));
-        AppMetaDataHandler.initAppMetaData2(app);
+        AppMetaDataHandler.initAppMetaData(app);
         assertFalse(AppMetaDataHandler.getAppMetaData(app).awdInstEnabled);
         assertEquals(20, app.admob1.eCpm);
     }
