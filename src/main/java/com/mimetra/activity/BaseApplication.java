@@ -194,7 +194,7 @@ public abstract class BaseApplication extends Application {
 
     public final boolean hasOguryAdapter() {
         // The base getter throws while Ogury is off, so the flag is checked first.
-        return AppMetaDataHandler.getAppMetaData(this).oguryEnabled && getOguryAdapter2() != null && getOguryAdapter2().isAvailable();
+        return AppMetaDataHandler.getAppMetaData(this).oguryEnabled && getOguryAdapter() != null && getOguryAdapter().isAvailable();
     }
 
     public final boolean hasVideoAdapter() {
@@ -285,7 +285,7 @@ public abstract class BaseApplication extends Application {
     public abstract RewardCalculator getConfigSource();
 
 
-    public VideoAdapter getOguryAdapter2() {
+    public VideoAdapter getOguryAdapter() {
         AppMetaDataBase appMetaData = AppMetaDataHandler.getAppMetaData(this);
         if (!appMetaData.oguryEnabled) {
             throw new IllegalStateException("mIsOguryEnable is false in AppMetaData, you should not call this method.");

@@ -64,7 +64,7 @@ public class AdsLifecycler {
     }
 
     private VideoAdapter getInterstitialAdapter(Activity activity) {
-        return getCrossApp(activity).getOguryAdapter2();
+        return getCrossApp(activity).getOguryAdapter();
     }
 
     private AdapterHost getSurveyHost(Activity activity) {

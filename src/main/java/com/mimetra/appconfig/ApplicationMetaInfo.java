@@ -363,7 +363,7 @@ public class ApplicationMetaInfo {
 							+ "but R.string.ad_ogury_presage_key has not been set.");
 				}
 				
-				if (ba.getOguryAdapter2() == null) {
+				if (ba.getOguryAdapter() == null) {
 					throw new IllegalStateException("Ogury is enable, "
 							+ "but OguryAdapter has not been set.");
 				}

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.mimetra.ad.interstitial.InterstitialAd2;
 
 /**
- * Type returned by getOguryAdapter2. AdsLifecycler inits it only once per process.
+ * Type returned by getOguryAdapter. AdsLifecycler inits it only once per process.
  */
 public interface VideoAdapter extends AdAdapter {
     boolean isReady();

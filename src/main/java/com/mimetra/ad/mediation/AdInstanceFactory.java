@@ -28,7 +28,7 @@ public class AdInstanceFactory {
         return ((BaseApplication) can.getApplication()).getRewardedAdapter();
     }
     private static VideoAdapter getOguryAdapter(Activity can) {
-        return ((BaseApplication) can.getApplication()).getOguryAdapter2();
+        return ((BaseApplication) can.getApplication()).getOguryAdapter();
     }
     private static NativeAdapter getHeyzapAdapter(Activity can) {
         return ((BaseApplication) can.getApplication()).getNativeAdapter();

@@ -161,7 +161,7 @@ public class MyApplication extends BaseApplication {
     }
 
     @Override
-    public VideoAdapter getOguryAdapter2() {
+    public VideoAdapter getOguryAdapter() {
         return null;
     }
 
