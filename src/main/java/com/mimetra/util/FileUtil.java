@@ -38,7 +38,7 @@ public class FileUtil {
      */
     public static void downloadFile(Context context, String localName, String url) {
         try {
-            NetworkUtil.downloadFile2(url, context.openFileOutput(localName, Context.MODE_PRIVATE));
+            NetworkUtil.downloadFile(url, context.openFileOutput(localName, Context.MODE_PRIVATE));
         } catch (FileNotFoundException e) {
             Logger.error("FileUtil", "downloadFile(" + localName + ") - " + e.getMessage());
         }

@@ -48,7 +48,7 @@ public class NetworkUtil
      * Copies the response body of url into fos and closes fos on every path. Errors are only
      * logged, so a caller cannot tell a failed download from an empty one.
      */
-    public static void downloadFile2(String url, FileOutputStream fos) {
+    public static void downloadFile(String url, FileOutputStream fos) {
     	int totalRead = 0;
     	InputStream is = null;
     	long start = System.currentTimeMillis();
@@ -120,7 +120,7 @@ public class NetworkUtil
                 @Override
                 public void run()
                 {
-                    downloadFile2(url, fos);
+                    downloadFile(url, fos);
                 }
             };
             new Thread(runnable).start();
