@@ -381,16 +381,16 @@ public class ApplicationMetaInfo {
             	checkClassAbsent(context, "com.mimetra.ad.adapter.impl.ogury.OguryEventInterstitial", "Ogury is false",
             			false);
             	
-            	checkPermission2(context, Manifest.permission.RECEIVE_BOOT_COMPLETED, 
+            	checkPermission(context, Manifest.permission.RECEIVE_BOOT_COMPLETED, 
         				PermissionCheck.FailIfHas, "Ogury is disable");
             	
-            	checkPermission2(context, Manifest.permission.SYSTEM_ALERT_WINDOW, 
+            	checkPermission(context, Manifest.permission.SYSTEM_ALERT_WINDOW, 
         				PermissionCheck.FailIfHas, "Ogury is disable");
             	
             	if(ApplicationMetaInfo.isSdkAtLeast(19)) {
-            		checkPermission2(context, Manifest.permission.INSTALL_SHORTCUT, 
+            		checkPermission(context, Manifest.permission.INSTALL_SHORTCUT, 
             				PermissionCheck.FailIfHas, "Ogury is disable");
-            		checkPermission2(context, Manifest.permission.UNINSTALL_SHORTCUT, 
+            		checkPermission(context, Manifest.permission.UNINSTALL_SHORTCUT, 
             				PermissionCheck.FailIfHas, "Ogury is disable");
             	}
             	
@@ -529,7 +529,7 @@ public class ApplicationMetaInfo {
 	 * FailIfHas throws when the package manager reports the permission granted to this package.
 	 * FailIfHasNot throws when it does not.
 	 */
-	private static void checkPermission2(Context context, String permissionName, PermissionCheck permCheck, String tag) {
+	private static void checkPermission(Context context, String permissionName, PermissionCheck permCheck, String tag) {
 		PackageManager pm = context.getPackageManager();
 		boolean perm = (pm.checkPermission(permissionName, context.getPackageName()) == PackageManager.PERMISSION_GRANTED);
 		if (permCheck == PermissionCheck.FailIfHas && perm) {
