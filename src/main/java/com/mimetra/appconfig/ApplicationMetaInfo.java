@@ -166,9 +166,7 @@ public class ApplicationMetaInfo {
 		
 		String deviceName = isOnKindleFire() ? "KF" : "OD";
 				
-		String feedbackTitle = "Feedback on " + rsString + " - (" + versionName + ") - [" + distributionName + "," + deviceName + "]";
-		
-		return feedbackTitle;
+		return "Feedback on " + rsString + " - (" + versionName + ") - [" + distributionName + "," + deviceName + "]";
 	}
 	
 	/**

@@ -28,9 +28,7 @@ public class ConfigLoader {
 
     public static String readLocalConfig(Context context) {
         // Same file name that processRemoteConfig writes after a valid download.
-        String content = FileUtil.readFile(context, "appconfig.json");
-
-        return content;
+        return FileUtil.readFile(context, "appconfig.json");
     }
 
     private static void savePromoAppEntry(Context context, PromoApp app) {

@@ -32,10 +32,8 @@ public class LocalConfigLoader {
     }
 
     public static String readPackageConfig(Context context) {
-        String json = null;
         String packageName = context.getPackageName();
         String jsonName = configDir + packageName + ".json";
-        json = FileUtil.readAsset(context, jsonName);
-        return json;
+        return FileUtil.readAsset(context, jsonName);
     }
 }
