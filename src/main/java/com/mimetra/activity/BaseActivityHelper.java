@@ -11,7 +11,7 @@ import com.mimetra.util.Logger;
 
 public class BaseActivityHelper {
 
-    public static void onActivityResume(Activity activity) {
+    public static void onActivityStart(Activity activity) {
         getBaseApplication(activity).markActivityResumed(activity);
         ActivityUtil.onResume(activity);
         AdsLifecycler.getInstance().onActivityStarted(activity);
@@ -50,17 +50,17 @@ public class BaseActivityHelper {
         getBaseApplication(activity).setActivityStarted(activity, started);
     }
 
-    public static void onActivityStart(Activity activity) {
+    public static void onActivityResume(Activity activity) {
         getBaseApplication(activity).setCurrentActivity(activity);
         AdsLifecycler.getInstance().onActivityResumed(activity);
 
     }
 
-    public static void onActivityStop(Activity activity) {
+    public static void onActivityPause(Activity activity) {
         AdsLifecycler.getInstance().onActivityPaused(activity);
     }
 
-    public static void onActivityPause(Activity activity) {
+    public static void onActivityStop(Activity activity) {
         getBaseApplication(activity).markActivityPaused(activity, activity.isFinishing());
         ActivityUtil.onPause(activity);
         AdsLifecycler.getInstance().onActivityStopped(activity);

@@ -228,10 +228,10 @@ abstract public class SimpleBaseActivity extends Activity {
             Logger.debug("SimpleBaseActivity", "onPause()");
         }
         super.onPause();
-        // onPause is paired with BaseActivityHelper.onActivityStop, and onResume with
-        // onActivityStart.
+        // onPause is paired with BaseActivityHelper.onActivityPause, and onResume with
+        // onActivityResume.
         if (!isAdFree()) {
-            BaseActivityHelper.onActivityStop(this);
+            BaseActivityHelper.onActivityPause(this);
             if (shouldDisplayAd() && AppMetaDataHandler.getAppMetaDataFromActivity(this).adBannerEnabled) {
                 AdsKeeper.pauseBannerAd(this, getAdViewId());
             }
@@ -245,7 +245,7 @@ abstract public class SimpleBaseActivity extends Activity {
         }
         super.onResume();
         if (!isAdFree()) {
-            BaseActivityHelper.onActivityStart(this);
+            BaseActivityHelper.onActivityResume(this);
             if (shouldDisplayAd() && AppMetaDataHandler.getAppMetaDataFromActivity(this).adBannerEnabled) {
                 // The view goes back into its container before the banner is resumed.
                 AdsKeeper.addViewToContainer(this, getAdViewId(), getAdType(), "onResume(), " + getClass().getSimpleName());
@@ -261,9 +261,9 @@ abstract public class SimpleBaseActivity extends Activity {
         Logger.debug("SimpleBaseActivity", "onStart()");
         super.onStart();
         if (!isAdFree()) {
-            // onStart is paired with BaseActivityHelper.onActivityResume, and onStop with
-            // onActivityPause.
-            BaseActivityHelper.onActivityResume(this);
+            // onStart is paired with BaseActivityHelper.onActivityStart, and onStop with
+            // onActivityStop.
+            BaseActivityHelper.onActivityStart(this);
             // The old value must be saved before adShowable is overwritten.
             prevAdShowable = adShowable;
             adShowable = shouldDisplayAd();
@@ -336,7 +336,7 @@ abstract public class SimpleBaseActivity extends Activity {
     protected void onStop() {
         super.onStop();
         if (!isAdFree()) {
-            BaseActivityHelper.onActivityPause(this);
+            BaseActivityHelper.onActivityStop(this);
         }
     }
 
