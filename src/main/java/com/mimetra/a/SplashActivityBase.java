@@ -94,7 +94,7 @@ public abstract class SplashActivityBase extends SimpleBaseActivity {
 	}
 
 	@Override
-	protected int getAdType() {
+	protected int getHouseAdViewId() {
 		return -1;
 	}
 

@@ -79,14 +79,14 @@ abstract public class SimpleBaseActivity extends Activity {
         return true;
     }
 
-    protected abstract int getAdType();
+    protected abstract int getHouseAdViewId();
 
     /**
      * Passes prevAdShowable, not adShowable, so the call sees the value from before the current
      * onStart.
      */
     protected void placeAd() {
-        AdsKeeper.putAdsHere(this, getAdViewId(), 1, getAdType(), prevAdShowable, AppMetaDataHandler.getAppMetaDataFromActivity(this).adBannerEnabled,
+        AdsKeeper.putAdsHere(this, getAdViewId(), 1, getHouseAdViewId(), prevAdShowable, AppMetaDataHandler.getAppMetaDataFromActivity(this).adBannerEnabled,
                 "placeAd(), " + getClass().getSimpleName());
     }
 
@@ -248,7 +248,7 @@ abstract public class SimpleBaseActivity extends Activity {
             BaseActivityHelper.onActivityResume(this);
             if (shouldDisplayAd() && AppMetaDataHandler.getAppMetaDataFromActivity(this).adBannerEnabled) {
                 // The view goes back into its container before the banner is resumed.
-                AdsKeeper.addViewToContainer(this, getAdViewId(), getAdType(), "onResume(), " + getClass().getSimpleName());
+                AdsKeeper.addViewToContainer(this, getAdViewId(), getHouseAdViewId(), "onResume(), " + getClass().getSimpleName());
                 AdsKeeper.resumeBannerAd(this, getAdViewId());
             }
 

@@ -43,7 +43,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
     }
 
     @Override
-    protected int getAdType() {
+    protected int getHouseAdViewId() {
         return R.id.houseAdImgView;
     }
 
