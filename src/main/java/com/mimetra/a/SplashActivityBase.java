@@ -113,8 +113,8 @@ public abstract class SplashActivityBase extends SimpleBaseActivity {
 	}
 
 	@Override
-	protected void onAppInstallResult(boolean result, String packageName,
-			boolean previouslyShown) {
+	protected void onAppInstallResult(boolean firstTime, String showTag,
+			boolean needTrack) {
 
 	}
 

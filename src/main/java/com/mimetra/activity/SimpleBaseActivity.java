@@ -156,7 +156,7 @@ abstract public class SimpleBaseActivity extends Activity {
     }
 
 
-    protected abstract void onAppInstallResult(boolean firstTime, String packageName, boolean needTrack);
+    protected abstract void onAppInstallResult(boolean firstTime, String showTag, boolean needTrack);
 
 
     @Override
