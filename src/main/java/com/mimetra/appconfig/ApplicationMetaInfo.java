@@ -546,7 +546,7 @@ public class ApplicationMetaInfo {
 		return sdkAtLeast9;
 	}
 	public static boolean supportsFroyo(Context context) {
-		return (Build.VERSION.SDK_INT >= 8);
+		return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO);
 	}
 	
 }

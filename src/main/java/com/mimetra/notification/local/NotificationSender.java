@@ -17,7 +17,7 @@ public class NotificationSender {
 
     public static void show(int id, Context context, int smallIcon, int largeIcon, String title, String text) {
         NotificationHelper.init(context);
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, NotificationHelper.CHANNEL_ID) : new Notification.Builder(context);
         builder.setSmallIcon(smallIcon).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIcon))
                 .setContentTitle(title).setContentText(text).setAutoCancel(true);
