@@ -332,7 +332,7 @@ public class ApplicationMetaInfo {
 	 * AdConfig getter results are discarded.
 	 */
 	private static void checkAdNetworks(Activity activity, BaseApplication ba, AppMetaDataBase config) {
-		if (ApplicationMetaInfo.isAndroid9OrAbove(ba)) {
+		if (ApplicationMetaInfo.supportsGingerbread(ba)) {
 			Context context = ba.getApplicationContext();
 			
 			if (config.rewardedAdEnabled) {
@@ -542,7 +542,7 @@ public class ApplicationMetaInfo {
 	 * Returns the flag cached by init, not the live SDK level. It is false before init on any
 	 * device, and the context is unused.
 	 */
-	public static boolean isAndroid9OrAbove(Context context) {
+	public static boolean supportsGingerbread(Context context) {
 		return sdkAtLeast9;
 	}
 	public static boolean supportsFroyo(Context context) {

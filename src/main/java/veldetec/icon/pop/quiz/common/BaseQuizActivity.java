@@ -171,7 +171,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
         // Facebook results are forwarded only when a subclass turns on shouldAwardFreeCoins and
         // the version check passes.
         if (shouldAwardFreeCoins()) {
-            if (ApplicationMetaInfo.isAndroid9OrAbove(this)) {
+            if (ApplicationMetaInfo.supportsGingerbread(this)) {
                 FacebookHelper.getInstance(this).handleActivityResult(requestCode, resultCode, data);
             }
         }
@@ -184,7 +184,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
         coins = new GameProcessor(this);
 
         if (shouldAwardFreeCoins()) {
-            if (ApplicationMetaInfo.isAndroid9OrAbove(this)) {
+            if (ApplicationMetaInfo.supportsGingerbread(this)) {
             }
         }
 
@@ -212,7 +212,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
         super.onResume();
 
         if (shouldAwardFreeCoins()) {
-            if (ApplicationMetaInfo.isAndroid9OrAbove(this)) {
+            if (ApplicationMetaInfo.supportsGingerbread(this)) {
             }
         }
 

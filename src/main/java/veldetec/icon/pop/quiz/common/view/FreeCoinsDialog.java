@@ -313,7 +313,7 @@ public class FreeCoinsDialog extends Dialog {
 
         // Share on FB
         View v = findViewById(AppResources.IdResources.layout_fb_share_coins);
-        // Enabled only if not yet shared and isAndroid9OrAbove is true.
+        // Enabled only if not yet shared and supportsGingerbread is true.
         setupRewardRow(
                 v,
                 AppResources.DrawableResources.facebook_icon,
@@ -333,7 +333,7 @@ public class FreeCoinsDialog extends Dialog {
                     }
                 },
                 // enabled
-                !RewardPrefs.isFbShared(activity) && ApplicationMetaInfo.isAndroid9OrAbove(activity),
+                !RewardPrefs.isFbShared(activity) && ApplicationMetaInfo.supportsGingerbread(activity),
                 false);
 
         // Share on Twitter
