@@ -231,7 +231,7 @@ public abstract class BaseApplication extends Application {
     protected abstract AdInstance[] getVideoDefinitions();
     protected abstract AdInstance[] getNativeDefinitions();
     protected abstract AdInstance[] getBannerDefinitions();
-    public abstract AdController getAdShowConfig();
+    public abstract AdController getVideoAdController();
 
     public abstract SplashAdapter getSplashAdapter();
     @Override
@@ -282,7 +282,7 @@ public abstract class BaseApplication extends Application {
     public abstract SurveyAdapter getBannerAdapter();
     public abstract AdEventListener getNetworkAdapter();
 
-    public abstract RewardCalculator getConfigSource();
+    public abstract RewardCalculator getRewardCalculator();
 
 
     public VideoAdapter getOguryAdapter() {

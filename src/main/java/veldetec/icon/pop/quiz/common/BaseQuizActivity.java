@@ -76,7 +76,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
      */
     protected void loadVideoAd(boolean init) {
         if (AppMetaDataHandler.getAppMetaDataFromActivity(this).videoAdEnabled) {
-            videoAd = getBaseApplication().getAdShowConfig();
+            videoAd = getBaseApplication().getVideoAdController();
             if (init) {
                 videoAd.init(this, getString(R.string.ad_video_vungle_id));
             }

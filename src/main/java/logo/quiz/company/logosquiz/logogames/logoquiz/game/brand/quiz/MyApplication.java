@@ -146,7 +146,7 @@ public class MyApplication extends BaseApplication {
     }
 
     @Override
-    public AdController getAdShowConfig() {
+    public AdController getVideoAdController() {
         return null;
     }
 
@@ -227,7 +227,7 @@ public class MyApplication extends BaseApplication {
     }
 
     @Override
-    public RewardCalculator getConfigSource() {
+    public RewardCalculator getRewardCalculator() {
         // A new calculator on every call; the reward type follows awdInstEnabled, which
         // GameSettings sets to false, giving No_Award unless the metadata changes it.
         RewardCalculator rewardCalculator = new RewardCalculator();
