@@ -80,16 +80,16 @@ public abstract class AppMetaDataBase {
 
     /**
      * Returns the JSON int times multi, e.g. 30 with multi 1000 gives 30000. A missing or non-int
-     * key keeps valueBeforeParsing, unless adVersion is true, in which case the exception is
+     * key keeps valueBeforeParsing, unless required is true, in which case the exception is
      * rethrown. The product is an int, so with multi 1000 any value above 2147483 wraps.
      */
-    static int getIntFromJson(JSONObject json, String key, int multi, int valueBeforeParsing, boolean adVersion) throws JSONException {
+    static int getIntFromJson(JSONObject json, String key, int multi, int valueBeforeParsing, boolean required) throws JSONException {
         int result = valueBeforeParsing;
         try {
             result = json.getInt(key) * multi;
         } catch (JSONException e) {
             Logger.e("AppMetaDataBase", e.getLocalizedMessage());
-            if (adVersion) {
+            if (required) {
                 throw e;
             }
         }
@@ -98,15 +98,15 @@ public abstract class AppMetaDataBase {
 
     /**
      * Like getIntFromJson without a multiplier. A missing or non-boolean key keeps the previous
-     * value unless isMdVersion is true.
+     * value unless required is true.
      */
-    private static boolean getBooleanFromJson(JSONObject json, String key, boolean validValueBeforeParsing, boolean isMdVersion) throws JSONException {
+    private static boolean getBooleanFromJson(JSONObject json, String key, boolean validValueBeforeParsing, boolean required) throws JSONException {
         boolean result = validValueBeforeParsing;
         try {
             result = json.getBoolean(key);
         } catch (JSONException e) {
             Logger.e("AppMetaDataBase", e.getLocalizedMessage());
-            if (isMdVersion) {
+            if (required) {
                 throw e;
             }
         }
