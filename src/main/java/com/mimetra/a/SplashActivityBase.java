@@ -28,7 +28,7 @@ public abstract class SplashActivityBase extends SimpleBaseActivity {
 
 		// A subclass may return how long the splash must stay up. -1 means no value, and the 4000
 		// ms default applies.
-		long awardHintAdShowMillis = checkAwardHintForDownloadApp2();
+		long awardHintAdShowMillis = getAwardHintAdShowMillis();
 
 		if (awardHintAdShowMillis == -1) {
 			awardHintAdShowMillis = 4000L;
@@ -89,12 +89,12 @@ public abstract class SplashActivityBase extends SimpleBaseActivity {
 	protected abstract void gotoMainActivity();
 
 	@Override
-	protected int getAdViewId2() {
+	protected int getAdViewId() {
 		return -1;
 	}
 
 	@Override
-	protected int getAdType() {
+	protected int getHouseAdViewId() {
 		return -1;
 	}
 
@@ -108,13 +108,13 @@ public abstract class SplashActivityBase extends SimpleBaseActivity {
 		return false;
 	}
 
-	protected long checkAwardHintForDownloadApp2() {
+	protected long getAwardHintAdShowMillis() {
 		return -1;
 	}
 
 	@Override
-	protected void onAppInstallResult(boolean result, String packageName,
-			boolean previouslyShown) {
+	protected void onAppInstallResult(boolean firstTime, String showTag,
+			boolean needTrack) {
 
 	}
 

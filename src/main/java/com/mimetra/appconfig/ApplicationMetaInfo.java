@@ -166,9 +166,7 @@ public class ApplicationMetaInfo {
 		
 		String deviceName = isOnKindleFire() ? "KF" : "OD";
 				
-		String feedbackTitle = "Feedback on " + rsString + " - (" + versionName + ") - [" + distributionName + "," + deviceName + "]";
-		
-		return feedbackTitle;
+		return "Feedback on " + rsString + " - (" + versionName + ") - [" + distributionName + "," + deviceName + "]";
 	}
 	
 	/**
@@ -334,7 +332,7 @@ public class ApplicationMetaInfo {
 	 * AdConfig getter results are discarded.
 	 */
 	private static void checkAdNetworks(Activity activity, BaseApplication ba, AppMetaDataBase config) {
-		if (ApplicationMetaInfo.isAndroid9OrAbove(ba)) {
+		if (ApplicationMetaInfo.supportsGingerbread(ba)) {
 			Context context = ba.getApplicationContext();
 			
 			if (config.rewardedAdEnabled) {
@@ -363,7 +361,7 @@ public class ApplicationMetaInfo {
 							+ "but R.string.ad_ogury_presage_key has not been set.");
 				}
 				
-				if (ba.getOguryAdapter2() == null) {
+				if (ba.getOguryAdapter() == null) {
 					throw new IllegalStateException("Ogury is enable, "
 							+ "but OguryAdapter has not been set.");
 				}
@@ -381,16 +379,16 @@ public class ApplicationMetaInfo {
             	checkClassAbsent(context, "com.mimetra.ad.adapter.impl.ogury.OguryEventInterstitial", "Ogury is false",
             			false);
             	
-            	checkPermission2(context, Manifest.permission.RECEIVE_BOOT_COMPLETED, 
+            	checkPermission(context, Manifest.permission.RECEIVE_BOOT_COMPLETED, 
         				PermissionCheck.FailIfHas, "Ogury is disable");
             	
-            	checkPermission2(context, Manifest.permission.SYSTEM_ALERT_WINDOW, 
+            	checkPermission(context, Manifest.permission.SYSTEM_ALERT_WINDOW, 
         				PermissionCheck.FailIfHas, "Ogury is disable");
             	
             	if(ApplicationMetaInfo.isSdkAtLeast(19)) {
-            		checkPermission2(context, Manifest.permission.INSTALL_SHORTCUT, 
+            		checkPermission(context, Manifest.permission.INSTALL_SHORTCUT, 
             				PermissionCheck.FailIfHas, "Ogury is disable");
-            		checkPermission2(context, Manifest.permission.UNINSTALL_SHORTCUT, 
+            		checkPermission(context, Manifest.permission.UNINSTALL_SHORTCUT, 
             				PermissionCheck.FailIfHas, "Ogury is disable");
             	}
             	
@@ -529,7 +527,7 @@ public class ApplicationMetaInfo {
 	 * FailIfHas throws when the package manager reports the permission granted to this package.
 	 * FailIfHasNot throws when it does not.
 	 */
-	private static void checkPermission2(Context context, String permissionName, PermissionCheck permCheck, String tag) {
+	private static void checkPermission(Context context, String permissionName, PermissionCheck permCheck, String tag) {
 		PackageManager pm = context.getPackageManager();
 		boolean perm = (pm.checkPermission(permissionName, context.getPackageName()) == PackageManager.PERMISSION_GRANTED);
 		if (permCheck == PermissionCheck.FailIfHas && perm) {
@@ -544,11 +542,11 @@ public class ApplicationMetaInfo {
 	 * Returns the flag cached by init, not the live SDK level. It is false before init on any
 	 * device, and the context is unused.
 	 */
-	public static boolean isAndroid9OrAbove(Context context) {
+	public static boolean supportsGingerbread(Context context) {
 		return sdkAtLeast9;
 	}
 	public static boolean supportsFroyo(Context context) {
-		return (Build.VERSION.SDK_INT >= 8);
+		return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO);
 	}
 	
 }

@@ -43,14 +43,14 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
     }
 
     @Override
-    protected int getAdType() {
+    protected int getHouseAdViewId() {
         return R.id.houseAdImgView;
     }
 
     protected abstract DialogConfig getDialogConfig();
 
     protected void setupCommonViews() {
-        handleAd2();
+        handleAd();
     }
 
     public SurveyAdapter getAdAdapter() {
@@ -58,7 +58,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
     }
 
     @Override
-    protected int getAdViewId2() {
+    protected int getAdViewId() {
         return R.id.adsBottom;
     }
 
@@ -76,7 +76,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
      */
     protected void loadVideoAd(boolean init) {
         if (AppMetaDataHandler.getAppMetaDataFromActivity(this).videoAdEnabled) {
-            videoAd = getBaseApplication().getAdShowConfig();
+            videoAd = getBaseApplication().getVideoAdController();
             if (init) {
                 videoAd.init(this, getString(R.string.ad_video_vungle_id));
             }
@@ -171,7 +171,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
         // Facebook results are forwarded only when a subclass turns on shouldAwardFreeCoins and
         // the version check passes.
         if (shouldAwardFreeCoins()) {
-            if (ApplicationMetaInfo.isAndroid9OrAbove(this)) {
+            if (ApplicationMetaInfo.supportsGingerbread(this)) {
                 FacebookHelper.getInstance(this).handleActivityResult(requestCode, resultCode, data);
             }
         }
@@ -184,7 +184,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
         coins = new GameProcessor(this);
 
         if (shouldAwardFreeCoins()) {
-            if (ApplicationMetaInfo.isAndroid9OrAbove(this)) {
+            if (ApplicationMetaInfo.supportsGingerbread(this)) {
             }
         }
 
@@ -212,7 +212,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
         super.onResume();
 
         if (shouldAwardFreeCoins()) {
-            if (ApplicationMetaInfo.isAndroid9OrAbove(this)) {
+            if (ApplicationMetaInfo.supportsGingerbread(this)) {
             }
         }
 
