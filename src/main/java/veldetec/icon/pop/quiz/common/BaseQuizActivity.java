@@ -107,7 +107,7 @@ public abstract class BaseQuizActivity extends SimpleBaseActivity {
 
         if (!success) awardCoins = 5;
 
-        coins.coins.addAwardCoins2(awardCoins);
+        coins.coins.addAwardCoins(awardCoins);
 
 
         if (success) {

@@ -183,7 +183,7 @@ public class GameProcessor {
      */
     public void resetProgress() {
         wordStore.resetGuesses();
-        coins.decrementMonitor();
+        coins.clearAwardCoins();
     }
     
     /**
@@ -217,7 +217,7 @@ public class GameProcessor {
         // Every call re-reads the coins from the database and replaces gameData. The
         // hasTwentyCoins, hasTwentyFiveCoins and hasFortyCoins checks therefore always see the
         // current balance, not a cached one.
-        gameData = coins.incrementMonitor();
+        gameData = coins.readGamePlayRow();
         gameData.unlockedWords = wordStore.getUnlockedWordCount();
         return gameData;
     }
@@ -254,31 +254,31 @@ public class GameProcessor {
         coins.reduceBuyCoins(spentCoins);
     }
     public void awardCoins160() {
-        coins.addAwardCoins2(160);
+        coins.addAwardCoins(160);
     }
     
     public void awardSmallCoins() {
-        coins.addAwardCoins2(10);
+        coins.addAwardCoins(10);
     }
     public void awardFirstWinCoins() {
-        coins.addAwardCoins2(100);
+        coins.addAwardCoins(100);
     }
     public void awardStreakCoins() {
-        coins.addAwardCoins2(100);
+        coins.addAwardCoins(100);
     }
     public void awardPerfectCoins() {
-        coins.addAwardCoins2(100);
+        coins.addAwardCoins(100);
     }
     public void awardTimedCoins() {
-        coins.addAwardCoins2(100);
+        coins.addAwardCoins(100);
     }
     
     public void awardFriendCoins() {
-        coins.addAwardCoins2(100);
+        coins.addAwardCoins(100);
     }
     
     public void awardShareCoins() {
-        coins.addAwardCoins2(100);
+        coins.addAwardCoins(100);
     }
     
     /**
@@ -289,7 +289,7 @@ public class GameProcessor {
     public int addBuyCoins3(int coins) {
         if(Logger.DEBUG) Logger.debug(logTag, "addBuyCoins(), coins:" + coins);
         // Returns the coin count that GameDataDb reports after the purchase is added.
-        return this.coins.addBuyCoins2(coins);
+        return this.coins.addBuyCoins(coins);
     }
     
     /**
@@ -298,7 +298,7 @@ public class GameProcessor {
      */
     public void addAwardCoins3(int coins) {
         if(Logger.DEBUG) Logger.debug(logTag, "addAwardCoins(), coins:" + coins);
-        this.coins.addAwardCoins2(coins);
+        this.coins.addAwardCoins(coins);
     }
     
     /**
@@ -315,7 +315,7 @@ public class GameProcessor {
         // DateUtil.compareDates(stored day, today) returns a positive value. Storing today right
         // after is what the next call compares against.
         if(todayAward.equals("") || compareResult > 0) {
-            coins.addAwardCoins2(60);
+            coins.addAwardCoins(60);
             SettingsCommonUtil.setLastAwardDay(activity, today);
             result = true;
         }        
@@ -376,7 +376,7 @@ public class GameProcessor {
     public void markSolved(Word thisWord) {
         // Solving pays 10 award coins and persists the favorite flag. Nothing here stops a second
         // call for the same word from paying again.
-        coins.addAwardCoins2(10);
+        coins.addAwardCoins(10);
         thisWord.favorite = true;
         wordStore.setWordGuessed(thisWord.wordNumber, thisWord.favorite);              
     }

@@ -11,7 +11,7 @@ import veldetec.icon.pop.quiz.common.database.WordDbHelper;
 import veldetec.icon.pop.quiz.common.pojo.GameData;
 
 /**
- * Every coin method below reads game_play through incrementMonitor first, so game_play must
+ * Every coin method below reads game_play through readGamePlayRow first, so game_play must
  * already hold a row.
  */
 public class GameDataDb extends BaseDbAccess {
@@ -32,7 +32,7 @@ public class GameDataDb extends BaseDbAccess {
 	 * buy 50, number 40 stores award 0 and buy 40.
 	 */
 	public void reduceAwardCoins(int number) {
-		GameData gd = incrementMonitor();
+		GameData gd = readGamePlayRow();
 		int awardCoins = gd.awardCoins;
 		int buyCoins = gd.buyCoins;
 		
@@ -56,7 +56,7 @@ public class GameDataDb extends BaseDbAccess {
 	}
 
 	/**
-	 * Column indexes follow the select list in incrementMonitor, so change both together.
+	 * Column indexes follow the select list in readGamePlayRow, so change both together.
 	 */
 	public GameData readGameData(Cursor cursor) {
 		GameData d = new GameData(); 
@@ -69,7 +69,7 @@ public class GameDataDb extends BaseDbAccess {
 	}
 
 	public void reduceBuyCoins(int number) {
-		GameData gameData = incrementMonitor();  // Read the game_play row from database
+		GameData gameData = readGamePlayRow();  // Read the game_play row from database
 		
 		int buyCoins = gameData.buyCoins;
 		
@@ -90,7 +90,7 @@ public class GameDataDb extends BaseDbAccess {
 	}
 	
 	/** Read the one row in game_play table. */
-	public GameData incrementMonitor() {
+	public GameData readGamePlayRow() {
 		GameData gameData = null;
 		
 		open();
@@ -119,9 +119,9 @@ public class GameDataDb extends BaseDbAccess {
 		return gameData;
 	}
 	
-	public void addAwardCoins2(int number) {
+	public void addAwardCoins(int number) {
 		
-		GameData gd = incrementMonitor();
+		GameData gd = readGamePlayRow();
 		
 		String sql = "update game_play set award_coins=" + (gd.awardCoins + number) + " where _id=" + gd.id;
 		
@@ -136,9 +136,9 @@ public class GameDataDb extends BaseDbAccess {
 		
 	}
 
-	public int addBuyCoins2(int number) {
+	public int addBuyCoins(int number) {
 		
-		GameData gd = incrementMonitor();
+		GameData gd = readGamePlayRow();
 		
 		int buyCoins = gd.buyCoins;
 		buyCoins += number;
@@ -157,7 +157,7 @@ public class GameDataDb extends BaseDbAccess {
 		return gd.awardCoins + buyCoins;
 	}
 	
-	public void decrementMonitor() {
+	public void clearAwardCoins() {
 		// There is no where clause, so award coins are cleared on every row of game_play.
 		String sql = "update game_play set award_coins=0";
 				

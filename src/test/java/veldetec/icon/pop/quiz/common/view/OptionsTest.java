@@ -29,7 +29,7 @@ public class OptionsTest {
         assertTrue(RewardPrefs.isSoundEnabled(options));
         assertEquals(View.VISIBLE, tick.getVisibility());
 
-        options.coins.coins.addBuyCoins2(200);
+        options.coins.coins.addBuyCoins(200);
         options.coins.wordStore.setWordGuessed(1, true);
         options.coins.wordStore.setHint2Used(1, true);
         options.findViewById(R.id.layout_reset).performClick();
