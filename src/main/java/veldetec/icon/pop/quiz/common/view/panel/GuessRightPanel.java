@@ -90,7 +90,7 @@ public class GuessRightPanel {
 	 * Runs after the panel's zoom-in ends and shows either the rate prompt or the share area,
 	 * never both.
 	 */
-	private void showAskToRatePanel2(){
+	private void showAskToRatePanel(){
 		if(Logger.enabled){
 			Logger.debug("GuessRightPanel", "showAskToRatePanel()");
 		}
@@ -212,7 +212,7 @@ public class GuessRightPanel {
 			// The rate or share choice waits for the zoom-in to finish.
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				showAskToRatePanel2();
+				showAskToRatePanel();
 			}
 		});
 		// The container is made visible before the animation starts so the zoom-in is drawn.
