@@ -10,10 +10,10 @@ import com.mimetra.util.SnackbarUtil;
 
 import veldetec.icon.pop.quiz.common.BaseQuizActivity;
 import veldetec.icon.pop.quiz.common.R;
-import veldetec.icon.pop.quiz.common.view.FreeCoinsDialog2;
+import veldetec.icon.pop.quiz.common.view.FreeCoinsOfferDialog;
 
 /**
- * Handles survey callbacks for the host. It offers a survey through FreeCoinsDialog2, pays coins
+ * Handles survey callbacks for the host. It offers a survey through FreeCoinsOfferDialog, pays coins
  * on completion, and re-initialises the survey after completion, close or failure so another one
  * can load.
  */
@@ -46,7 +46,7 @@ public class SurveyListener implements AdCallbackListener {
                 @Override
                 public void run() {
                     // The first Runnable opens the survey. The second re-initialises it.
-                    FreeCoinsDialog2 dialog = new FreeCoinsDialog2(activity, new Runnable() {
+                    FreeCoinsOfferDialog dialog = new FreeCoinsOfferDialog(activity, new Runnable() {
                         @Override
                         public void run() {
                             host.show();

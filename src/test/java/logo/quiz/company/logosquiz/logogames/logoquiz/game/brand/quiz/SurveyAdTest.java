@@ -14,7 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import veldetec.icon.pop.quiz.common.view.FreeCoinsDialog2;
+import veldetec.icon.pop.quiz.common.view.FreeCoinsOfferDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.mimetra")
@@ -37,7 +37,7 @@ public class SurveyAdTest {
         stages.pause();
         idle(1);
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertEquals(FreeCoinsDialog2.class, offer.getClass());
+        assertEquals(FreeCoinsOfferDialog.class, offer.getClass());
         offer.findViewById(R.id.btn_yes).performClick();
         idle(1);
         assertEquals(before + 50, stages.get().coins.loadGameData().getTotalCoins());

@@ -14,7 +14,7 @@ import veldetec.icon.pop.quiz.common.BaseQuizActivity;
 /**
  * Offers coins in return for an action. The yes action is required and the no action is optional.
  */
-public class FreeCoinsDialog2 extends Dialog {
+public class FreeCoinsOfferDialog extends Dialog {
 
 	Runnable yesAction;
 	Runnable noAction;
@@ -25,7 +25,7 @@ public class FreeCoinsDialog2 extends Dialog {
 	
 	boolean closeOnYes = false;
 
-	public FreeCoinsDialog2(final BaseQuizActivity activity, 
+	public FreeCoinsOfferDialog(final BaseQuizActivity activity, 
 			Runnable yesAction,
 			Runnable noAction,
 			String message, int coins,
@@ -72,7 +72,7 @@ public class FreeCoinsDialog2 extends Dialog {
 				if(noAction != null){
 					noAction.run();
 				}
-				FreeCoinsDialog2.this.cancel();
+				FreeCoinsOfferDialog.this.cancel();
 			}
 		});
 		
@@ -84,9 +84,9 @@ public class FreeCoinsDialog2 extends Dialog {
 				// With closeOnYes the dialog is cancelled before the yes action runs. Otherwise it
 				// stays open, and the yes action must close it if needed.
 				if(closeOnYes){
-					FreeCoinsDialog2.this.cancel();
+					FreeCoinsOfferDialog.this.cancel();
 				}
-				FreeCoinsDialog2.this.yesAction.run();
+				FreeCoinsOfferDialog.this.yesAction.run();
 			}
 		});
 		
