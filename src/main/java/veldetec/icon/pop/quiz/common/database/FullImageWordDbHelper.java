@@ -2,13 +2,13 @@ package veldetec.icon.pop.quiz.common.database;
 
 import android.app.Activity;
 
-public class FullImageWordDbHelper extends WordsBackupHint3 {
+public class FullImageWordDbHelper extends ThreeHintWordDbHelper {
    protected FullImageWordDbHelper(Activity context, int version) {
       super(context, version);
    }
 
    /**
-    * Only the table changes here. Backup and restore come from WordsBackupHint3, so every column
+    * Only the table changes here. Backup and restore come from ThreeHintWordDbHelper, so every column
     * its copy and restore statements name must stay in this list.
     */
    @Override

@@ -78,10 +78,10 @@ public class WordDbHelper extends SQLiteOpenHelper {
          return new BasicWordDbHelper(context, version);
       }
       if (AppConfig.isProjectFive(context)) {
-         return new WordsBackupOldId(context, version);
+         return new QuestionHintWordDbHelper(context, version);
       }
       if (AppConfig.isProjectNineteen(context)) {
-         return new WordsBackupHint1(context, version);
+         return new QuestionWordDbHelper(context, version);
       }
       if (AppConfig.isProjectEight(context)) {
          return new MultiHintWordDbHelper(context, version);
@@ -91,12 +91,12 @@ public class WordDbHelper extends SQLiteOpenHelper {
       }
       if (AppConfig.isProjectTen(context) || AppConfig.isProjectFifteen(context)
             || AppConfig.isProjectTwenty(context)) {
-         return new WordsBackupHint(context, version);
+         return new OneHintWordDbHelper(context, version);
       }
       if (AppConfig.isProjectEleven(context) || AppConfig.isProjectSixteen(context)
             || AppConfig.isProjectTwentyOne(context) || AppConfig.isProjectThirtyTwo(context)
             || AppConfig.isProjectTwentyFive(context)) {
-         return new WordsBackupHint3(context, version);
+         return new ThreeHintWordDbHelper(context, version);
       }
       if (AppConfig.isProjectTwentyTwo(context) || AppConfig.isProjectTwentyEight(context)) {
          return new FullImageWordDbHelper(context, version);

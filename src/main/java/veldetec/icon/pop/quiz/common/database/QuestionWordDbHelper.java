@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-public class WordsBackupHint1 extends WordDbHelper {
-    protected WordsBackupHint1(Activity activity, int version) {
+public class QuestionWordDbHelper extends WordDbHelper {
+    protected QuestionWordDbHelper(Activity activity, int version) {
         super(activity, version);
     }
 

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-public class WordsBackupHint extends WordDbHelper {
+public class OneHintWordDbHelper extends WordDbHelper {
 
-    protected WordsBackupHint(Activity activity, int version) {
+    protected OneHintWordDbHelper(Activity activity, int version) {
         super(activity, version);
     }
 

@@ -2,8 +2,8 @@ package veldetec.icon.pop.quiz.common.database;
 
 import android.app.Activity;
 
-public class WordsBackupOldId extends HintWordDbHelper {
-    protected WordsBackupOldId(Activity activity, int version) {
+public class QuestionHintWordDbHelper extends HintWordDbHelper {
+    protected QuestionHintWordDbHelper(Activity activity, int version) {
         super(activity, version);
     }
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-public class WordsBackupHint3 extends WordDbHelper {
-    protected WordsBackupHint3(Activity activity, int version) {
+public class ThreeHintWordDbHelper extends WordDbHelper {
+    protected ThreeHintWordDbHelper(Activity activity, int version) {
         super(activity, version);
     }
 
