@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -404,7 +405,7 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
 
     private void closeWithResult() {
         // Result code 1, returning the intent that started this activity.
-        setResult(1, getIntent());
+        setResult(RESULT_FIRST_USER, getIntent());
         finish();
     }
 
@@ -454,9 +455,9 @@ public class FreeCoinsActivityDialog extends BaseQuizActivity {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         
         setContentView(QuizTypeResolver.getDialogFreeCoinsLayout(this));
-        // -1 is MATCH_PARENT for both width and height, so the transparent window fills the
+        // MATCH_PARENT for both width and height, so the transparent window fills the
         // screen.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
         final View rate_coins = findViewById(IdResources.layout_rate_coins);
         // The rate row is hidden when rating is turned off. Otherwise it stays shown but is

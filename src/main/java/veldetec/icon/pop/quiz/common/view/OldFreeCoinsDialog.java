@@ -316,11 +316,11 @@ public class OldFreeCoinsDialog extends BaseQuizActivity {
 	}
 
 	/**
-	 * RESULT_CANCELED is 0, so the result code is 1 (RESULT_FIRST_USER). That is distinct from
+	 * The result code is 1 (RESULT_FIRST_USER). That is distinct from
 	 * both OK and canceled.
 	 */
 	private void closeWithResult() {
-		setResult(RESULT_CANCELED + 1, getIntent());
+		setResult(RESULT_FIRST_USER, getIntent());
 		finish();
 	}
 
@@ -378,8 +378,8 @@ public class OldFreeCoinsDialog extends BaseQuizActivity {
 
 		final OldFreeCoinsDialog dialog = this;
 		setContentView(QuizTypeResolver.getDialogFreeCoinsLayout(this));
-		// -1 is MATCH_PARENT, so the window fills the screen in both directions.
-		getWindow().setLayout(-1, WindowManager.LayoutParams.MATCH_PARENT);
+		// The window fills the screen in both directions.
+		getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
 
 		View rowView = findViewById(AppResources.IdResources.layout_rate_coins);

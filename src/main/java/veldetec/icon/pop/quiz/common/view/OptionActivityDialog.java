@@ -73,7 +73,7 @@ public class OptionActivityDialog extends BaseQuizActivity {
 		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
 		setContentView(QuizTypeResolver.getDialogOptionLayout(this));
-		this.getWindow().setLayout(-1, WindowManager.LayoutParams.MATCH_PARENT);
+		this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 		final OptionActivityDialog dialog = this;
 
 		View sendFeedbackRow = findViewById(AppResources.IdResources.layout_send_feedback);
@@ -185,11 +185,11 @@ public class OptionActivityDialog extends BaseQuizActivity {
 		}
 	}
 	/**
-	 * The result code is RESULT_CANCELED + 1, which is 1, so the caller can tell it apart from OK
+	 * The result code is RESULT_FIRST_USER, which is 1, so the caller can tell it apart from OK
 	 * and canceled.
 	 */
 	private void closeWithResult() {
-		setResult(RESULT_CANCELED + 1, getIntent());
+		setResult(RESULT_FIRST_USER, getIntent());
 		finish();
 	}
 
