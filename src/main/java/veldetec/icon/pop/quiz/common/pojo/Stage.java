@@ -1,7 +1,6 @@
 package veldetec.icon.pop.quiz.common.pojo;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.mimetra.appconfig.AppConfig;
 import com.mimetra.appconfig.ApplicationMetaInfo;
@@ -217,7 +216,7 @@ public class Stage {
 	public static int[] getConditions(Activity a) {
 		// Remote config bypasses the cache and is checked on every call. These two tables are
 		// never cached.
-		if(ApplicationMetaInfo.isRemoteConfigEnabled((Context) a)) {
+		if(ApplicationMetaInfo.isRemoteConfigEnabled(a)) {
 			if(AppConfig.isProjectEight(a)) {
 				return conditionsE;
 			}

@@ -270,7 +270,7 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
 									= new AbstractAdEventListener() {
 										@Override
 										public void onAdCompleted(String placementId) {
-											((BaseQuizActivity)dialog).runOnUiThread(new Runnable() {
+											dialog.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     if (Logger.enabled) {
@@ -286,7 +286,7 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
 
 										@Override
 										public void onAdSkipped(String placementId) {
-											((BaseQuizActivity)dialog).runOnUiThread(new Runnable() {
+											dialog.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     if (Logger.enabled) {
@@ -299,7 +299,7 @@ public class StoreWordActivityDialog extends BaseQuizActivity {
 
 										@Override
 										public void onAdFinishedWithError(String placementId) {
-											((BaseQuizActivity)dialog).runOnUiThread(new Runnable() {
+											dialog.runOnUiThread(new Runnable() {
 
                                                 @Override
                                                 public void run() {

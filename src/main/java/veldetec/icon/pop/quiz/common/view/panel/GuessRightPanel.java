@@ -194,7 +194,7 @@ public class GuessRightPanel {
 		tvGoodWork.setText(this.callback.pickRandomGuessRightMessage());
 		TextView tvCoinsAdded = (TextView)container.findViewById(AppResources.IdResources.text_count_award_coins);
 		// The award label is a fixed "+10" and is not read from any coin count.
-		tvCoinsAdded.setText(String.valueOf("+10"));
+		tvCoinsAdded.setText("+10");
 		
 		Animation showGuessRightContainerAnim = AnimationUtils.loadAnimation(activity, AppResources.AnimResources.zoom_in);
 		showGuessRightContainerAnim.setAnimationListener(new Animation.AnimationListener() {
