@@ -21,8 +21,7 @@ public class PicturesDb extends BaseDbAccess {
 	@Override
 	protected SQLiteOpenHelper createOpenHelper(Activity activity) {
 		int dbVersion = WordDbHelper.loadDbVersion(activity);
-		WordDbHelper wordDbHelper = WordDbHelper.create(activity, dbVersion);
-		return wordDbHelper;
+		return WordDbHelper.create(activity, dbVersion);
 	}
 
 	public ArrayList<Picture> queryPicturesByNames(ArrayList<String> nameList) {

@@ -24,8 +24,7 @@ public class WordsDb extends BaseDbAccess {
 	@Override
 	protected SQLiteOpenHelper createOpenHelper(Activity activity) {
 		int dbVersion = WordDbHelper.loadDbVersion(activity);
-		WordDbHelper wordDbHelper = WordDbHelper.create(activity, dbVersion);
-		return wordDbHelper;
+		return WordDbHelper.create(activity, dbVersion);
 	}
 
 	/**
