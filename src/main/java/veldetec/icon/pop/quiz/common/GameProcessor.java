@@ -370,15 +370,15 @@ public class GameProcessor {
     } // end of getWord
     
     /**
-     * Mark a word as favorite
+     * Mark a word as guessed
      * @param thisWord
      */
     public void markSolved(Word thisWord) {
-        // Solving pays 10 award coins and persists the favorite flag. Nothing here stops a second
+        // Solving pays 10 award coins and persists the guessed flag. Nothing here stops a second
         // call for the same word from paying again.
         coins.addAwardCoins(10);
-        thisWord.favorite = true;
-        wordStore.setWordGuessed(thisWord.wordNumber, thisWord.favorite);              
+        thisWord.guessed = true;
+        wordStore.setWordGuessed(thisWord.wordNumber, thisWord.guessed);              
     }
     
     /**

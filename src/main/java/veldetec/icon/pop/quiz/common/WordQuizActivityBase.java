@@ -450,10 +450,10 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
 
   /**
    * Swaps the quiz picture only for isCarOrFootballQuiz types, and among those, for
-   * isMovieOrGtbQuiz types only when the word is flagged.
+   * isMovieOrGtbQuiz types only when the word has fullImage set.
    */
   private void updateQuizImage() {
-    if (QuizTypeResolver.isCarOrFootballQuiz(this) && ( QuizTypeResolver.isMovieOrGtbQuiz(this) ? word.flagged : true)) {
+    if (QuizTypeResolver.isCarOrFootballQuiz(this) && ( QuizTypeResolver.isMovieOrGtbQuiz(this) ? word.fullImage : true)) {
       Bitmap bm;
       if (QuizTypeResolver.isLogoFamilyQuiz(this)) {
         String assetPath = QuizTypeResolver.getHintText(this, word);
@@ -880,7 +880,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
       styleTexts();
       applyCustomFont();
       // Favorite words open with all input boxes disabled.
-      if (word.favorite) {
+      if (word.guessed) {
         lockInputs();
       }
       updateHint1Button();
@@ -1062,8 +1062,8 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
       }
 
     }
-    else if (this.word.favorite && QuizTypeResolver.isCarOrFootballQuiz(this)) {
-      if (this.word.favorite && QuizTypeResolver.isCarOrFootballQuiz(this)) {
+    else if (this.word.guessed && QuizTypeResolver.isCarOrFootballQuiz(this)) {
+      if (this.word.guessed && QuizTypeResolver.isCarOrFootballQuiz(this)) {
         updateQuizImage();
       }
     }
@@ -1311,7 +1311,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
   }
 
   private void showHint1Dialog(View view) {
-    HintDialog hintDialog = new HintDialog(this, word.subtitle);
+    HintDialog hintDialog = new HintDialog(this, word.hint1);
     hintDialog.show();
   }
 
@@ -1335,7 +1335,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
   }
 
   private void showHint2Dialog(View view) {
-    HintDialog hintDialog = new HintDialog(this, word.source);
+    HintDialog hintDialog = new HintDialog(this, word.hint2);
     hintDialog.show();
   }
 
@@ -1448,7 +1448,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
   }
 
   /**
-   * word.locked marks hint 1 as bought and switches the button to its used background. For
+   * word.hint1Used marks hint 1 as bought and switches the button to its used background. For
    * isEmojiOrSongQuiz types the button must exist in the layout; for other types it is hidden when
    * present.
    */
@@ -1456,7 +1456,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
     Button showHintButton = (Button) findViewById(R.id.show_hint_btn);
     if (QuizTypeResolver.isEmojiOrSongQuiz(this)) {
       if (!QuizTypeResolver.isSongOrCarQuiz(this)) {
-        if (word.locked) {
+        if (word.hint1Used) {
           showHintButton.setBackgroundResource(R.drawable.btn_show_hint_used);
         }
         else {
@@ -1470,12 +1470,12 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
   }
 
   /**
-   * Same as updateHint1Button, with word.premium marking hint 2 as bought.
+   * Same as updateHint1Button, with word.hint2Used marking hint 2 as bought.
    */
   private void updateHint2Button() {
     Button showHintButton2 = (Button) findViewById(R.id.show_hint_btn_2);
     if (QuizTypeResolver.isEmojiOrSongQuiz(this) || QuizTypeResolver.isBrandQuiz(this)) {
-      if (word.premium) {
+      if (word.hint2Used) {
         showHintButton2.setBackgroundResource(R.drawable.btn_show_hint_2_used);
       }
       else {
@@ -2063,8 +2063,8 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
   }
 
   /**
-   * isSongOrCarQuiz types use the hints panel instead. A word with locked set shows the hint for
-   * free. Otherwise 25 coins are deducted on confirm, and locked is set and saved so later views
+   * isSongOrCarQuiz types use the hints panel instead. A word with hint1Used set shows the hint for
+   * free. Otherwise 25 coins are deducted on confirm, and hint1Used is set and saved so later views
    * stay free.
    */
   public void onClickShowHint1Button(View v) {
@@ -2075,7 +2075,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
       HintsPanelDialog h = new HintsPanelDialog(this, coins, word);
       h.show();
     }
-    else if (word.locked) {
+    else if (word.hint1Used) {
       showHint1Dialog(view);
     }
     else {
@@ -2089,8 +2089,8 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
           public void onClick(DialogInterface dialog, int which) {
             WordQuizActivityBase.this.showHint1Dialog(view);
             WordQuizActivityBase.this.coins.coins.reduceAwardCoins(25);
-            word.locked = true;
-            WordQuizActivityBase.this.coins.wordStore.setHint1Used(word.wordNumber, word.locked);
+            word.hint1Used = true;
+            WordQuizActivityBase.this.coins.wordStore.setHint1Used(word.wordNumber, word.hint1Used);
             WordQuizActivityBase.this.onRewardsAwarded();
             WordQuizActivityBase.this.updateHint1Button();
           }
@@ -2107,13 +2107,13 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
   }
 
   /**
-   * Same flow for hint 2, with premium as the bought flag.
+   * Same flow for hint 2, with hint2Used as the bought flag.
    */
   public void onClickShowHint2Button(View v) {
     SoundPlayer.playButtonSound(this);
     final View view = v;
 
-    if (word.premium) {
+    if (word.hint2Used) {
       showHint2Dialog(view);
     }
     else {
@@ -2127,8 +2127,8 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
           public void onClick(DialogInterface dialog, int which) {
             WordQuizActivityBase.this.showHint2Dialog(view);
             WordQuizActivityBase.this.coins.coins.reduceAwardCoins(25);
-            word.premium = true;
-            WordQuizActivityBase.this.coins.wordStore.setHint2Used(word.wordNumber, word.premium);
+            word.hint2Used = true;
+            WordQuizActivityBase.this.coins.wordStore.setHint2Used(word.wordNumber, word.hint2Used);
             WordQuizActivityBase.this.onRewardsAwarded();
             WordQuizActivityBase.this.updateHint2Button();
           }

@@ -43,8 +43,8 @@ public class GameRulesTest {
         assertEquals(36, all.size());
         Word w = gp.getWord(1);
         assertEquals("ZORBIX", w.rawText);
-        assertEquals("A fizzy lemon soda", w.subtitle);
-        assertFalse(w.favorite);
+        assertEquals("A fizzy lemon soda", w.hint1);
+        assertFalse(w.guessed);
         for (Word each : all) {
             activity.getAssets().open(QuizTypeResolver.getImagePath(activity, each)).close();
         }

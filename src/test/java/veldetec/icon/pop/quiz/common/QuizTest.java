@@ -55,7 +55,7 @@ public class QuizTest {
         assertEquals(q.getResources().getColor(R.color.brown), box.getCurrentTextColor());
         assertTrue(box.isEnabled());
         assertEquals(before, Walk.coins(q));
-        assertFalse(q.coins.wordStore.findWordById(1).favorite);
+        assertFalse(q.coins.wordStore.findWordById(1).guessed);
     }
 
     /** A tapped box gives its letter back; letters placed and left come back when the logo is opened again. */

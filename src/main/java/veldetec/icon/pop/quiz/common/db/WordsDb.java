@@ -278,19 +278,19 @@ public class WordsDb extends BaseDbAccess {
 		Word word = new Word();
 		word.wordNumber = cursor.getInt(0);
 		word.rawText = cursor.getString(1);
-		word.subtitle = cursor.getString(2);
-		word.locked = cursor.getInt(3) == 1 ? true : false;
+		word.hint1 = cursor.getString(2);
+		word.hint1Used = cursor.getInt(3) == 1 ? true : false;
 		word.encodedLetters = cursor.getString(4);
 		word.typeList = cursor.getString(5);
 		word.indexList = cursor.getString(6);
 		word.stateList = cursor.getString(7);
 		// Index 8 is the guessing column and index 13 is guess. Index 3 is hint1_use.
-		word.solved = cursor.getInt(8) == 1 ? true : false;
+		word.guessing = cursor.getInt(8) == 1 ? true : false;
 		word.level = cursor.getInt(9);
 		word.stage = cursor.getInt(10);
 		word.enabled = cursor.getInt(11) == 1 ? true : false;
 		word.category = cursor.getString(12);
-		word.favorite = cursor.getInt(13) == 1 ? true : false;
+		word.guessed = cursor.getInt(13) == 1 ? true : false;
 		word.points = cursor.getInt(14);
 		// Answer text is kept in upper case, whatever case is stored.
 		if(word.rawText != null) word.rawText = word.rawText.toUpperCase();

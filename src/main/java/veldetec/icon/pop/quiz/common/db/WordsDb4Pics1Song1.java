@@ -33,19 +33,19 @@ public class WordsDb4Pics1Song1 extends WordsDb {
         word.picture3 = cursor.getString(index++);
         word.picture4 = cursor.getString(index++);
         word.altName = cursor.getString(index++);
-        word.subtitle = cursor.getString(index++);
+        word.hint1 = cursor.getString(index++);
         word.encodedLetters = cursor.getString(index++);
         word.typeList = cursor.getString(index++);
         word.indexList = cursor.getString(index++);
         word.stateList = cursor.getString(index++);
         // Only a stored 1 counts as true; 0 or any other number reads as false.
-        word.solved = cursor.getInt(index++) == 1;
+        word.guessing = cursor.getInt(index++) == 1;
         word.level = cursor.getInt(index++);
         word.progress = cursor.getInt(index++);
         word.stage = cursor.getInt(index++);
         word.enabled = cursor.getInt(index++) == 1;
         word.category = cursor.getString(index++);
-        word.favorite = cursor.getInt(index++) == 1;
+        word.guessed = cursor.getInt(index++) == 1;
         word.points = cursor.getInt(index++);
 
         return word;

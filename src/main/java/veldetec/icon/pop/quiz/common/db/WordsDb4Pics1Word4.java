@@ -37,13 +37,13 @@ public class WordsDb4Pics1Word4 extends WordsDb {
         word.indexList = cursor.getString(index++);
         word.stateList = cursor.getString(index++);
         // Any stored value other than 1 becomes false.
-        word.solved = cursor.getInt(index++) == 1;
+        word.guessing = cursor.getInt(index++) == 1;
         word.level = cursor.getInt(index++);
         word.progress = cursor.getInt(index++);
         word.stage = cursor.getInt(index++);
         word.enabled = cursor.getInt(index++) == 1;
         word.category = cursor.getString(index++);
-        word.favorite = cursor.getInt(index++) == 1;
+        word.guessed = cursor.getInt(index++) == 1;
         word.points = cursor.getInt(index++);
 
         return word;

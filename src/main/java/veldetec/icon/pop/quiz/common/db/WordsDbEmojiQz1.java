@@ -31,12 +31,12 @@ public class WordsDbEmojiQz1 extends WordsDbShdwQz1 {
         word.typeList = cursor.getString(index++);
         word.indexList = cursor.getString(index++);
         word.stateList = cursor.getString(index++);
-        word.solved = cursor.getInt(index++) == 1;
+        word.guessing = cursor.getInt(index++) == 1;
         word.level = cursor.getInt(index++);
         word.stage = cursor.getInt(index++);
         word.enabled = cursor.getInt(index++) == 1;
         word.category = cursor.getString(index++);
-        word.favorite = cursor.getInt(index++) == 1;
+        word.guessed = cursor.getInt(index++) == 1;
         word.points = cursor.getInt(index++);
 
         // A NULL answer stays null. Otherwise it is kept in upper case, so "cat" becomes "CAT".

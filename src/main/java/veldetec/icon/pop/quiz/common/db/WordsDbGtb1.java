@@ -26,22 +26,22 @@ public class WordsDbGtb1 extends WordsDb {
         int index = 0;
         word.wordNumber = cursor.getInt(index++);
         word.rawText = cursor.getString(index++);
-        word.subtitle = cursor.getString(index++);
+        word.hint1 = cursor.getString(index++);
         // Flag columns become true only when they hold exactly 1.
-        word.locked = cursor.getInt(index++) == 1;
-        word.source = cursor.getString(index++);
-        word.premium = cursor.getInt(index++) == 1;
+        word.hint1Used = cursor.getInt(index++) == 1;
+        word.hint2 = cursor.getString(index++);
+        word.hint2Used = cursor.getInt(index++) == 1;
         word.iconName = cursor.getString(index++);
         word.encodedLetters = cursor.getString(index++);
         word.typeList = cursor.getString(index++);
         word.indexList = cursor.getString(index++);
         word.stateList = cursor.getString(index++);
-        word.solved = cursor.getInt(index++) == 1;
+        word.guessing = cursor.getInt(index++) == 1;
         word.level = cursor.getInt(index++);
         word.stage = cursor.getInt(index++);
         word.enabled = cursor.getInt(index++) == 1;
         word.category = cursor.getString(index++);
-        word.favorite = cursor.getInt(index++) == 1;
+        word.guessed = cursor.getInt(index++) == 1;
         word.points = cursor.getInt(index++);
 
         // A null answer is left null instead of being upper-cased.

@@ -9,7 +9,7 @@ import veldetec.icon.pop.quiz.common.pojo.Word;
 import veldetec.icon.pop.quiz.common.pojo.WordGtb1;
 
 /**
- * Like the two-hint layout, with a third hint pair and a credit/bonus pair. Rows are still built
+ * Like the two-hint layout, with a third hint pair, hint3 and hint3Used. Rows are still built
  * as WordGtb1.
  */
 public class WordsDbGtb2 extends WordsDb {
@@ -27,12 +27,12 @@ public class WordsDbGtb2 extends WordsDb {
         int index = 0;
         word.wordNumber = cursor.getInt(index++);
         word.rawText = cursor.getString(index++);
-        word.subtitle = cursor.getString(index++);
-        word.locked = cursor.getInt(index++) == 1;
-        word.source = cursor.getString(index++);
-        word.premium = cursor.getInt(index++) == 1;
-        word.credit = cursor.getString(index++);
-        word.bonus = cursor.getInt(index++) == 1;
+        word.hint1 = cursor.getString(index++);
+        word.hint1Used = cursor.getInt(index++) == 1;
+        word.hint2 = cursor.getString(index++);
+        word.hint2Used = cursor.getInt(index++) == 1;
+        word.hint3 = cursor.getString(index++);
+        word.hint3Used = cursor.getInt(index++) == 1;
         // This value is not null-checked, unlike rawText. A NULL in the ninth column throws before
         // the word is returned.
         word.iconName = cursor.getString(index++).toLowerCase();
@@ -40,12 +40,12 @@ public class WordsDbGtb2 extends WordsDb {
         word.typeList = cursor.getString(index++);
         word.indexList = cursor.getString(index++);
         word.stateList = cursor.getString(index++);
-        word.solved = cursor.getInt(index++) == 1;
+        word.guessing = cursor.getInt(index++) == 1;
         word.level = cursor.getInt(index++);
         word.stage = cursor.getInt(index++);
         word.enabled = cursor.getInt(index++) == 1;
         word.category = cursor.getString(index++);
-        word.favorite = cursor.getInt(index++) == 1;
+        word.guessed = cursor.getInt(index++) == 1;
         word.points = cursor.getInt(index++);
 
         // Answers are compared in upper case, so "dog" is stored on the word as "DOG".

@@ -27,22 +27,22 @@ public class WordsDbLogoQzCar2Full extends WordsDbLogoQzCar2 {
         word.wordNumber = cursor.getInt(index++);
         word.rawText = cursor.getString(index++);
         // True only for a stored 1.
-        word.flagged = cursor.getInt(index++) == 1;
-        word.subtitle = cursor.getString(index++);
-        word.locked = cursor.getInt(index++) == 1;
-        word.source = cursor.getString(index++);
-        word.premium = cursor.getInt(index++) == 1;
-        word.credit = cursor.getString(index++);
-        word.bonus = cursor.getInt(index++) == 1;
+        word.fullImage = cursor.getInt(index++) == 1;
+        word.hint1 = cursor.getString(index++);
+        word.hint1Used = cursor.getInt(index++) == 1;
+        word.hint2 = cursor.getString(index++);
+        word.hint2Used = cursor.getInt(index++) == 1;
+        word.hint3 = cursor.getString(index++);
+        word.hint3Used = cursor.getInt(index++) == 1;
         word.encodedLetters = cursor.getString(index++);
         word.typeList = cursor.getString(index++);
         word.indexList = cursor.getString(index++);
         word.stateList = cursor.getString(index++);
-        word.solved = cursor.getInt(index++) == 1;
+        word.guessing = cursor.getInt(index++) == 1;
         word.level = cursor.getInt(index++);
         word.stage = cursor.getInt(index++);
         word.enabled = cursor.getInt(index++) == 1;
-        word.favorite = cursor.getInt(index++) == 1;
+        word.guessed = cursor.getInt(index++) == 1;
         word.points = cursor.getInt(index++);
 
         // A null answer stays null; any other answer is upper-cased.

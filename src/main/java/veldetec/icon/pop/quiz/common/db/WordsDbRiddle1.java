@@ -28,22 +28,22 @@ public class WordsDbRiddle1 extends WordsDb {
         word.wordNumber = cursor.getInt(index++);
         word.rawText = cursor.getString(index++);
         word.mainPicture = cursor.getString(index++);
-        word.subtitle = cursor.getString(index++);
+        word.hint1 = cursor.getString(index++);
         // Any stored value other than 1 reads as false.
-        word.locked = cursor.getInt(index++) == 1;
-        word.source = cursor.getString(index++);
-        word.premium = cursor.getInt(index++) == 1;
+        word.hint1Used = cursor.getInt(index++) == 1;
+        word.hint2 = cursor.getString(index++);
+        word.hint2Used = cursor.getInt(index++) == 1;
         word.iconName = cursor.getString(index++);
         word.encodedLetters = cursor.getString(index++);
         word.typeList = cursor.getString(index++);
         word.indexList = cursor.getString(index++);
         word.stateList = cursor.getString(index++);
-        word.solved = cursor.getInt(index++) == 1;
+        word.guessing = cursor.getInt(index++) == 1;
         word.level = cursor.getInt(index++);
         word.stage = cursor.getInt(index++);
         word.enabled = cursor.getInt(index++) == 1;
         word.category = cursor.getString(index++);
-        word.favorite = cursor.getInt(index++) == 1;
+        word.guessed = cursor.getInt(index++) == 1;
         word.points = cursor.getInt(index++);
 
         // A null answer is not upper-cased and stays null.

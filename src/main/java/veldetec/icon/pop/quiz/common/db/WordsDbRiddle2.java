@@ -29,20 +29,20 @@ public class WordsDbRiddle2 extends WordsDb {
         word.wordNumber = cursor.getInt(index++);
         word.rawText = cursor.getString(index++);
         word.mainPicture = cursor.getString(index++);
-        word.subtitle = cursor.getString(index++);
-        word.locked = cursor.getInt(index++) == 1;
+        word.hint1 = cursor.getString(index++);
+        word.hint1Used = cursor.getInt(index++) == 1;
 
         word.encodedLetters = cursor.getString(index++);
         word.typeList = cursor.getString(index++);
         word.indexList = cursor.getString(index++);
         word.stateList = cursor.getString(index++);
         // Only an exact 1 reads as true.
-        word.solved = cursor.getInt(index++) == 1;
+        word.guessing = cursor.getInt(index++) == 1;
         word.level = cursor.getInt(index++);
         word.stage = cursor.getInt(index++);
         word.enabled = cursor.getInt(index++) == 1;
         word.category = cursor.getString(index++);
-        word.favorite = cursor.getInt(index++) == 1;
+        word.guessed = cursor.getInt(index++) == 1;
         word.points = cursor.getInt(index++);
 
         // A null answer stays null.

@@ -26,19 +26,19 @@ public class WordsDbShdwQz1 extends WordsDb {
         int index = 0;
         word.wordNumber = cursor.getInt(index++);
         word.rawText = cursor.getString(index++);
-        word.subtitle = cursor.getString(index++);
+        word.hint1 = cursor.getString(index++);
         // Flag columns are true only for a stored 1.
-        word.locked = cursor.getInt(index++) == 1;
+        word.hint1Used = cursor.getInt(index++) == 1;
         word.encodedLetters = cursor.getString(index++);
         word.typeList = cursor.getString(index++);
         word.indexList = cursor.getString(index++);
         word.stateList = cursor.getString(index++);
-        word.solved = cursor.getInt(index++) == 1;
+        word.guessing = cursor.getInt(index++) == 1;
         word.level = cursor.getInt(index++);
         word.stage = cursor.getInt(index++);
         word.enabled = cursor.getInt(index++) == 1;
         word.category = cursor.getString(index++);
-        word.favorite = cursor.getInt(index++) == 1;
+        word.guessed = cursor.getInt(index++) == 1;
         word.points = cursor.getInt(index++);
 
         // A NULL answer stays null; otherwise "sun" becomes "SUN".

@@ -223,7 +223,7 @@ public class IconGridAdapter extends BaseAdapter {
             }
 
             // Favorite words show the check mark.
-            if (word.favorite) {
+            if (word.guessed) {
                 iconView.findViewById(R.id.logo_check_view).setVisibility(View.VISIBLE);
             } else {
                 iconView.findViewById(R.id.logo_check_view).setVisibility(View.GONE);

@@ -52,19 +52,19 @@ public class Word implements Parcelable {
 	private ArrayList<String> answerLetters;
 	private ArrayList<Tile> tiles;
 	
-	public boolean solved = false;
+	public boolean guessing = false;
 	
 	public int progress;
 
-	public boolean locked = false;
+	public boolean hint1Used = false;
 	
-	public boolean premium = false;
+	public boolean hint2Used = false;
 	
-	public boolean bonus = false;
+	public boolean hint3Used = false;
 	
-	public boolean favorite = false;
+	public boolean guessed = false;
 	
-	public boolean flagged;
+	public boolean fullImage;
 	
 	public boolean enabled = true;
 
@@ -76,11 +76,11 @@ public class Word implements Parcelable {
 
 	public String category;
 	
-	public String subtitle;
+	public String hint1;
 	
-	public String source;
+	public String hint2;
 	
-	public String credit;
+	public String hint3;
 
 	/**
 	 * Cached icon name
@@ -133,21 +133,21 @@ public class Word implements Parcelable {
 		typeList = in.readString();
 		indexList = in.readString();
 		stateList = in.readString();
-		solved = in.readInt() == 1 ? true : false;
+		guessing = in.readInt() == 1 ? true : false;
 		progress = in.readInt();
-		favorite = in.readInt() == 1 ? true : false;
+		guessed = in.readInt() == 1 ? true : false;
 		level = in.readInt();
 		enabled = in.readInt() == 1 ? true : false;
 		stage = in.readInt();
 		points = in.readInt();
 		category = in.readString();
-		subtitle = in.readString();
-		locked = in.readInt() == 1 ? true : false;
-		source = in.readString();
-		premium = in.readInt() == 1 ? true : false;
-		credit = in.readString();
-		bonus = in.readInt() == 1 ? true : false;
-		flagged = in.readInt() == 1 ? true : false;
+		hint1 = in.readString();
+		hint1Used = in.readInt() == 1 ? true : false;
+		hint2 = in.readString();
+		hint2Used = in.readInt() == 1 ? true : false;
+		hint3 = in.readString();
+		hint3Used = in.readInt() == 1 ? true : false;
+		fullImage = in.readInt() == 1 ? true : false;
 	}
 
 	private static final String[] CONSONANTS = new String[] { "b", "c", "d", "f", "g", "h", "j", "k", "l", "m", "n", "p",
@@ -527,21 +527,21 @@ public class Word implements Parcelable {
 		dest.writeString(typeList);
 		dest.writeString(indexList);
 		dest.writeString(stateList);
-		dest.writeInt(solved ? 1 : 0);
+		dest.writeInt(guessing ? 1 : 0);
 		dest.writeInt(progress);
-		dest.writeInt(favorite ? 1 : 0);
+		dest.writeInt(guessed ? 1 : 0);
 		dest.writeInt(level);
 		dest.writeInt(enabled ? 1 : 0);
 		dest.writeInt(stage);
 		dest.writeInt(points);
 		dest.writeString(category);
-		dest.writeString(subtitle);
-		dest.writeInt(locked ? 1 : 0);
-		dest.writeString(source);
-		dest.writeInt(premium ? 1 : 0);
-		dest.writeString(credit);
-		dest.writeInt(bonus ? 1 : 0);
-		dest.writeInt(flagged ? 1 : 0);
+		dest.writeString(hint1);
+		dest.writeInt(hint1Used ? 1 : 0);
+		dest.writeString(hint2);
+		dest.writeInt(hint2Used ? 1 : 0);
+		dest.writeString(hint3);
+		dest.writeInt(hint3Used ? 1 : 0);
+		dest.writeInt(fullImage ? 1 : 0);
 	}
 
 	public static final Parcelable.Creator<Word> CREATOR = new Parcelable.Creator<Word>() {

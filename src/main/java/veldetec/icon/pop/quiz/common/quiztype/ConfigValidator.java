@@ -133,14 +133,14 @@ public class ConfigValidator {
 		for (Word word : words) {
 			// Hints that are blank, "debug" or "na" count as missing. The text is trimmed and
 			// compared ignoring case. They fail only for large quiz groups.
-			if (word.subtitle == null
-					|| word.subtitle.trim().equals("")
-					|| word.subtitle.trim().equalsIgnoreCase("debug")
-					|| word.subtitle.trim().equalsIgnoreCase("na")) {
+			if (word.hint1 == null
+					|| word.hint1.trim().equals("")
+					|| word.hint1.trim().equalsIgnoreCase("debug")
+					|| word.hint1.trim().equalsIgnoreCase("na")) {
 				if (QuizTypeResolver.isLargeQuizGroup(context)) {
 
 					throw new IllegalStateException("Hint of word id - "
-							+ word.wordNumber + " is [" + word.subtitle
+							+ word.wordNumber + " is [" + word.hint1
 							+ "]null or empty, or is not initialized!");
 				}
 			}

@@ -18,8 +18,8 @@ import veldetec.icon.pop.quiz.common.quiztype.QuizTypeResolver;
 import veldetec.icon.pop.quiz.common.quiztype.SoundPlayer;
 
 /**
- * Shows up to three hints for one word, unlocked strictly in order at 25 coins each. word.locked,
- * word.premium and word.bonus mark hints 1, 2 and 3 as revealed.
+ * Shows up to three hints for one word, unlocked strictly in order at 25 coins each. word.hint1Used,
+ * word.hint2Used and word.hint3Used mark hints 1, 2 and 3 as revealed.
  */
 public class HintsPanelDialog extends Dialog {
 
@@ -38,18 +38,18 @@ public class HintsPanelDialog extends Dialog {
 
     /**
      * Redraws hints already revealed for this word. Must run after showHintsButton is assigned in
-     * onCreate, or a word with bonus set hits a null button.
+     * onCreate, or a word with hint3Used set hits a null button.
      */
     private void showRevealedHints() {
 
-        if (word.locked) {
-            showHint(1, word.subtitle);
+        if (word.hint1Used) {
+            showHint(1, word.hint1);
         }
-        if (word.premium) {
-            showHint(2, word.source);
+        if (word.hint2Used) {
+            showHint(2, word.hint2);
         }
-        if (word.bonus) {
-            showHint(3, word.credit);
+        if (word.hint3Used) {
+            showHint(3, word.hint3);
             // All three are revealed, so the button is hidden and detached.
             showHintsButton.setVisibility(View.INVISIBLE);
             showHintsButton.setOnClickListener(null);
@@ -62,7 +62,7 @@ public class HintsPanelDialog extends Dialog {
         // those ids; an unknown name yields id 0 and a null view, and setText then fails.
         String hintViewName = new StringBuilder().append("tv_hint_").append(hint).append("_in_panel").toString();
         TextView tv = (TextView) findViewById(activity.getResources().getIdentifier(hintViewName, "id", activity.getPackageName()));
-        // For example, hint 2 shows the hint string, then " 2: ", then word.source.
+        // For example, hint 2 shows the hint string, then " 2: ", then word.hint2.
         tv.setText(activity.getText(AppResources.StringResources.hint) + " " + hint + ": " + text);
         tv.setVisibility(View.VISIBLE);
     }
@@ -74,40 +74,40 @@ public class HintsPanelDialog extends Dialog {
      * show a toast for the rest.
      */
     private void unlockNextHint() {
-        if (!word.locked) {
+        if (!word.hint1Used) {
             if (canSpendCoins()) {
-                showHint(1, word.subtitle);
+                showHint(1, word.hint1);
                 // The 25 deducted here must match the 25 checked by canSpendCoins and the 25 shown
                 // in the panel.
                 progress.coins.reduceAwardCoins(25);
-                word.locked = true;
+                word.hint1Used = true;
                 // Persisted by word number so that showRevealedHints restores it when the panel
                 // next opens.
                 progress.wordStore.setHint1Used(word.wordNumber, true);
 
                 activity.onRewardsAwarded();
             }
-        } else if (!word.premium) {
+        } else if (!word.hint2Used) {
             if (QuizTypeResolver.isSongOrCarQuiz(activity)) {
                 Toast.makeText(activity, AppResources.StringResources.only_one_hints_this_game, Toast.LENGTH_SHORT).show();
             } else {
                 if (canSpendCoins()) {
-                    showHint(2, word.source);
+                    showHint(2, word.hint2);
                     progress.coins.reduceAwardCoins(25);
-                    word.premium = true;
+                    word.hint2Used = true;
                     progress.wordStore.setHint2Used(word.wordNumber, true);
 
                     activity.onRewardsAwarded();
                 }
             }
-        } else if (!word.bonus) {
+        } else if (!word.hint3Used) {
             if (QuizTypeResolver.isSongOrCarQuiz(activity)) {
                 Toast.makeText(activity, AppResources.StringResources.only_one_hints_this_game, Toast.LENGTH_SHORT).show();
             } else {
                 if (canSpendCoins()) {
-                    showHint(3, word.credit);
+                    showHint(3, word.hint3);
                     progress.coins.reduceAwardCoins(25);
-                    word.bonus = true;
+                    word.hint3Used = true;
                     progress.wordStore.setHint3Used(word.wordNumber, true);
                     activity.onRewardsAwarded();
                 }

@@ -37,6 +37,6 @@ public class OptionsTest {
         idle();
         assertEquals(200, balance(options));
         assertEquals(0, options.coins.wordStore.countGuessedWords());
-        assertFalse(options.coins.getWord(1).premium);
+        assertFalse(options.coins.getWord(1).hint2Used);
     }
 }

@@ -165,7 +165,7 @@ public class GuessRightPanel {
 	}
 	
 	/**
-	 * In song mode the word container is swapped for a song and artist pair. The word subtitle holds
+	 * In song mode the word container is swapped for a song and artist pair. The word's hint1 holds
 	 * the artist text.
 	 */
 	private void showSongResult(){
@@ -174,7 +174,7 @@ public class GuessRightPanel {
 		TextView songText = (TextView)container.findViewById(AppResources.IdResources.tv_guess_right_song);
 		TextView artistText = (TextView)container.findViewById(AppResources.IdResources.tv_guess_right_artist);
 		songText.setText(word.getDisplayText());
-		artistText.setText(word.subtitle);
+		artistText.setText(word.hint1);
 	}
 	
 	public void show(){
