@@ -1151,7 +1151,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
         guessRightContainer.setVisibility(View.GONE);
       }
       // Set before loadWord, whose onRewardsAwarded call displays it.
-      iconPosition = pickedWord.score + 1;
+      iconPosition = pickedWord.positionInStage + 1;
       loadWord(pickedWord.wordNumber, true);
       layoutViews();
       animateMainLayout(needLoadNext);

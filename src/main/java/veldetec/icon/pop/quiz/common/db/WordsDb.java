@@ -178,9 +178,9 @@ public class WordsDb extends BaseDbAccess {
 			// query detail of the next word from database
 			nextWordToGuess = findWordById(wordId);
 			
-			// score on the returned word is set to its position in the stage's id list, not to the
+			// positionInStage on the returned word is its position in the stage's id list, not the
 			// score column.
-			nextWordToGuess.score = toGetWordIndex;
+			nextWordToGuess.positionInStage = toGetWordIndex;
 			
 		}  finally {
 			closeCursor(cursor);

@@ -108,7 +108,7 @@ public class Word implements Parcelable {
 		public Word owner;
 	}
 
-	public int score = 0;
+	public int positionInStage = 0;
 
 	public ArrayList<Picture> pictures;
 
