@@ -116,7 +116,7 @@ public class WordsDb extends BaseDbAccess {
 		return wordsDb;
 	}
 
-	public Word queryNextWord(boolean nextWord, int currentWordId, int stageId, boolean ignoreMystery) {
+	public Word queryNextWord(boolean stepBack, int currentWordId, int stageId, boolean ignoreMystery) {
 		
 		Cursor cursor = null;
 		Word nextWordToGuess = null;
@@ -149,7 +149,7 @@ public class WordsDb extends BaseDbAccess {
 				// If currentWordId is not in this stage, indexOf gives -1, so stepping forward
 				// lands on index 0 and stepping back on the last index.
 				currentWordIndex = wordIdList.indexOf(currentWordId); 
-				if(nextWord) {
+				if(stepBack) {
 					if(currentWordIndex <= 0) {
 						toGetWordIndex = wordIdList.size()-1;
 					} else {
