@@ -450,10 +450,10 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
 
   /**
    * Swaps the quiz picture only for isCarOrFootballQuiz types, and among those, for
-   * isMovieOrGtbQuiz types only when the word has fullImage set.
+   * isGtbFourOrFiveQuiz types only when the word has fullImage set.
    */
   private void updateQuizImage() {
-    if (QuizTypeResolver.isCarOrFootballQuiz(this) && ( QuizTypeResolver.isMovieOrGtbQuiz(this) ? word.fullImage : true)) {
+    if (QuizTypeResolver.isCarOrFootballQuiz(this) && ( QuizTypeResolver.isGtbFourOrFiveQuiz(this) ? word.fullImage : true)) {
       Bitmap bm;
       if (QuizTypeResolver.isLogoFamilyQuiz(this)) {
         String assetPath = QuizTypeResolver.getHintText(this, word);
@@ -1449,13 +1449,13 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
 
   /**
    * word.hint1Used marks hint 1 as bought and switches the button to its used background. For
-   * isEmojiOrSongQuiz types the button must exist in the layout; for other types it is hidden when
+   * isHintButtonQuiz types the button must exist in the layout; for other types it is hidden when
    * present.
    */
   private void updateHint1Button() {
     Button showHintButton = (Button) findViewById(R.id.show_hint_btn);
-    if (QuizTypeResolver.isEmojiOrSongQuiz(this)) {
-      if (!QuizTypeResolver.isSongOrCarQuiz(this)) {
+    if (QuizTypeResolver.isHintButtonQuiz(this)) {
+      if (!QuizTypeResolver.isHintsPanelQuiz(this)) {
         if (word.hint1Used) {
           showHintButton.setBackgroundResource(R.drawable.btn_show_hint_used);
         }
@@ -1474,7 +1474,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
    */
   private void updateHint2Button() {
     Button showHintButton2 = (Button) findViewById(R.id.show_hint_btn_2);
-    if (QuizTypeResolver.isEmojiOrSongQuiz(this) || QuizTypeResolver.isBrandQuiz(this)) {
+    if (QuizTypeResolver.isHintButtonQuiz(this) || QuizTypeResolver.isBrandQuiz(this)) {
       if (word.hint2Used) {
         showHintButton2.setBackgroundResource(R.drawable.btn_show_hint_2_used);
       }
@@ -1716,7 +1716,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
   }
 
   /**
-   * isRiddleOrIconQuiz types move to the next word in place; other types close with result 1.
+   * isContinueInPlaceQuiz types move to the next word in place; other types close with result 1.
    */
   public void onClickContinueButton(View view) {
     SoundPlayer.playButtonSound(this);
@@ -1725,7 +1725,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
       finish();
       throw new IllegalStateException("There's no GuessRightActivity now, so handle it!");
     }
-    else if (QuizTypeResolver.isRiddleOrIconQuiz(this)) {
+    else if (QuizTypeResolver.isContinueInPlaceQuiz(this)) {
       nextWord(false, true);
     }
     else {
@@ -2063,7 +2063,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
   }
 
   /**
-   * isSongOrCarQuiz types use the hints panel instead. A word with hint1Used set shows the hint for
+   * isHintsPanelQuiz types use the hints panel instead. A word with hint1Used set shows the hint for
    * free. Otherwise 25 coins are deducted on confirm, and hint1Used is set and saved so later views
    * stay free.
    */
@@ -2071,7 +2071,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
     SoundPlayer.playButtonSound(this);
     final View view = v;
 
-    if (QuizTypeResolver.isSongOrCarQuiz(this)) {
+    if (QuizTypeResolver.isHintsPanelQuiz(this)) {
       HintsPanelDialog h = new HintsPanelDialog(this, coins, word);
       h.show();
     }

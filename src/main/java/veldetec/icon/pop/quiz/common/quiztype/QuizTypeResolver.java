@@ -53,11 +53,11 @@ public class QuizTypeResolver {
     /**
      * Function to check if GTB 4 or GTB 5 Quiz
      */
-    public static boolean isMovieOrGtbQuiz(Activity mainActivity) {
+    public static boolean isGtbFourOrFiveQuiz(Activity mainActivity) {
         return isProjectTwentyTwo(mainActivity) || isProjectTwentyEight(mainActivity);
     }
 
-    public static boolean isRiddleOrIconQuiz(Activity mainActivity) {
+    public static boolean isContinueInPlaceQuiz(Activity mainActivity) {
         return isProjectTwentyOne(mainActivity) || isProjectSixteen(mainActivity) ||
                 isProjectThirtyTwo(mainActivity) || isProjectTwentyTwo(mainActivity) ||
                 isProjectTwentyEight(mainActivity) || isProjectTwentyFive(mainActivity) ||
@@ -88,7 +88,7 @@ public class QuizTypeResolver {
                 || isProjectTwentySix(mainActivity);
     }
 
-    public static boolean isEmojiOrSongQuiz(Activity mainActivity) {
+    public static boolean isHintButtonQuiz(Activity mainActivity) {
         return isProjectFifteen(mainActivity) || isProjectTwentyTwo(
                 mainActivity) || isProjectTwentyEight(mainActivity) ||
                 isProjectSixteen(mainActivity) || isProjectTwentyOne(mainActivity) ||
@@ -96,7 +96,7 @@ public class QuizTypeResolver {
                 isProjectTwentyFive(mainActivity);
     }
 
-    public static boolean isSongOrCarQuiz(Activity mainActivity) {
+    public static boolean isHintsPanelQuiz(Activity mainActivity) {
         return isProjectSixteen(mainActivity) || isProjectTwentyOne(
                 mainActivity) || isProjectThirtyTwo(mainActivity) ||
                 isProjectTwentyFive(mainActivity);

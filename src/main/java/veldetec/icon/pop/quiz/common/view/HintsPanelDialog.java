@@ -88,7 +88,7 @@ public class HintsPanelDialog extends Dialog {
                 activity.onRewardsAwarded();
             }
         } else if (!word.hint2Used) {
-            if (QuizTypeResolver.isSongOrCarQuiz(activity)) {
+            if (QuizTypeResolver.isHintsPanelQuiz(activity)) {
                 Toast.makeText(activity, AppResources.StringResources.only_one_hints_this_game, Toast.LENGTH_SHORT).show();
             } else {
                 if (canSpendCoins()) {
@@ -101,7 +101,7 @@ public class HintsPanelDialog extends Dialog {
                 }
             }
         } else if (!word.hint3Used) {
-            if (QuizTypeResolver.isSongOrCarQuiz(activity)) {
+            if (QuizTypeResolver.isHintsPanelQuiz(activity)) {
                 Toast.makeText(activity, AppResources.StringResources.only_one_hints_this_game, Toast.LENGTH_SHORT).show();
             } else {
                 if (canSpendCoins()) {
