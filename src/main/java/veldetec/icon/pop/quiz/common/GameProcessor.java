@@ -363,7 +363,7 @@ public class GameProcessor {
         Word thisWord = wordStore.findWordById(word);
         // Pictures are attached only for song picture quizzes. For other quiz types the word's
         // pictures field is left as loaded.
-        if(QuizTypeResolver.isSongPicQuiz(activity)) {
+        if(QuizTypeResolver.isFourPicsQuiz(activity)) {
             thisWord.pictures = getPicturesForWord(thisWord);
         }
         return thisWord;

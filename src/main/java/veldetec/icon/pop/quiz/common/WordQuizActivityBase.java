@@ -935,7 +935,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
       }
       // Song-pic quizzes zoom whichever of the four pictures was tapped and show the credit that
       // bindPictureViews stored on it.
-      if (QuizTypeResolver.isSongPicQuiz(this)) {
+      if (QuizTypeResolver.isFourPicsQuiz(this)) {
         ImageView imageView = (ImageView) sender;
         Drawable drawable = imageView.getDrawable();
         zoomPic.setImageDrawable(drawable);
@@ -1020,7 +1020,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
       categoryButton.setVisibility(View.GONE);
     }
 
-    if (QuizTypeResolver.isSongPicQuiz(this)) {
+    if (QuizTypeResolver.isFourPicsQuiz(this)) {
       bindPictureViews();
     }
     else if (!QuizTypeResolver.isAnyQuiz(this)) {
@@ -1527,7 +1527,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
       categoryButton = (Button) findViewById(R.id.icon_category_rec_iv);
       zoomPicContainer = (ViewGroup) findViewById(R.id.zoom_pic_container);
       rootView = (ViewGroup) findViewById(R.id.root_view);
-      if (QuizTypeResolver.isSongPicQuiz(this)) {
+      if (QuizTypeResolver.isFourPicsQuiz(this)) {
         zoomPicText = (TextView) findViewById(R.id.zoom_pic_text);
       }
 

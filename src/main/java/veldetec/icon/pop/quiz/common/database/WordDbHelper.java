@@ -233,7 +233,7 @@ public class WordDbHelper extends SQLiteOpenHelper {
          }
          // version, pictures and words are all recreated and re-imported by createTables.
          db.execSQL("DROP TABLE IF EXISTS version");
-         if( QuizTypeResolver.isSongPicQuiz(activity) ) {
+         if( QuizTypeResolver.isFourPicsQuiz(activity) ) {
             db.execSQL("DROP TABLE IF EXISTS pictures");
          }
          db.execSQL("DROP TABLE IF EXISTS words");
@@ -255,7 +255,7 @@ public class WordDbHelper extends SQLiteOpenHelper {
    private void createTables(SQLiteDatabase db) {
       try {
          db.execSQL("CREATE TABLE IF NOT EXISTS version (number INTEGER);");
-         if( QuizTypeResolver.isSongPicQuiz(activity) ) {
+         if( QuizTypeResolver.isFourPicsQuiz(activity) ) {
             db.execSQL("CREATE TABLE IF NOT EXISTS pictures(_id INTEGER PRIMARY KEY, "
                   + "pic_name TEXT, author TEXT, from_site TEXT, level INTEGER, "
                   + "pos TEXT, tag TEXT, word_group TEXT, " + "url TEXT" + ");");
@@ -325,7 +325,7 @@ public class WordDbHelper extends SQLiteOpenHelper {
 
          // Pictures load before words, and only for song-pic quizzes, matching where createTables
          // makes the pictures table.
-         if (QuizTypeResolver.isSongPicQuiz(activity)) {
+         if (QuizTypeResolver.isFourPicsQuiz(activity)) {
             in = am.open(picFile);
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 

@@ -43,7 +43,7 @@ public class ConfigValidator {
 			// project twenty-six checks every part image, and all others check one icon.
 			for (Word word : words) {
 
-				if (QuizTypeResolver.isSongPicQuiz(context)) {
+				if (QuizTypeResolver.isFourPicsQuiz(context)) {
 					ArrayList<Picture> pictures = processor
 							.getPicturesForWord(word);
 					if (pictures == null || pictures.size() == 0

@@ -700,9 +700,9 @@ public class QuizTypeResolver {
     }
 
     /**
-     * Function to check if Song Pic Quiz
+     * Function to check if Four Pics Quiz (projects Three and Nine)
      */
-    public static boolean isSongPicQuiz(Activity mainActivity) {
+    public static boolean isFourPicsQuiz(Activity mainActivity) {
         return isProjectThree(mainActivity)
                 || isProjectNine(mainActivity);
     }
