@@ -448,10 +448,10 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
 
   /**
    * Swaps the quiz picture only for isCarOrFootballQuiz types, and among those, for
-   * isMovieOrGtbQuiz types only when the word is flagged.
+   * isGtbFourOrFiveQuiz types only when the word has fullImage set.
    */
   private void updateQuizImage() {
-    if (QuizTypeResolver.isCarOrFootballQuiz(this) && ( QuizTypeResolver.isMovieOrGtbQuiz(this) ? word.flagged : true)) {
+    if (QuizTypeResolver.isCarOrFootballQuiz(this) && ( QuizTypeResolver.isGtbFourOrFiveQuiz(this) ? word.fullImage : true)) {
       Bitmap bm;
       if (QuizTypeResolver.isLogoFamilyQuiz(this)) {
         String assetPath = QuizTypeResolver.getHintText(this, word);
@@ -878,7 +878,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
       styleTexts();
       applyCustomFont();
       // Favorite words open with all input boxes disabled.
-      if (word.favorite) {
+      if (word.guessed) {
         lockInputs();
       }
       updateHint1Button();
@@ -933,7 +933,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
       }
       // Song-pic quizzes zoom whichever of the four pictures was tapped and show the credit that
       // bindPictureViews stored on it.
-      if (QuizTypeResolver.isSongPicQuiz(this)) {
+      if (QuizTypeResolver.isFourPicsQuiz(this)) {
         ImageView imageView = (ImageView) sender;
         Drawable drawable = imageView.getDrawable();
         zoomPic.setImageDrawable(drawable);
@@ -1016,7 +1016,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
       categoryButton.setVisibility(View.GONE);
     }
 
-    if (QuizTypeResolver.isSongPicQuiz(this)) {
+    if (QuizTypeResolver.isFourPicsQuiz(this)) {
       bindPictureViews();
     }
     else if (!QuizTypeResolver.isAnyQuiz(this)) {
@@ -1058,8 +1058,8 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
       }
 
     }
-    else if (this.word.favorite && QuizTypeResolver.isCarOrFootballQuiz(this)) {
-      if (this.word.favorite && QuizTypeResolver.isCarOrFootballQuiz(this)) {
+    else if (this.word.guessed && QuizTypeResolver.isCarOrFootballQuiz(this)) {
+      if (this.word.guessed && QuizTypeResolver.isCarOrFootballQuiz(this)) {
         updateQuizImage();
       }
     }
@@ -1147,7 +1147,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
         guessRightContainer.setVisibility(View.GONE);
       }
       // Set before loadWord, whose updateStarAndCoins call displays it.
-      iconPosition = pickedWord.score + 1;
+      iconPosition = pickedWord.positionInStage + 1;
       loadWord(pickedWord.wordNumber, true);
       layoutViews();
       animateMainLayout(needLoadNext);
@@ -1307,7 +1307,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
   }
 
   private void showHint1Dialog(View view) {
-    HintDialog hintDialog = new HintDialog(this, word.subtitle);
+    HintDialog hintDialog = new HintDialog(this, word.hint1);
     hintDialog.show();
   }
 
@@ -1331,7 +1331,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
   }
 
   private void showHint2Dialog(View view) {
-    HintDialog hintDialog = new HintDialog(this, word.source);
+    HintDialog hintDialog = new HintDialog(this, word.hint2);
     hintDialog.show();
   }
 
@@ -1444,15 +1444,15 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
   }
 
   /**
-   * word.locked marks hint 1 as bought and switches the button to its used background. For
-   * isEmojiOrSongQuiz types the button must exist in the layout; for other types it is hidden when
+   * word.hint1Used marks hint 1 as bought and switches the button to its used background. For
+   * isHintButtonQuiz types the button must exist in the layout; for other types it is hidden when
    * present.
    */
   private void updateHint1Button() {
     Button showHintButton = (Button) findViewById(R.id.show_hint_btn);
-    if (QuizTypeResolver.isEmojiOrSongQuiz(this)) {
-      if (!QuizTypeResolver.isSongOrCarQuiz(this)) {
-        if (word.locked) {
+    if (QuizTypeResolver.isHintButtonQuiz(this)) {
+      if (!QuizTypeResolver.isHintsPanelQuiz(this)) {
+        if (word.hint1Used) {
           showHintButton.setBackgroundResource(R.drawable.btn_show_hint_used);
         }
         else {
@@ -1466,12 +1466,12 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
   }
 
   /**
-   * Same as updateHint1Button, with word.premium marking hint 2 as bought.
+   * Same as updateHint1Button, with word.hint2Used marking hint 2 as bought.
    */
   private void updateHint2Button() {
     Button showHintButton2 = (Button) findViewById(R.id.show_hint_btn_2);
-    if (QuizTypeResolver.isEmojiOrSongQuiz(this) || QuizTypeResolver.isBrandQuiz(this)) {
-      if (word.premium) {
+    if (QuizTypeResolver.isHintButtonQuiz(this) || QuizTypeResolver.isBrandQuiz(this)) {
+      if (word.hint2Used) {
         showHintButton2.setBackgroundResource(R.drawable.btn_show_hint_2_used);
       }
       else {
@@ -1523,7 +1523,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
       categoryButton = (Button) findViewById(R.id.icon_category_rec_iv);
       zoomPicContainer = (ViewGroup) findViewById(R.id.zoom_pic_container);
       rootView = (ViewGroup) findViewById(R.id.root_view);
-      if (QuizTypeResolver.isSongPicQuiz(this)) {
+      if (QuizTypeResolver.isFourPicsQuiz(this)) {
         zoomPicText = (TextView) findViewById(R.id.zoom_pic_text);
       }
 
@@ -1712,7 +1712,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
   }
 
   /**
-   * isRiddleOrIconQuiz types move to the next word in place; other types close with result 1.
+   * isContinueInPlaceQuiz types move to the next word in place; other types close with result 1.
    */
   public void onClickContinueButton(View view) {
     SoundPlayer.playButtonSound(this);
@@ -1721,7 +1721,7 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
       finish();
       throw new IllegalStateException("There's no GuessRightActivity now, so handle it!");
     }
-    else if (QuizTypeResolver.isRiddleOrIconQuiz(this)) {
+    else if (QuizTypeResolver.isContinueInPlaceQuiz(this)) {
       nextWord(false, true);
     }
     else {
@@ -2059,19 +2059,19 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
   }
 
   /**
-   * isSongOrCarQuiz types use the hints panel instead. A word with locked set shows the hint for
-   * free. Otherwise 25 coins are deducted on confirm, and locked is set and saved so later views
+   * isHintsPanelQuiz types use the hints panel instead. A word with hint1Used set shows the hint for
+   * free. Otherwise 25 coins are deducted on confirm, and hint1Used is set and saved so later views
    * stay free.
    */
   public void onClickShowHint1Button(View v) {
     SoundPlayer.playButtonSound(this);
     final View view = v;
 
-    if (QuizTypeResolver.isSongOrCarQuiz(this)) {
+    if (QuizTypeResolver.isHintsPanelQuiz(this)) {
       HintsPanelDialog h = new HintsPanelDialog(this, coins, word);
       h.show();
     }
-    else if (word.locked) {
+    else if (word.hint1Used) {
       showHint1Dialog(view);
     }
     else {
@@ -2085,8 +2085,8 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
           public void onClick(DialogInterface dialog, int which) {
             WordQuizActivityBase.this.showHint1Dialog(view);
             WordQuizActivityBase.this.coins.coins.reduceAwardCoins(25);
-            word.locked = true;
-            WordQuizActivityBase.this.coins.wordStore.setHint1Used(word.wordNumber, word.locked);
+            word.hint1Used = true;
+            WordQuizActivityBase.this.coins.wordStore.setHint1Used(word.wordNumber, word.hint1Used);
             WordQuizActivityBase.this.updateStarAndCoins();
             WordQuizActivityBase.this.updateHint1Button();
           }
@@ -2103,13 +2103,13 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
   }
 
   /**
-   * Same flow for hint 2, with premium as the bought flag.
+   * Same flow for hint 2, with hint2Used as the bought flag.
    */
   public void onClickShowHint2Button(View v) {
     SoundPlayer.playButtonSound(this);
     final View view = v;
 
-    if (word.premium) {
+    if (word.hint2Used) {
       showHint2Dialog(view);
     }
     else {
@@ -2123,8 +2123,8 @@ public abstract class WordQuizActivityBase extends BaseQuizActivity implements I
           public void onClick(DialogInterface dialog, int which) {
             WordQuizActivityBase.this.showHint2Dialog(view);
             WordQuizActivityBase.this.coins.coins.reduceAwardCoins(25);
-            word.premium = true;
-            WordQuizActivityBase.this.coins.wordStore.setHint2Used(word.wordNumber, word.premium);
+            word.hint2Used = true;
+            WordQuizActivityBase.this.coins.wordStore.setHint2Used(word.wordNumber, word.hint2Used);
             WordQuizActivityBase.this.updateStarAndCoins();
             WordQuizActivityBase.this.updateHint2Button();
           }

@@ -78,10 +78,10 @@ public class WordDbHelper extends SQLiteOpenHelper {
          return new BasicWordDbHelper(context, version);
       }
       if (AppConfig.isProjectFive(context)) {
-         return new WordsBackupOldId(context, version);
+         return new QuestionHintWordDbHelper(context, version);
       }
       if (AppConfig.isProjectNineteen(context)) {
-         return new WordsBackupHint1(context, version);
+         return new QuestionWordDbHelper(context, version);
       }
       if (AppConfig.isProjectEight(context)) {
          return new MultiHintWordDbHelper(context, version);
@@ -91,12 +91,12 @@ public class WordDbHelper extends SQLiteOpenHelper {
       }
       if (AppConfig.isProjectTen(context) || AppConfig.isProjectFifteen(context)
             || AppConfig.isProjectTwenty(context)) {
-         return new WordsBackupHint(context, version);
+         return new OneHintWordDbHelper(context, version);
       }
       if (AppConfig.isProjectEleven(context) || AppConfig.isProjectSixteen(context)
             || AppConfig.isProjectTwentyOne(context) || AppConfig.isProjectThirtyTwo(context)
             || AppConfig.isProjectTwentyFive(context)) {
-         return new WordsBackupHint3(context, version);
+         return new ThreeHintWordDbHelper(context, version);
       }
       if (AppConfig.isProjectTwentyTwo(context) || AppConfig.isProjectTwentyEight(context)) {
          return new FullImageWordDbHelper(context, version);
@@ -233,7 +233,7 @@ public class WordDbHelper extends SQLiteOpenHelper {
          }
          // version, pictures and words are all recreated and re-imported by createTables.
          db.execSQL("DROP TABLE IF EXISTS version");
-         if( QuizTypeResolver.isSongPicQuiz(activity) ) {
+         if( QuizTypeResolver.isFourPicsQuiz(activity) ) {
             db.execSQL("DROP TABLE IF EXISTS pictures");
          }
          db.execSQL("DROP TABLE IF EXISTS words");
@@ -255,7 +255,7 @@ public class WordDbHelper extends SQLiteOpenHelper {
    private void createTables(SQLiteDatabase db) {
       try {
          db.execSQL("CREATE TABLE IF NOT EXISTS version (number INTEGER);");
-         if( QuizTypeResolver.isSongPicQuiz(activity) ) {
+         if( QuizTypeResolver.isFourPicsQuiz(activity) ) {
             db.execSQL("CREATE TABLE IF NOT EXISTS pictures(_id INTEGER PRIMARY KEY, "
                   + "pic_name TEXT, author TEXT, from_site TEXT, level INTEGER, "
                   + "pos TEXT, tag TEXT, word_group TEXT, " + "url TEXT" + ");");
@@ -325,7 +325,7 @@ public class WordDbHelper extends SQLiteOpenHelper {
 
          // Pictures load before words, and only for song-pic quizzes, matching where createTables
          // makes the pictures table.
-         if (QuizTypeResolver.isSongPicQuiz(activity)) {
+         if (QuizTypeResolver.isFourPicsQuiz(activity)) {
             in = am.open(picFile);
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 

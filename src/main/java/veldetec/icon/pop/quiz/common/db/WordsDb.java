@@ -24,8 +24,7 @@ public class WordsDb extends BaseDbAccess {
 	@Override
 	protected SQLiteOpenHelper createOpenHelper(Activity activity) {
 		int dbVersion = WordDbHelper.loadDbVersion(activity);
-		WordDbHelper wordDbHelper = WordDbHelper.create(activity, dbVersion);
-		return wordDbHelper;
+		return WordDbHelper.create(activity, dbVersion);
 	}
 
 	/**
@@ -117,7 +116,7 @@ public class WordsDb extends BaseDbAccess {
 		return wordsDb;
 	}
 
-	public Word queryNextWord(boolean nextWord, int currentWordId, int stageId, boolean ignoreMystery) {
+	public Word queryNextWord(boolean stepBack, int currentWordId, int stageId, boolean ignoreMystery) {
 		
 		Cursor cursor = null;
 		Word nextWordToGuess = null;
@@ -150,7 +149,7 @@ public class WordsDb extends BaseDbAccess {
 				// If currentWordId is not in this stage, indexOf gives -1, so stepping forward
 				// lands on index 0 and stepping back on the last index.
 				currentWordIndex = wordIdList.indexOf(currentWordId); 
-				if(nextWord) {
+				if(stepBack) {
 					if(currentWordIndex <= 0) {
 						toGetWordIndex = wordIdList.size()-1;
 					} else {
@@ -179,9 +178,9 @@ public class WordsDb extends BaseDbAccess {
 			// query detail of the next word from database
 			nextWordToGuess = findWordById(wordId);
 			
-			// score on the returned word is set to its position in the stage's id list, not to the
+			// positionInStage on the returned word is its position in the stage's id list, not the
 			// score column.
-			nextWordToGuess.score = toGetWordIndex;
+			nextWordToGuess.positionInStage = toGetWordIndex;
 			
 		}  finally {
 			closeCursor(cursor);
@@ -279,19 +278,19 @@ public class WordsDb extends BaseDbAccess {
 		Word word = new Word();
 		word.wordNumber = cursor.getInt(0);
 		word.rawText = cursor.getString(1);
-		word.subtitle = cursor.getString(2);
-		word.locked = cursor.getInt(3) == 1 ? true : false;
+		word.hint1 = cursor.getString(2);
+		word.hint1Used = cursor.getInt(3) == 1 ? true : false;
 		word.encodedLetters = cursor.getString(4);
 		word.typeList = cursor.getString(5);
 		word.indexList = cursor.getString(6);
 		word.stateList = cursor.getString(7);
 		// Index 8 is the guessing column and index 13 is guess. Index 3 is hint1_use.
-		word.solved = cursor.getInt(8) == 1 ? true : false;
+		word.guessing = cursor.getInt(8) == 1 ? true : false;
 		word.level = cursor.getInt(9);
 		word.stage = cursor.getInt(10);
 		word.enabled = cursor.getInt(11) == 1 ? true : false;
 		word.category = cursor.getString(12);
-		word.favorite = cursor.getInt(13) == 1 ? true : false;
+		word.guessed = cursor.getInt(13) == 1 ? true : false;
 		word.points = cursor.getInt(14);
 		// Answer text is kept in upper case, whatever case is stored.
 		if(word.rawText != null) word.rawText = word.rawText.toUpperCase();

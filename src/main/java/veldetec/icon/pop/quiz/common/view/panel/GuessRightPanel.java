@@ -90,7 +90,7 @@ public class GuessRightPanel {
 	 * Runs after the panel's zoom-in ends and shows either the rate prompt or the share area,
 	 * never both.
 	 */
-	private void showAskToRatePanel2(){
+	private void showAskToRatePanel(){
 		if(Logger.enabled){
 			Logger.debug("GuessRightPanel", "showAskToRatePanel()");
 		}
@@ -165,7 +165,7 @@ public class GuessRightPanel {
 	}
 	
 	/**
-	 * In song mode the word container is swapped for a song and artist pair. The word subtitle holds
+	 * In song mode the word container is swapped for a song and artist pair. The word's hint1 holds
 	 * the artist text.
 	 */
 	private void showSongResult(){
@@ -174,7 +174,7 @@ public class GuessRightPanel {
 		TextView songText = (TextView)container.findViewById(AppResources.IdResources.tv_guess_right_song);
 		TextView artistText = (TextView)container.findViewById(AppResources.IdResources.tv_guess_right_artist);
 		songText.setText(word.getDisplayText());
-		artistText.setText(word.subtitle);
+		artistText.setText(word.hint1);
 	}
 	
 	public void show(){
@@ -194,7 +194,7 @@ public class GuessRightPanel {
 		tvGoodWork.setText(this.callback.pickRandomGuessRightMessage());
 		TextView tvCoinsAdded = (TextView)container.findViewById(AppResources.IdResources.text_count_award_coins);
 		// The award label is a fixed "+10" and is not read from any coin count.
-		tvCoinsAdded.setText(String.valueOf("+10"));
+		tvCoinsAdded.setText("+10");
 		
 		Animation showGuessRightContainerAnim = AnimationUtils.loadAnimation(activity, AppResources.AnimResources.zoom_in);
 		showGuessRightContainerAnim.setAnimationListener(new Animation.AnimationListener() {
@@ -212,7 +212,7 @@ public class GuessRightPanel {
 			// The rate or share choice waits for the zoom-in to finish.
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				showAskToRatePanel2();
+				showAskToRatePanel();
 			}
 		});
 		// The container is made visible before the animation starts so the zoom-in is drawn.
