@@ -51,24 +51,24 @@ public class AdsLifecycler {
         return rst;
     }
 
-    private BaseApplication getCrossApp(Activity activity) {
+    private BaseApplication getBaseApplication(Activity activity) {
         return (BaseApplication) activity.getApplication();
     }
 
     private RewardedVideoAdapter getRewardedAdapter(Activity activity) {
-        return getCrossApp(activity).getVideoAdapter();
+        return getBaseApplication(activity).getVideoAdapter();
     }
 
     private SplashAdapter getSplashAdapter(Activity activity) {
-        return getCrossApp(activity).getSplashAdapter();
+        return getBaseApplication(activity).getSplashAdapter();
     }
 
     private VideoAdapter getOguryAdapter(Activity activity) {
-        return getCrossApp(activity).getOguryAdapter();
+        return getBaseApplication(activity).getOguryAdapter();
     }
 
     private AdapterHost getSurveyHost(Activity activity) {
-        return getCrossApp(activity).getHouseAdapter();
+        return getBaseApplication(activity).getHouseAdapter();
     }
 
     /**
@@ -112,11 +112,11 @@ public class AdsLifecycler {
         }
 
         if (metaData.unityVideoAdEnabled) {
-            SurveyAdapter s = getCrossApp(activity).getBannerAdapter();
+            SurveyAdapter s = getBaseApplication(activity).getBannerAdapter();
             // A survey is requested only when none is ready, so repeated windows do not stack
             // requests.
             if (!s.isReady()) {
-                AdEventListener listener = getCrossApp(activity).getNetworkAdapter();
+                AdEventListener listener = getBaseApplication(activity).getNetworkAdapter();
                 //listener could be NULL, fall back to an empty listener
                 if (null == listener) {
                     listener = new AbstractAdEventListener() {
@@ -129,7 +129,7 @@ public class AdsLifecycler {
         }
 
         if (metaData.bannerOnStartEnabled) {
-            getCrossApp(activity).getRewardedAdapter().init(activity);
+            getBaseApplication(activity).getRewardedAdapter().init(activity);
         }
 
         // Runs whenever the application has a video adapter, with no metadata flag checked.
@@ -156,7 +156,7 @@ public class AdsLifecycler {
         }
 
         if (metaData.unityVideoAdEnabled) {
-            getCrossApp(activity).getBannerAdapter().onStart(activity);
+            getBaseApplication(activity).getBannerAdapter().onStart(activity);
         }
 
         // Unlike initLifecycle, this does not check cross.hasOguryAdapter().
@@ -178,7 +178,7 @@ public class AdsLifecycler {
         }
 
         if (metaData.unityVideoAdEnabled) {
-            getCrossApp(activity).getBannerAdapter().onPause(activity);
+            getBaseApplication(activity).getBannerAdapter().onPause(activity);
         }
     }
 
@@ -195,7 +195,7 @@ public class AdsLifecycler {
         }
 
         if (metaData.unityVideoAdEnabled) {
-            getCrossApp(activity).getBannerAdapter().onStop(activity);
+            getBaseApplication(activity).getBannerAdapter().onStop(activity);
         }
     }
 
@@ -209,7 +209,7 @@ public class AdsLifecycler {
         }
 
         if (metaData.unityVideoAdEnabled) {
-            getCrossApp(activity).getBannerAdapter().onResume(activity);
+            getBaseApplication(activity).getBannerAdapter().onResume(activity);
         }
     }
 
@@ -222,7 +222,7 @@ public class AdsLifecycler {
         }
 
         if (metaData.unityVideoAdEnabled) {
-            getCrossApp(activity).getBannerAdapter().onDestroy(activity);
+            getBaseApplication(activity).getBannerAdapter().onDestroy(activity);
         }
     }
 
@@ -235,12 +235,12 @@ public class AdsLifecycler {
         }
 
         if (metaData.unityVideoAdEnabled) {
-            getCrossApp(activity).getBannerAdapter().onFinish(activity);
+            getBaseApplication(activity).getBannerAdapter().onFinish(activity);
         }
 
         // The exit ad goes through the video adapter and needs both the flag and an existing
         // adapter.
-        if (metaData.exitAdEnabled && getCrossApp(activity).hasVideoAdapter()) {
+        if (metaData.exitAdEnabled && getBaseApplication(activity).hasVideoAdapter()) {
             getRewardedAdapter(activity).onFinish(activity);
         }
     }

@@ -49,7 +49,7 @@ public class InterstitialAdMediator {
      * Collects the instances of every task, both launch tasks included, then picks one through
      * tryLoadAds.
      */
-    private synchronized InterstitialAd2 loadAdFromTasks(Activity can, String step) {
+    private synchronized InterstitialAd2 loadAdFromTasks(Activity activity, String step) {
         // 1. get all instances from all tasks
         HashSet<AdInstance> instanceSet = new HashSet<>();
         if(firstTask!=null) {
@@ -71,7 +71,7 @@ public class InterstitialAdMediator {
         ArrayList<AdInstance> adList = new ArrayList<>(instanceSet.size());
         adList.addAll(instanceSet);
         // 2. find a ready ad.
-        return tryLoadAds(can, adList, step);
+        return tryLoadAds(activity, adList, step);
     }
 
     /**
@@ -95,11 +95,11 @@ public class InterstitialAdMediator {
      * Calling getAdInterface here creates an instance's ad object if it does not exist yet, so
      * logging can have that side effect.
      */
-    public static void printAdInstanceSet(Activity can, ArrayList<AdInstance> adList, String step) {
+    public static void printAdInstanceSet(Activity activity, ArrayList<AdInstance> adList, String step) {
         String log = "";
         for (AdInstance instance : adList) {
             log += "["+instance.instanceName+"]"+
-                    "(STS_"+instance.getAdInterface(can).getStatus()+", "+instance.getAdInterface(can).isLoaded()+") "+
+                    "(STS_"+instance.getAdInterface(activity).getStatus()+", "+instance.getAdInterface(activity).isLoaded()+") "+
                     "E-"+instance.eCpm+", "+
                     "S-"+instance.shownCount+", ";
         }
@@ -111,18 +111,18 @@ public class InterstitialAdMediator {
      * Re-sorts on every call because eCpm and shownCount can change after the tasks were built.
      * Returns null for a null or empty list.
      */
-    private static InterstitialAd2 tryLoadAds(Activity can, ArrayList<AdInstance> adList, String step) {
+    private static InterstitialAd2 tryLoadAds(Activity activity, ArrayList<AdInstance> adList, String step) {
         InterstitialAd2 targetAd = null;
 
         if(adList!=null && adList.size()>0) {
             ArrayList<AdInstance> sortedList = sortByPriority(adList);
 
             if(Logger.verbose) {
-                printAdInstanceSet(can, sortedList, step);
+                printAdInstanceSet(activity, sortedList, step);
             }
 
             for(AdInstance instance : sortedList) {
-                InterstitialAd2 interfaceInstance = instance.getAdInterface(can);
+                InterstitialAd2 interfaceInstance = instance.getAdInterface(activity);
                 if (interfaceInstance.isLoaded()) {
                     targetAd = interfaceInstance;
                     break;
@@ -132,7 +132,7 @@ public class InterstitialAdMediator {
         return targetAd;
     }
 
-    private void logTouchNormalInstances(Activity can) {
+    private void logTouchNormalInstances(Activity activity) {
         if(Logger.verbose) {
             // 1. get all instances from the tasks except the launch-top task
             HashSet<AdInstance> instanceSet = new HashSet<>();
@@ -152,7 +152,7 @@ public class InterstitialAdMediator {
             adList.addAll(instanceSet);
             sortByPriority(adList);
             // 2. Log instances
-            printAdInstanceSet(can, adList, "(touchNormalAd)");
+            printAdInstanceSet(activity, adList, "(touchNormalAd)");
         }
     }
 
@@ -186,7 +186,7 @@ public class InterstitialAdMediator {
      * Calls closer than 5000 ms to the last accepted call do nothing. lastTouchTime starts at 0,
      * so the first call always proceeds. The time is stamped before the tasks are checked.
      */
-    public synchronized void touchNormalAd(Activity can) {
+    public synchronized void touchNormalAd(Activity activity) {
         long timePassed = System.currentTimeMillis()-lastTouchTime;
         int touchNormalAdInterval = 5000;
         boolean timePassedEnough = timePassed>=touchNormalAdInterval;
@@ -210,20 +210,20 @@ public class InterstitialAdMediator {
         // A task is started only when it has nothing loaded and nothing loading. This avoids
         // piling up requests.
         if(firstTask!=null) {
-            loaded1 = firstTask.countLoaded(can);
-            count = firstTask.countLoading(can);
+            loaded1 = firstTask.countLoaded(activity);
+            count = firstTask.countLoading(activity);
             if(loaded1<1 && count<1) {
-                firstTask.start(can);
+                firstTask.start(activity);
             }
             if(Logger.verbose) {
                 msg += "Task_1st("+loaded1+","+count+")";
             }
         }
         if(secondTask!=null) {
-            loaded2 = secondTask.countLoaded(can);
-            count = secondTask.countLoading(can);
+            loaded2 = secondTask.countLoaded(activity);
+            count = secondTask.countLoading(activity);
             if(loaded2<1 && count<1) {
-                secondTask.start(can);
+                secondTask.start(activity);
             }
             if(Logger.verbose) {
                 msg += "; Task_2nd("+loaded2+","+count+")";
@@ -234,10 +234,10 @@ public class InterstitialAdMediator {
         // first two together hold at most one loaded ad. For example, 1+1 = 2 keeps it idle, while
         // 1+0 lets it start if it has nothing loaded or loading.
         if(thirdTask!=null) {
-            int loaded3 = thirdTask.countLoaded(can);
-            count = thirdTask.countLoading(can);
+            int loaded3 = thirdTask.countLoaded(activity);
+            count = thirdTask.countLoading(activity);
             if((loaded1+loaded2)<=1 && loaded3<1 && count<1) {
-                thirdTask.start(can);
+                thirdTask.start(activity);
             }
             if(Logger.verbose) {
                 msg += "; Task_3rd("+loaded3+","+count+")";
@@ -246,35 +246,35 @@ public class InterstitialAdMediator {
 
         if(Logger.verbose) {
             Logger.log("InterstitialAdsMediator", msg);
-            logTouchNormalInstances(can);
+            logTouchNormalInstances(activity);
         }
     }
 
     /**
      * Starts both launch tasks on every call, with no interval check or loaded/loading check.
      */
-    public synchronized void touchLaunchAd(Activity can) {
+    public synchronized void touchLaunchAd(Activity activity) {
         if(launchTopTask!=null) {
-            launchTopTask.start(can);
+            launchTopTask.start(activity);
         }
         if(launchBottomTask!=null) {
-            launchBottomTask.start(can);
+            launchBottomTask.start(activity);
         }
     }
 
-    public synchronized boolean isAdLoaded(Activity can) {
-        return loadAdFromTasks(can, "isAdLoaded")!=null;
+    public synchronized boolean isAdLoaded(Activity activity) {
+        return loadAdFromTasks(activity, "isAdLoaded")!=null;
     }
 
     /**
      * Returns true once show has been called on the chosen ad. It does not report whether the ad
      * was actually displayed.
      */
-    public synchronized boolean showAd(Activity can) {
+    public synchronized boolean showAd(Activity activity) {
         boolean flag = false;
-        InterstitialAd2 targetAd = loadAdFromTasks(can, "showAd");
+        InterstitialAd2 targetAd = loadAdFromTasks(activity, "showAd");
         if(targetAd!=null) {
-            targetAd.show(can, false);
+            targetAd.show(activity, false);
             flag = true;
         }
         return flag;
