@@ -351,8 +351,8 @@ public class GameProcessor {
     /**
      * Get the next word to solve from the word store.
      */
-    public Word pickWord(boolean previous, int currentWordId, int stageId, boolean ignoreMystery) {
-        return wordStore.queryNextWord(previous, currentWordId, stageId, ignoreMystery);
+    public Word pickWord(boolean stepBack, int currentWordId, int stageId, boolean ignoreMystery) {
+        return wordStore.queryNextWord(stepBack, currentWordId, stageId, ignoreMystery);
     }
     /**
      * Get a word from the word store, with its pictures for song picture quizzes.
